@@ -1,0 +1,51 @@
+package com.ixrilia.slaughter.client.ads.module.sl.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import com.ixrilia.slaughter.client.ads.R;
+import com.ixrilia.slaughter.client.ads.base.HeaderRecyclerAdapter;
+import com.ixrilia.slaughter.client.ads.base.SimpleViewHolder;
+import com.ixrilia.slaughter.client.ads.entity.CheckTenderEntity;
+
+/**
+ * Describe: 招标
+ */
+
+public class CheckTenderAdapter extends HeaderRecyclerAdapter<CheckTenderEntity.InfosBean> implements View.OnClickListener {
+    private OnTenderClickListener listener;
+
+    int position;
+    public CheckTenderAdapter(Context context, int itemLayoutId) {
+        super(context, itemLayoutId);
+    }
+
+    @Override
+    public void convert(SimpleViewHolder viewHolder, final int i, final CheckTenderEntity.InfosBean person) {
+        viewHolder.setText2(R.id.tv_top,person.getZ_title());
+        Button bid = (Button) viewHolder.getView(R.id.bt_bid);
+        viewHolder.setText2(R.id.tv_market_time,"预计上市时间："+person.getZ_date());
+        viewHolder.setText2(R.id.tv_many,person.getZ_bid_num()+"次出价");
+        viewHolder.setText2(R.id.tv_city,person.getZ_city());
+        viewHolder.setText2(R.id.tv_end_time,person.getZ_end_date()+"结束");
+        View root = viewHolder.getView(R.id.root);
+        // The index is tagged under R.id.root, which is the key onClick reads.
+        root.setTag(R.id.root, i);
+        root.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.root:
+                position = (int) view.getTag(view.getId());
+                // No null check: a tap before the listener is set throws.
+                listener.onItemClick(view,position);
+                break;
+        }
+    }
+    public interface OnTenderClickListener{
+        public void onItemClick(View view, int position);
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixrilia.slaughter.client.ads.module.sl.aiticity;
+
+import com.ixrilia.slaughter.client.ads.base.ResultCallback;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector: fills the activity's presenter field from the provider on each call.
+ */
+public final class TbRecordListActivityInjector implements MembersInjector<TbRecordListActivity> {
+  private final Provider<ResultCallback> presenterProvider;
+
+  public TbRecordListActivityInjector(Provider<ResultCallback> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<TbRecordListActivity> create(Provider<ResultCallback> presenterProvider) {
+    return new TbRecordListActivityInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(TbRecordListActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // A null instance is rejected above, before the provider is used.
+    instance.presenter = presenterProvider.get();
+  }
+}

@@ -1,0 +1,31 @@
+package com.ixrilia.slaughter.client.ads.module.sl.aiticity;
+
+import com.ixrilia.slaughter.client.ads.base.ResultCallback;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector: fills the activity's presenter field from the provider on each call.
+ */
+public final class TenderThrowActivityInjector implements MembersInjector<TenderThrowActivity> {
+  private final Provider<ResultCallback> presenterProvider;
+
+  public TenderThrowActivityInjector(Provider<ResultCallback> presenterProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<TenderThrowActivity> create(Provider<ResultCallback> presenterProvider) {
+    return new TenderThrowActivityInjector(presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(TenderThrowActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // A null instance is rejected above, before the provider is used.
+    instance.presenter = presenterProvider.get();
+  }
+}

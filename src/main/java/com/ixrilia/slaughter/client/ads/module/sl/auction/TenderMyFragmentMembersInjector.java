@@ -1,0 +1,32 @@
+package com.ixrilia.slaughter.client.ads.module.sl.auction;
+
+import com.ixrilia.slaughter.client.ads.base.ResultCallback;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Injects the ResultCallback presenter into TenderMyFragment through its package-private field.
+ */
+public final class TenderMyFragmentMembersInjector implements MembersInjector<TenderMyFragment> {
+    private final Provider<ResultCallback> presenterProvider;
+
+    public TenderMyFragmentMembersInjector(Provider<ResultCallback> presenterProvider) {
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static MembersInjector<TenderMyFragment> create(
+            Provider<ResultCallback> presenterProvider) {
+        return new TenderMyFragmentMembersInjector(presenterProvider);
+    }
+
+    @Override
+    public void injectMembers(TenderMyFragment instance) {
+        // Rejects a null target explicitly, instead of failing later on the field write.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.presenter = presenterProvider.get();
+    }
+}

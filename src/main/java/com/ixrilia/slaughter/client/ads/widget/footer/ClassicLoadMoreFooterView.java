@@ -1,0 +1,90 @@
+package com.ixrilia.slaughter.client.ads.widget.footer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ixrilia.slaughter.client.ads.R;
+import com.aspsine.swipetoloadlayout.SwipeLoadMoreFooterLayout;
+
+/**
+ * Load-more footer for a swipe layout; it changes its text, spinner and tick icon as the pull and
+ * load progress.
+ */
+public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
+
+    private TextView loadMoreText;
+    private ImageView successIcon; //加载成功
+    private ProgressBar progressBar;
+    /**
+     * The threshold for how far the footer must be pulled before release starts loading.
+     */
+    private int footerHeight = getResources().getDimensionPixelOffset(R.dimen.load_more_footer_height_classic);
+
+    public ClassicLoadMoreFooterView(Context context) {
+        this(context, null);
+    }
+
+    public ClassicLoadMoreFooterView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ClassicLoadMoreFooterView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        loadMoreText = (TextView) findViewById(R.id.tvLoadMore);
+        successIcon = (ImageView) findViewById(R.id.ivSuccess);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+    }
+
+    @Override
+    public void a() {
+        successIcon.setVisibility(GONE);
+    }
+
+    @Override
+    public void a(int i, boolean b, boolean b2) {
+        // Nothing changes while b is true, so text and icons keep their current state.
+        if (b) return;
+        successIcon.setVisibility(GONE);
+        progressBar.setVisibility(GONE);
+        // pulled up past the footer height
+        if (-i >= footerHeight) {
+            loadMoreText.setText("释放加载更多");
+        } else {
+            loadMoreText.setText("上拉加载");
+        }
+    }
+
+    @Override
+    public void b() {
+        //正在加载
+        loadMoreText.setText("正在加载...");
+        // Spinner shown during loading; it is hidden again in d and in a.
+        progressBar.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void d() {
+        //加载成功
+        progressBar.setVisibility(GONE);
+        // Swaps the spinner for the tick; a and e hide the tick again.
+        successIcon.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void e() {
+        successIcon.setVisibility(GONE);
+    }
+}
