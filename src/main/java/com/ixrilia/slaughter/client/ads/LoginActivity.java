@@ -33,6 +33,7 @@ import com.ixrilia.slaughter.client.ads.module.sl.aiticity.AWAgreementActivity;
 import com.ixrilia.slaughter.client.ads.module.sl.aiticity.WebViewActivity;
 import com.ixrilia.slaughter.client.ads.util.ToastUtils;
 import com.ixrilia.slaughter.client.ads.util.StringUtil;
+import com.ixrilia.slaughter.client.ads.util.UrlConfig;
 import com.ixrilia.slaughter.client.ads.widget.dialog.PermissionDialog;
 import com.ixrilia.slaughter.client.ads.widget.view.TextChangeWatcher;
 import com.google.gson.Gson;
@@ -133,7 +134,7 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
       @Override
       public void onClick(View view) {
         Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
-        intent.putExtra("url", "http://policy.example:882/yszc/");
+        intent.putExtra("url", UrlConfig.privacyPolicyUrl);
         intent.putExtra("name", "隐私条款");
         startActivity(intent);
       }

@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements Contract.View2 {
         if (intentFlag != null && getIntent().getExtras() != null) {
             ApiClient.getInstance().loadLoginInfo(this);
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         sharedPreferences = getSharedPreferences("sp", MODE_PRIVATE);
         userId = sharedPreferences.getString("USER_ID", "");
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements Contract.View2 {
                 // The activity stack is cleared before the login screen opens, so back cannot
                 // return to pages of the logged-out session.
                 ActivityManager2.getInstance().clearStack();
-                openActivity(LoginActivity.class);
+                navigateTo(LoginActivity.class);
                 break;
             default:
                 break;
@@ -519,14 +519,14 @@ public class MainActivity extends BaseActivity implements Contract.View2 {
     /**
      * fragment 适配器
      */
-    class MainPagerAdapter extends android.support.v4.app.l {
+    class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The page order must match the tab indices used above: 0 invest, 1 auction home, 2
             // tender, 3 the other home page.
             switch (position) {

@@ -91,8 +91,8 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
     private List<UserTypeBean.InfosBean.TradeBean> trades = new ArrayList<>();
 
     //选择器
-    private com.bigkoo.pickerview.f.b cardTypePicker;
-    private com.bigkoo.pickerview.f.b accountTypePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView cardTypePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView accountTypePicker;
     private String giveUpMessage = "是否放弃修改当前信息";
     private ArrayList<String> selectedTradeNames = new ArrayList<>();
     private ArrayList<String> selectedTradeIds = new ArrayList<>();
@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
                 // The picker is null until it is built, so a tap before then does nothing.
                 if (cardTypePicker != null) {
                     PickerUtils.hideKeyboard(RegisterActivity.this);
-                    cardTypePicker.d();
+                    cardTypePicker.show();
                 }
             }
         });
@@ -320,7 +320,7 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
             public void onClick(View v) {
                 if (accountTypePicker != null) {
                     PickerUtils.hideKeyboard(RegisterActivity.this);
-                    accountTypePicker.d();
+                    accountTypePicker.show();
                 }
             }
         });
@@ -336,11 +336,11 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
                 if (tradeNames.size() == 0) {
                     return;
                 }
-                com.jaygoo.selector.b.a_2 builder = new com.jaygoo.selector.b.a_2(RegisterActivity.this);
-                builder.a(tradeNames)
-                        .a(new com.jaygoo.selector.b.b_2() {
+                com.jaygoo.selector.MultiSelectPopWindow.Builder builder = new com.jaygoo.selector.MultiSelectPopWindow.Builder(RegisterActivity.this);
+                builder.setNameArray(tradeNames)
+                        .setConfirmListener(new com.jaygoo.selector.MultiSelectPopWindow.OnConfirmClickListener() {
                             @Override
-                            public void a(ArrayList<Integer> selectedPositions, ArrayList<String> selectedValues) {
+                            public void onClick(ArrayList<Integer> selectedPositions, ArrayList<String> selectedValues) {
                                 selectedTradeNames.clear();
                                 selectedTradeIds.clear();
                                 // Names and ids are gathered in pairs and joined the same way, so
@@ -353,9 +353,9 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
                                 industryId = StringUtil.join(selectedTradeIds);
                             }
                         })
-                        .c("取消").b("完成").a("行业选择")
-                        .a()
-                        .a(bottomView);
+                        .setCancel("取消").setConfirm("完成").setTitle("行业选择")
+                        .build()
+                        .show(bottomView);
             }
         });
         addressView.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +365,7 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
                 //选择地址
                 AddressPickerDialog addressPickerDialog = new AddressPickerDialog(RegisterActivity.this);
                 // The dialog always opens at this preset region, whatever was chosen before.
-                addressPickerDialog.setInitialAddress("福建", "厦门", "思明区"); // 设置初始地址
+                addressPickerDialog.setAddress("福建", "厦门", "思明区"); // 设置初始地址
                 addressPickerDialog.showAtLocation(addressView, Gravity.BOTTOM, 0, 0);
                 addressPickerDialog.setOnAddressSelectedListener(new AddressPickerDialog.OnAddressSelectedListener() {
                     @Override

@@ -29,7 +29,7 @@ import java.util.Map;
  * 标题栏  状态栏  键盘隐藏 等方法
  */
 
-public abstract class BaseActivity extends android.support.v4.app.e {
+public abstract class BaseActivity extends android.support.v4.app.FragmentActivity {
 
 
     protected TextView noDataText;
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends android.support.v4.app.e {
     /**
      * 状态栏
      */
-    protected com.gyf.barlibrary.d barConfig;
+    protected com.gyf.barlibrary.ImmersionBar barConfig;
 
     protected String deviceId = DateUtil.getFirstDayOfMonth();
 
@@ -121,14 +121,14 @@ public abstract class BaseActivity extends android.support.v4.app.e {
      */
     protected void setStatusBarColor(int barColor) {
         if (barConfig == null) {
-            barConfig = com.gyf.barlibrary.d.a(this);
+            barConfig = com.gyf.barlibrary.ImmersionBar.with(this);
         }
         // commonBar may be null here when getLayoutId returned -1, so setting the bar colour would
         // throw.
         barConfig
-                .a(true)
-                .a(barColor)
-                .b();
+                .fitsSystemWindows(true)
+                .statusBarColor(barColor)
+                .init();
         if (barConfig != null) {
             commonBar.setBarBgColor(barColor);
         }
@@ -176,16 +176,16 @@ public abstract class BaseActivity extends android.support.v4.app.e {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the status bar helper tied to this activity.
-        com.gyf.barlibrary.d.a(this).c();
+        com.gyf.barlibrary.ImmersionBar.with(this).destroy();
 
     }
 
 
     protected void initStatusBar() {
         if (barConfig == null) {
-            barConfig = com.gyf.barlibrary.d.a(this);
+            barConfig = com.gyf.barlibrary.ImmersionBar.with(this);
         }
-        com.gyf.barlibrary.d.a(this).a(commonBar, false).a().b();
+        com.gyf.barlibrary.ImmersionBar.with(this).titleBar(commonBar, false).transparentStatusBar().init();
     }
 
 
@@ -336,6 +336,10 @@ public abstract class BaseActivity extends android.support.v4.app.e {
 
     protected ApiService getModel() {
         return RetrofitManager.getService(this);
+    }
+
+    protected ApiService getApiService() {
+        return getModel();
     }
 
 

@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected CommonBar titleBar;
 
-    protected com.gyf.barlibrary.d barConfig;
+    protected com.gyf.barlibrary.ImmersionBar barConfig;
 
     protected Banner banner;
 
@@ -134,12 +134,12 @@ public abstract class BaseFragment extends Fragment {
 
     protected void setStatusBarColor(int barColor) {
         if (barConfig == null) {
-            barConfig = com.gyf.barlibrary.d.a(this);
+            barConfig = com.gyf.barlibrary.ImmersionBar.with(this);
         }
         barConfig
-                .a(true)
-                .a(barColor)
-                .b();
+                .fitsSystemWindows(true)
+                .statusBarColor(barColor)
+                .init();
         // titleBar may be null when called directly rather than through setTitleBar.
         if(barConfig !=null){
             titleBar.setBarBgColor(barColor);

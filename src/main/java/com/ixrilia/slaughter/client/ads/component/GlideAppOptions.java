@@ -4,7 +4,7 @@ package com.ixrilia.slaughter.client.ads.component;
  * Empty subclass with no behaviour of its own; it exists only as an app-specific type of its base
  * class.
  */
-public final class GlideAppOptions extends com.bumptech.glide.d.a_2 {
+public final class GlideAppOptions extends com.bumptech.glide.module.AppGlideModule {
     public GlideAppOptions() {
     }
 }

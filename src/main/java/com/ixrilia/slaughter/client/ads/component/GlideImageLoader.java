@@ -21,6 +21,6 @@ public class GlideImageLoader extends ImageLoader {
     public void loadImage(Context context, Object o, ImageView iv) {
         // FIT_XY stretches the image to fill the view and ignores its aspect ratio.
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        GlideProvider.getManager(context).loadObject(o).a(iv);
+        GlideProvider.getManager(context).load(o).into(iv);
     }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.m;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that returns GlideRequestBuilder from every entry point and keeps stored options
  * as GlideRequestOptions.
  */
-public class GlideRequestManager extends i {
-    public GlideRequestManager(Glide glide, com.bumptech.glide.c.h lifecycle, m treeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -23,66 +23,46 @@ public class GlideRequestManager extends i {
      * Builds the app's own builder from the inherited glide instance and context fields, so later
      * casts to GlideRequestBuilder succeed.
      */
-    public <ResourceType> GlideRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+    @Override
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
+    /**
+     * Both asBitmap and asDrawable reach as() through the superclass, which is what makes their
+     * casts valid.
+     */
+    @Override
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder)super.d();
+        return (GlideRequestBuilder)super.asBitmap();
     }
 
+    @Override
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder)super.c();
+        return (GlideRequestBuilder)super.asDrawable();
     }
 
-    public GlideRequestBuilder<Drawable> loadString(String string) {
-        return (GlideRequestBuilder)super.b(string);
+    @Override
+    public GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder)super.load(string);
     }
 
-    public GlideRequestBuilder<Drawable> loadObject(Object object) {
-        return (GlideRequestBuilder)super.b(object);
+    @Override
+    public GlideRequestBuilder<Drawable> load(Object object) {
+        return (GlideRequestBuilder)super.load(object);
     }
 
     // Ensures every applied option set is of the app's own options type
     @Override
-    protected void a(e requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Options that are already the app's type are passed on unchanged.
         if(requestOptions instanceof GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // Other options are merged into a fresh GlideRequestOptions, so later casts of stored
             // options do not fail.
-            super.a((new GlideRequestOptions()).apply(requestOptions));
+            super.setRequestOptions((new GlideRequestOptions()).apply(requestOptions));
         }
 
-    }
-
-    /**
-     * Both asBitmap and asDrawable reach asType through the superclass, which is what makes their
-     * casts valid.
-     */
-    @Override
-    public h d() {
-        return this.asBitmap();
-    }
-
-    @Override
-    public h c() {
-        return this.asDrawable();
-    }
-
-    @Override
-    public h b(String string) {
-        return this.loadString(string);
-    }
-
-    @Override
-    public h b(Object object) {
-        return this.loadObject(object);
-    }
-
-    @Override
-    public h b(Class resourceClass) {
-        return this.asType(resourceClass);
     }
 }

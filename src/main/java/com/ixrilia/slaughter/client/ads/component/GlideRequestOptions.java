@@ -3,222 +3,128 @@ package com.ixrilia.slaughter.client.ads.component;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.c;
-import com.bumptech.glide.load.d;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Options type whose typed methods return GlideRequestOptions so chained calls keep this type.
  */
-public final class GlideRequestOptions extends e implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     public GlideRequestOptions() {
-    }
-
-    /**
-     * The overrides of the inherited short-named methods forward to the named wrappers below, and
-     * each wrapper calls the matching super method.
-     */
-    @Override
-    public e b(float sizeMultiplier) {
-        // Overrides and wrappers must stay paired this way: a wrapper that called this.b instead
-        // of super.b would recurse until the stack overflows.
-        return this.sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public e d(boolean skip) {
-        return this.skipMemoryCache(skip);
-    }
-
-    @Override
-    public e b(h strategy) {
-        return this.diskCacheStrategy(strategy);
-    }
-
-    @Override
-    public e b(Priority priority) {
-        return this.priority(priority);
-    }
-
-    @Override
-    public e b(int resourceId) {
-        return this.placeholder(resourceId);
-    }
-
-    @Override
-    public e c(boolean animate) {
-        return this.animate(animate);
-    }
-
-    @Override
-    public e b(int width, int height) {
-        return this.override(width, height);
-    }
-
-    @Override
-    public e b(c signature) {
-        return this.signature(signature);
-    }
-
-    @Override
-    public e n() {
-        return this.copy();
-    }
-
-    /**
-     * Cloning goes through copy, so it never reaches Object.clone and never throws
-     * CloneNotSupportedException.
-     */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return this.copy();
-    }
-
-    @Override
-    public e b(d option, Object value) {
-        return this.setOption(option, value);
-    }
-
-    @Override
-    public e b(Class resourceClass) {
-        return this.resourceClass(resourceClass);
-    }
-
-    @Override
-    public e b(DownsampleStrategy strategy) {
-        return this.downsample(strategy);
-    }
-
-    @Override
-    public e m() {
-        return this.centerCrop();
-    }
-
-    @Override
-    public e l() {
-        return this.centerInside();
-    }
-
-    @Override
-    public e k() {
-        return this.fitCenter();
-    }
-
-    @Override
-    public e j() {
-        return this.circleCrop();
-    }
-
-    @Override
-    public e b(com.bumptech.glide.load.h transformation) {
-        return this.transform(transformation);
-    }
-
-    @Override
-    public e b(e options) {
-        return this.apply(options);
-    }
-
-    @Override
-    public e i() {
-        return this.dontTransform();
-    }
-
-    @Override
-    public e h() {
-        return this.dontAnimate();
     }
 
     /**
      * Each cast relies on the super method returning this instance or a copy of it, which has this
      * runtime type.
      */
+    @Override
     public final GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (GlideRequestOptions)super.b(sizeMultiplier);
+        return (GlideRequestOptions)super.sizeMultiplier(sizeMultiplier);
     }
 
+    @Override
     public final GlideRequestOptions skipMemoryCache(boolean skip) {
-        return (GlideRequestOptions)super.d(skip);
+        return (GlideRequestOptions)super.skipMemoryCache(skip);
     }
 
-    public final GlideRequestOptions diskCacheStrategy(h strategy) {
-        return (GlideRequestOptions)super.b(strategy);
+    @Override
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions)super.diskCacheStrategy(strategy);
     }
 
+    @Override
     public final GlideRequestOptions priority(Priority priority) {
-        return (GlideRequestOptions)super.b(priority);
+        return (GlideRequestOptions)super.priority(priority);
     }
 
+    @Override
     public final GlideRequestOptions placeholder(int resourceId) {
-        return (GlideRequestOptions)super.b(resourceId);
+        return (GlideRequestOptions)super.placeholder(resourceId);
     }
 
-    public final GlideRequestOptions animate(boolean animate) {
-        return (GlideRequestOptions)super.c(animate);
+    @Override
+    public final GlideRequestOptions useAnimationPool(boolean animate) {
+        return (GlideRequestOptions)super.useAnimationPool(animate);
     }
 
+    @Override
     public final GlideRequestOptions override(int width, int height) {
-        return (GlideRequestOptions)super.b(width, height);
+        return (GlideRequestOptions)super.override(width, height);
     }
 
-    public final GlideRequestOptions signature(c signature) {
-        return (GlideRequestOptions)super.b(signature);
+    @Override
+    public final GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions)super.signature(signature);
     }
 
     /**
      * The copy is cast back to GlideRequestOptions, so it must keep this subclass type.
      */
-    public final GlideRequestOptions copy() {
-        return (GlideRequestOptions)super.n();
+    @Override
+    public final GlideRequestOptions clone() {
+        return (GlideRequestOptions)super.clone();
     }
 
-    public final <T> GlideRequestOptions setOption(d<T> option, T value) {
-        return (GlideRequestOptions)super.b(option, value);
+    @Override
+    public final <T> GlideRequestOptions set(Option<T> option, T value) {
+        return (GlideRequestOptions)super.set(option, value);
     }
 
-    public final GlideRequestOptions resourceClass(Class<?> resourceClass) {
-        return (GlideRequestOptions)super.b(resourceClass);
+    @Override
+    public final GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions)super.decode(resourceClass);
     }
 
+    @Override
     public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
-        return (GlideRequestOptions)super.b(strategy);
+        return (GlideRequestOptions)super.downsample(strategy);
     }
 
+    @Override
     public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions)super.m();
+        return (GlideRequestOptions)super.centerCrop();
     }
 
+    @Override
     public final GlideRequestOptions centerInside() {
-        return (GlideRequestOptions)super.l();
+        return (GlideRequestOptions)super.centerInside();
     }
 
+    @Override
     public final GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions)super.k();
+        return (GlideRequestOptions)super.fitCenter();
     }
 
+    @Override
     public final GlideRequestOptions circleCrop() {
-        return (GlideRequestOptions)super.j();
+        return (GlideRequestOptions)super.circleCrop();
     }
 
-    public final GlideRequestOptions transform(com.bumptech.glide.load.h<Bitmap> transformation) {
-        return (GlideRequestOptions)super.b(transformation);
+    @Override
+    public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions)super.transform(transformation);
     }
 
     /**
      * Options of any type can be merged in, and the result is still returned as
      * GlideRequestOptions.
      */
-    public final GlideRequestOptions apply(e options) {
-        return (GlideRequestOptions)super.b(options);
+    @Override
+    public final GlideRequestOptions apply(RequestOptions options) {
+        return (GlideRequestOptions)super.apply(options);
     }
 
+    @Override
     public final GlideRequestOptions dontTransform() {
-        return (GlideRequestOptions)super.i();
+        return (GlideRequestOptions)super.dontTransform();
     }
 
+    @Override
     public final GlideRequestOptions dontAnimate() {
-        return (GlideRequestOptions)super.h();
+        return (GlideRequestOptions)super.dontAnimate();
     }
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alipay.euler.andfix.patch.PatchManager;
 import com.ixrilia.slaughter.client.ads.R;
 import com.ixrilia.slaughter.client.ads.WelcomeActivity;
+import com.ixrilia.slaughter.client.ads.util.UrlConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +56,7 @@ public class UpdateManager {
     private Dialog progressDialog;
     private DownloadRunnable downloadTask;
     private VersionPrefs versionPrefs;
-    private String versionUrl = "http://update.example/app/version.xml";
+    private String versionUrl = UrlConfig.versionXmlUrl;
     ProgressBar progressBar;
     private int totalSize = 0;
     private Handler handler = new Handler() {

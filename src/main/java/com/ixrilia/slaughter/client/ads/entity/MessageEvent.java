@@ -1,9 +1,11 @@
 package com.ixrilia.slaughter.client.ads.entity;
 
+import com.ixrilia.slaughter.client.ads.event.BaseEvent;
+
 /**
- * An Event carrying a type string and, optionally, a title.
+ * A BaseEvent carrying a type string and, optionally, a title.
  */
-public class MessageEvent extends Event {
+public class MessageEvent extends BaseEvent {
     /**
      * Leaves z_title null. Use the two-argument constructor when a title is needed.
      */

@@ -30,8 +30,11 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 /**
  * 功能：网络请求管理
@@ -142,26 +145,26 @@ public class RetrofitManager {
                                 // An effectively final copy, so the anonymous class can capture
                                 // it.
                                 String finalMessage = message;
-                                b_2 observable = b_2.b();
-                                observable.a(rx.a.b.a_2.a()).a(new rx.b.a_2() {
+                                Observable<Object> observable = Observable.empty();
+                                observable.observeOn(AndroidSchedulers.mainThread()).doOnCompleted(new Action0() {
                                     @Override
                                     public void call() {
-                                        LoginActivity.manualLogin=true;
+                                        LoginActivity.isAutoFlag=false;
                                         ToastUtils.showToast(context, finalMessage);
                                     }
-                                }).c();
+                                }).subscribe();
                             }
                             else {
                                 String finalMessage1 = message;
-                                b_2 observable = b_2.b();
-                                observable.a(rx.a.b.a_2.a()).a(new rx.b.a_2() {
+                                Observable<Object> observable = Observable.empty();
+                                observable.observeOn(AndroidSchedulers.mainThread()).doOnCompleted(new Action0() {
                                     @Override
                                     public void call() {
-                                        LoginActivity.manualLogin=true;
+                                        LoginActivity.isAutoFlag=false;
                                         ToastUtils.showToast(context, finalMessage1);
-                                        org.greenrobot.eventbus.c.a().c(new BaseEvent("login"));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent("login"));
                                     }
-                                }).c();
+                                }).subscribe();
                             }
 
 
@@ -203,9 +206,9 @@ public class RetrofitManager {
         return resultStr;
     }
 
-    public static <T> void subscribe(b_2<T> observable, h<T> subscriber) {
-        observable.b(rx.e.d.b())
-                .a(rx.a.b.a_2.a())
-                .b(subscriber);
+    public static <T> void subscribe(Observable<T> observable, Subscriber<T> subscriber) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -103,29 +103,29 @@ public class DateUtil {
         new TimePickerBuilder(context, new OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 callback.onResult(DateUtil.formatDate("yyyy-MM-dd", date));
             }
-        }).a().d();
+        }).build().show();
     }
 
     public static TimePickerView buildDatePicker(Context context, Contract.Callback2 callback) {
         TimePickerView pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 callback.onResult(DateUtil.formatDate("yyyy-MM-dd", date));
             }
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(true)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isDialog(true)
+                .build();
         return pvTime;
     }
 
 
     public static void adjustPickerLayout(TimePickerView pvTime) {
         // Only a picker set up as a dialog has a Dialog here; otherwise nothing changes.
-        Dialog mDialog = pvTime.k();
+        Dialog mDialog = pvTime.getDialog();
         if (mDialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -135,7 +135,7 @@ public class DateUtil {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvTime.j().setLayoutParams(params);
+            pvTime.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {

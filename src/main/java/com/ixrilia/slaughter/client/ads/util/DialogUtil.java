@@ -23,11 +23,11 @@ public class DialogUtil {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
         // The dialog is created and shown at once and nothing is returned, so callers cannot
         // dismiss it except through the button.
-        builder.b(message).a("确定", new DialogInterface.OnClickListener() {
+        builder.setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
-        }).c();
+        }).show();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ixrilia.slaughter.client.ads.entity.SignResponseBean;
 import com.google.gson.Gson;
-import com.webank.mbank.okhttp3.ac;
+import com.webank.mbank.okhttp3.Response;
 import com.webank.mbank.wehttp.SimpleReq;
 import com.webank.mbank.wehttp.WeLog;
 import com.webank.mbank.wehttp.WeOkHttp;
@@ -41,14 +41,14 @@ public class SignUseCase {
      * listener.onSuccess with requestId, or listener.onFailure.
      */
     public void requestSign(final String requestId, final String userId, final String token) {
-        getWithToken(buildSignUrl(userId), token, new WeReq.WeCallback<ac>() {
+        getWithToken(buildSignUrl(userId), token, new WeReq.WeCallback<Response>() {
             @Override
             public void onStart(WeReq req) {
 
             }
 
             @Override
-            public void onSuccess(WeReq req, ac response) {
+            public void onSuccess(WeReq req, Response response) {
                 handleResponse(req, response);
             }
 
@@ -62,10 +62,10 @@ public class SignUseCase {
             /**
              * 解析签名请求的返回结果
              */
-            public void handleResponse(WeReq req, final ac response) {
+            public void handleResponse(WeReq req, final Response response) {
                 if (response != null) {
                     try {
-                        String json = response.g().d();
+                        String json = response.body().string();
                         Gson gson = new Gson();
                         SignResponseBean bean = gson.fromJson(json, SignResponseBean.class);
                         String sign = bean.getSign();
@@ -108,11 +108,11 @@ public class SignUseCase {
     }
 
     public void getWithToken(String url, String token,
-                             WeReq.WeCallback<ac> callback) {
+                             WeReq.WeCallback<Response> callback) {
         SimpleReq req;
         req = httpClient.get(url);
         req.header("token", token);
-        req.execute(ac.class,
+        req.execute(Response.class,
                 callback);
     }
 
@@ -121,7 +121,7 @@ public class SignUseCase {
     }
 
     private String buildSignUrl(String userId) {
-        String url = "https://sign.example/khw/app/face/accessToken?userId=" + userId;
+        String url = UrlConfig.signBaseUrl + "khw/app/face/accessToken?userId=" + userId;
         Log.d("SignUseCase", "get sign url=" + url);
         return url;
     }

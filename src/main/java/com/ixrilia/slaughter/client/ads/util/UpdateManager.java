@@ -164,9 +164,9 @@ public class UpdateManager {
 
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-        builder.a("发现新版本：" + versionName);
-        builder.b(content);
-        builder.a("立即更新", new DialogInterface.OnClickListener() {
+        builder.setTitle("发现新版本：" + versionName);
+        builder.setMessage(content);
+        builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 updateDialog = null;
@@ -174,7 +174,7 @@ public class UpdateManager {
             }
         });
 
-        updateDialog = builder.b();
+        updateDialog = builder.create();
         updateDialog.show();
         // The dialog cannot be dismissed by back or outside touch, so the update button is the
         // only way out.
@@ -198,9 +198,9 @@ public class UpdateManager {
 
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-        builder.a("发现新版本：" + versionName);
-        builder.b(content);
-        builder.b("稍后更新", new DialogInterface.OnClickListener() {
+        builder.setTitle("发现新版本：" + versionName);
+        builder.setMessage(content);
+        builder.setNegativeButton("稍后更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // laterDialog is always assigned before show(), so it is set when this button can
@@ -208,7 +208,7 @@ public class UpdateManager {
                 laterDialog.dismiss();
             }
         });
-        builder.a("立即更新", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 laterDialog = null;
@@ -217,7 +217,7 @@ public class UpdateManager {
         });
 
 
-        laterDialog = builder.b();
+        laterDialog = builder.create();
         laterDialog.show();
         laterDialog.setCanceledOnTouchOutside(false);
         laterDialog.setCancelable(false);
@@ -254,26 +254,26 @@ public class UpdateManager {
         // so a forced dialog closes with no update.
         if (platform.equals("pgyer")) {
 
-            new com.pgyersdk.g.b.a_2()
-                    .a(force)
-                    .b(false)
-                    .c(true)
-                    .a(new com.pgyersdk.g.c() {
+            new com.pgyersdk.update.PgyUpdateManager.Builder()
+                    .setForced(force)
+                    .setUserCanRetry(false)
+                    .setDeleteHistroyApk(true)
+                    .setUpdateManagerListener(new com.pgyersdk.update.UpdateManagerListener() {
                         @Override
-                        public void a(com.pgyersdk.g.a.a_2 ver) {
-                            Log.d("pgyer", "there is new version can updatenew versionCode is " + ver.b());
-                            com.pgyersdk.g.b.a(ver.a());
+                        public void onUpdateAvailable(com.pgyersdk.update.javabean.AppBean ver) {
+                            Log.d("pgyer", "there is new version can updatenew versionCode is " + ver.getVersionCode());
+                            com.pgyersdk.update.PgyUpdateManager.downLoadApk(ver.getDownloadURL());
                         }
 
                         @Override
-                        public void a() {
+                        public void onNoUpdateAvailable() {
                         }
 
                         @Override
-                        public void a(Exception ignore) {
+                        public void checkUpdateFailed(Exception ignore) {
                             Log.e("pgyer", "check update failed ", ignore);
                         }
-                    }).a();
+                    }).register();
 
         } else if (platform.equals("aw")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -86,7 +86,7 @@ public class EditPassWordActivity extends BaseActivity implements Contract.View2
 
     }
 
-    private Map buildParams() {
+    protected Map buildParams() {
         Map map = new HashMap();
         map.put("oldpwd",oldPwdItem.getEditTextStr());
         map.put("newpwd",newPwdItem.getEditTextStr());

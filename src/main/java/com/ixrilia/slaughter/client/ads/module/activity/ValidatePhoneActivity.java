@@ -168,7 +168,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://api.ezcleasing.com/auth/csrf")
+                .url(UrlConfig.ezcleasingBaseUrl + "auth/csrf")
                 .build();
 
         httpClient.newCall(request).enqueue(new Callback() {
@@ -203,7 +203,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, "{ \"email\": \"user@mail.example\", \"password\": \"YOUR_PASSWORD\"}");
         Request request = new Request.Builder()
-                .url("https://api.ezcleasing.com/auth/ajaxLogin/")
+                .url(UrlConfig.ezcleasingBaseUrl + "auth/ajaxLogin/")
                 .post(body)
                 .addHeader("X-CSRF-TOKEN", csrfToken)
                 .addHeader("cache-control", "no-cache")
@@ -228,7 +228,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, buildSubmitBody());
         Request request = new Request.Builder()
-                .url("https://api.ezcleasing.com/thirdPart2/submit/")
+                .url(UrlConfig.ezcleasingBaseUrl + "thirdPart2/submit/")
                 .post(body)
                 .addHeader("X-CSRF-TOKEN", csrfToken)
                 .addHeader("cache-control", "no-cache")
@@ -237,14 +237,14 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e(TAG, "onResponse: "+e );
+                Log.e(logTag, "onResponse: "+e );
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
                 String result = response.body().string();
-                Log.e(TAG, "onResponse: "+ result);
+                Log.e(logTag, "onResponse: "+ result);
 
                 try {
                     JSONObject result_object = new JSONObject(result);
@@ -255,7 +255,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
                         JSONObject check1 = (JSONObject) data_array.get(0);
                         JSONObject response_object = check1.getJSONObject("response");
                         String content = response_object.getString("认证情况");
-                        Log.e(TAG, "onResponse: "+content );
+                        Log.e(logTag, "onResponse: "+content );
 
                         if ("匹配".equals(content)){
 
@@ -362,7 +362,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
                     String url = UrlConfig.webBaseUrl+"checking/statement_jsp?userId="+God.sInfoBean.getUsrid()+"&idNo="+idCardInput.getText().toString()
                             +"&userName="+nameInput.getText().toString()+"&phone="+phoneInput.getText().toString()
                             +"&date="+ DateUtil.getTodayString();
-                    Log.e(TAG, "onClick: "+url );
+                    Log.e(logTag, "onClick: "+url );
                     Intent intent = new Intent(ValidatePhoneActivity.this,ProtocolActivity.class);
                     intent.putExtra("url",url);
                     startActivity(intent);

@@ -102,4 +102,12 @@ public interface ActivityInjector {
     void inject(WinAuctionActivity winAuctionActivity);
     void inject(WinDetailsActivity winDetailsActivity);
     void inject(WinningAnnouncementActivity winningAnnouncementActivity);
+
+    /** The name some older screens call; it hands on to inject. */
+    default void initialize(EditPassWordActivity activity) { inject(activity); }
+    default void initialize(CheckTenderActivity activity) { inject(activity); }
+    default void initialize(CheckTenderDetailsActivity activity) { inject(activity); }
+    default void initialize(CheckThrowBidActivity activity) { inject(activity); }
+    default void initialize(DzcxActivity activity) { inject(activity); }
+    default void initialize(FrDzdmx_Activity activity) { inject(activity); }
 }

@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 通用的mvp处理
@@ -33,7 +33,7 @@ public class CurrencyModelImpl extends BasePresenter<Contract.View2> implements 
      * 处理token失效的问题
      */
     @Override
-    public void onSuccess(b_2 observable, final String apiName) {
+    public void onSuccess(Observable observable, final String apiName) {
         // ProgressSubscriber is used here, while onFailure uses RawObserver. Apart from that, both
         // paths parse responses the same way.
         RetrofitManager.subscribe(observable, new ProgressSubscriber(context) {
@@ -90,11 +90,16 @@ public class CurrencyModelImpl extends BasePresenter<Contract.View2> implements 
         });
     }
 
+    @Override
+    public void request(Observable observable, String apiName) {
+        onSuccess(observable, apiName);
+    }
+
     /**
      * 处理token失效的问题
      */
     @Override
-    public void onFailure(b_2 observable, final String apiName) {
+    public void onFailure(Observable observable, final String apiName) {
         RetrofitManager.subscribe(observable, new RawObserver(context) {
             @Override
             public void onNext(Object o) {

@@ -210,7 +210,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
    * any injector that takes it, or the injectors would capture a null provider.
    */
   private void initialize(final Builder builder) {
-    // Takes its view from the module that was passed to setModule.
+    // Takes its view from the module that was passed to presenterModule.
     this.viewProvider = ViewFactory.create(builder.module);
     // The result depends on viewProvider, so the view must be resolvable whenever a ResultCallback
     // is requested.
@@ -521,7 +521,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
     }
 
     /**
-     * Fails fast when setModule was never called, so that initialize never reads a null module.
+     * Fails fast when presenterModule was never called, so initialize never reads a null module.
      */
     public ActivityInjector build() {
       if (module == null) {
@@ -536,7 +536,7 @@ public final class DaggerActivityComponent implements ActivityInjector {
      * Rejects a null module right away. Calling it again replaces the earlier module, and only the
      * last one is used.
      */
-    public Builder setModule(PresenterModule module) {
+    public Builder presenterModule(PresenterModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

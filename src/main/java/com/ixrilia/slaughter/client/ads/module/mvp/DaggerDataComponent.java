@@ -164,7 +164,7 @@ public final class DaggerDataComponent implements DataComponent {
     /**
      * Rejects null right away. Calling it again replaces the earlier module.
      */
-    public Builder setModule(AppModule module) {
+    public Builder appModule(AppModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixrilia.slaughter.client.ads.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class PhotoWallAdapter extends  RecyclerView.Adapter{
                     holder.photoView.setVisibility(View.VISIBLE);
                     // Image loading uses the same chain as the full-list branch below, so both
                     // branches display a photo the same way.
-                    e_2.b(context).b(photoUrl).a(holder.photoView);
+                    Glide.with(context).load(photoUrl).into(holder.photoView);
                     // Edit mode shows the delete badge and the overlay on every photo at once, not
                     // just the long-pressed one.
                     if (editMode) {
@@ -87,7 +87,7 @@ public class PhotoWallAdapter extends  RecyclerView.Adapter{
             String photoUrl = photos.get(position);
             holder.photoView.setVisibility(View.VISIBLE);
             holder.addView.setVisibility(View.GONE);
-            e_2.b(context).b(photoUrl).a(holder.photoView);
+            Glide.with(context).load(photoUrl).into(holder.photoView);
             if (editMode) {
                 holder.deleteView.setVisibility(View.VISIBLE);
                 holder.uploadingBgView.setVisibility(View.VISIBLE);

@@ -10,21 +10,21 @@ import com.ixrilia.slaughter.client.ads.event.BaseEvent;
 import com.ixrilia.slaughter.client.ads.util.DateUtil;
 import com.ixrilia.slaughter.client.ads.util.StringUtil;
 import com.ixrilia.slaughter.client.ads.widget.ARecycleview;
-import com.github.jdsjlzx.a.e;
-import com.github.jdsjlzx.a.g;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
 
 /**
  * Base screen for a paged list that is also registered on the event bus while it lives.
  */
 public abstract class  PagedRecyclerList<T extends TypedEntity> extends BaseActivity {
     protected ARecycleview recyclerView;
-    protected com.github.jdsjlzx.recyclerview.a_2 adapter;
+    protected com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter adapter;
 
     protected int pageIndex = 1;
     protected String pageSize3 = "50";
@@ -39,7 +39,7 @@ public abstract class  PagedRecyclerList<T extends TypedEntity> extends BaseActi
     public void initData(Bundle savedInstanceState) {
 
         // Registration here is paired with the unregister in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         handleIntentExtras();
 
         recyclerView = (ARecycleview) findViewById(R.id.aRecycleview);
@@ -47,9 +47,9 @@ public abstract class  PagedRecyclerList<T extends TypedEntity> extends BaseActi
         userId = DateUtil.getFirstDayOfMonth();
         userName = DateUtil.getTodayString();
 
-        recyclerView.setOnLoadMoreListener(new e() {
+        recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Load-more advances pageIndex then calls initViews, while refresh goes through
                 // onReloadClick.
                 pageIndex++;
@@ -57,9 +57,9 @@ public abstract class  PagedRecyclerList<T extends TypedEntity> extends BaseActi
             }
         });
 
-        recyclerView.setOnRefreshListener(new g() {
+        recyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 resetItems();
                 onReloadClick();
             }
@@ -105,7 +105,7 @@ public abstract class  PagedRecyclerList<T extends TypedEntity> extends BaseActi
     /**
      * Delivered on the main thread, so subclasses may touch views in onMessageEvent.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceive(BaseEvent event) {
 
         onMessageEvent(event);
@@ -122,7 +122,7 @@ public abstract class  PagedRecyclerList<T extends TypedEntity> extends BaseActi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected void onDataLoaded(List<T> moreItems) {

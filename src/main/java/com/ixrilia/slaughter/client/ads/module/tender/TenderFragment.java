@@ -104,7 +104,7 @@ public class TenderFragment extends BaseFragment implements Contract.View2 {
         recyclerView.setLayoutManager(manager);
 
         // 获取我的招标列表
-        presenter.request(getModel().queryMytenderZbList(God.TOKEN, buildRequestParams()),
+        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildRequestParams()),
                 "queryMytenderZbList");
         // 查询未读信息数量
         presenter.request(getModel().queryUserUnreadMessagesCount(God.TOKEN),
@@ -138,7 +138,7 @@ public class TenderFragment extends BaseFragment implements Contract.View2 {
 
         if (remindList.size() > 0) {
             floatButton.setImageResource(R.drawable.ad_float);
-            floatButton.b();
+            floatButton.show();
             floatAnimator.start();
         }
 
@@ -329,7 +329,7 @@ public class TenderFragment extends BaseFragment implements Contract.View2 {
                     if (remindList.size() > 0) {
                         showNoticeDialog(remindList);
                     } else {
-                        floatButton.c();
+                        floatButton.hide();
                     }
                 }
                 break;
@@ -411,7 +411,7 @@ public class TenderFragment extends BaseFragment implements Contract.View2 {
                     if (remindList.size() > 0) {
                         showNoticeDialog(remindList);
                     } else {
-                        floatButton.c();
+                        floatButton.hide();
                     }
                 }
             }

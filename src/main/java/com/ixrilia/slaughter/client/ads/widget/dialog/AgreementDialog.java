@@ -66,11 +66,11 @@ public class AgreementDialog extends Dialog {
                 dismiss();
             }
         });
-        pdfView.a("aw.pdf")
-                .a(1)
-                .a(new com.joanzapata.pdfview.a.c() {
+        pdfView.fromAsset("aw.pdf")
+                .defaultPage(1)
+                .onPageChange(new com.joanzapata.pdfview.listener.OnPageChangeListener() {
                     @Override
-                    public void a(int currentPage, int totalPage) {
+                    public void onPageChanged(int currentPage, int totalPage) {
                         // The checkbox is shown only while currentPage equals totalPage; scrolling
                         // back off the last page hides it again, but a tick already made stays.
                         if (currentPage == totalPage) {
@@ -81,8 +81,8 @@ public class AgreementDialog extends Dialog {
                         }
                     }
                 })
-                .b(true)
-                .a();
+                .enableSwipe(true)
+                .load();
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

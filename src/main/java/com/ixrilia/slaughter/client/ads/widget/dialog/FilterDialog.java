@@ -34,7 +34,7 @@ public class FilterDialog extends Dialog {
     private OnFilterConfirmListener listener;
     private RadioGroup storeGroup;
     private TextView dataText;
-    private com.bigkoo.pickerview.f.c datePicker;
+    private com.bigkoo.pickerview.view.TimePickerView datePicker;
         public FilterDialog(Context context, String type) {
         super(context, R.style.DialogStytle);
         this.context = context;
@@ -132,7 +132,7 @@ public class FilterDialog extends Dialog {
             public void onClick(View v) {
                 // The picker writes the chosen date into dataText through the callback made in
                 // onCreate.
-                datePicker.d();
+                datePicker.show();
             }
         });
         // storeType changes only when the user changes the selection; the value from the

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.ixrilia.slaughter.client.ads.R;
 import com.ixrilia.slaughter.client.ads.module.sl.aiticity.AWAgreementActivity;
 import com.ixrilia.slaughter.client.ads.module.sl.aiticity.WebViewActivity;
+import com.ixrilia.slaughter.client.ads.util.UrlConfig;
 
 /**
  * Dialog asking the user to accept the user agreement and privacy policy; the accept button
@@ -99,7 +100,7 @@ public class PermissionDialog extends Dialog {
             public void onClick(View widget) {
 //                文本显示隐私条款可点击协议
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", "http://policy.example:882/yszc/");
+                intent.putExtra("url", UrlConfig.privacyPolicyUrl);
                 intent.putExtra("name", "隐私条款");
                 context.startActivity(intent);
             }

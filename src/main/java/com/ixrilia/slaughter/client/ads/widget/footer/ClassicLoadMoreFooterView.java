@@ -45,12 +45,12 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void a() {
+    public void onPrepare() {
         successIcon.setVisibility(GONE);
     }
 
     @Override
-    public void a(int i, boolean b, boolean b2) {
+    public void onMove(int i, boolean b, boolean b2) {
         // Nothing changes while b is true, so text and icons keep their current state.
         if (b) return;
         successIcon.setVisibility(GONE);
@@ -64,27 +64,27 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         //正在加载
         loadMoreText.setText("正在加载...");
-        // Spinner shown during loading; it is hidden again in d and in a.
+        // Spinner shown during loading; it is hidden again in onComplete and in onMove.
         progressBar.setVisibility(VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         //加载成功
         progressBar.setVisibility(GONE);
-        // Swaps the spinner for the tick; a and e hide the tick again.
+        // Swaps the spinner for the tick; onPrepare, onMove and onReset hide the tick again.
         successIcon.setVisibility(VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         successIcon.setVisibility(GONE);
     }
 }

@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
 
         if (remindList.size() > 0) {
             floatButton.setImageResource(R.drawable.ad_float);
-            floatButton.b();
+            floatButton.show();
             floatAnimator.start();
         }
 
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
                         showNoticeDialog(remindList);
                     } else {
                         // Hides the float button once no remind notices are left.
-                        floatButton.c();
+                        floatButton.hide();
                     }
 
                 }
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
                     if (remindList.size() > 0) {
                         showNoticeDialog(remindList);
                     } else {
-                        floatButton.c();
+                        floatButton.hide();
                     }
                 }
             }

@@ -12,8 +12,8 @@ import com.ixrilia.slaughter.client.ads.R;
 import com.ixrilia.slaughter.client.ads.base.HeaderRecyclerAdapter;
 import com.ixrilia.slaughter.client.ads.base.SimpleViewHolder;
 import com.ixrilia.slaughter.client.ads.entity.AuctionJPbBean;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds auction rows; the status button's text and color follow z_status, and row taps report the
@@ -41,11 +41,11 @@ public class AuctionAdapter extends HeaderRecyclerAdapter<AuctionJPbBean.InfosBe
         ImageView iv = (ImageView) viewHolder.getView(R.id.iv_left);
         String picy = person.getZ_main_url();
         String sid = person.getSid();
-        e f = new e();
+        RequestOptions f = new RequestOptions();
         // Placeholder while loading and a fixed 400x400 request size for the thumbnail.
-        f.b(R.drawable.list_default).b(400, 400).l();
+        f.placeholder(R.drawable.list_default).override(400, 400).centerInside();
         // The row's sid is added to the image URL as a query parameter.
-        e_2.b(context).b(picy + "?sid=" + sid).b(f).a(iv);
+        Glide.with(context).load(picy + "?sid=" + sid).apply(f).into(iv);
 
         TextView tv_myRank = (TextView) viewHolder.getView(R.id.tv_my_rank);
         if (!TextUtils.isEmpty(person.getZ_price_rank())) {

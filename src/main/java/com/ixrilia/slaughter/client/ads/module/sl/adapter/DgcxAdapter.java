@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixrilia.slaughter.client.ads.R;
 import com.ixrilia.slaughter.client.ads.base.BaseRecyclerAdapter;
-import com.ixrilia.slaughter.client.ads.event.MessageEvent;
+import com.ixrilia.slaughter.client.ads.event.BaseEvent;
 import com.ixrilia.slaughter.client.ads.entity.sl.GetOrders;
 import com.ixrilia.slaughter.client.ads.module.sl.aiticity.CdDdDetailsActivity;
 import com.ixrilia.slaughter.client.ads.util.LogUtil;
@@ -48,7 +48,7 @@ public class DgcxAdapter extends BaseRecyclerAdapter {
 
     public ItemViewHolder createDgcxViewHolder(ViewGroup parent, int viewType) {
         LogUtil.log(logTag, "onCreateViewHolder");
-        return new DgcxViewHolder(createView(R.layout.item_dgcx, parent));
+        return new DgcxViewHolder(createItemView(R.layout.item_dgcx, parent));
     }
 
     public void bindDgcxHolder(ItemViewHolder viewHolder, int position) {
@@ -98,7 +98,7 @@ public class DgcxAdapter extends BaseRecyclerAdapter {
                                 public void onClick2() {
                                     // The event carries the tag "ddDelete", the order key as a
                                     // string, and the row index captured at bind time.
-                                    EventBus.getDefault().c(new MessageEvent("ddDelete",info.getId_key()+"",position));
+                                    EventBus.getDefault().post(new BaseEvent("ddDelete",info.getId_key()+"",position));
                                 }
                             }).create().show();
                 }

@@ -74,29 +74,29 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
         //设置适配器
         noticeAdapter = new BaseQuickAdapter<NoticeInfoNotReadBean.InfosBean, BaseViewHolder>(R.layout.item_advertiesment) {
             @Override
-            protected void a(BaseViewHolder helper, NoticeInfoNotReadBean.InfosBean item) {
-                helper.a(R.id.tv_title, item.getZ_title());
-                helper.a(R.id.tv_content, "发布时间：" + item.getZ_begin_tm());
+            protected void convert(BaseViewHolder helper, NoticeInfoNotReadBean.InfosBean item) {
+                helper.setText(R.id.tv_title, item.getZ_title());
+                helper.setText(R.id.tv_content, "发布时间：" + item.getZ_begin_tm());
                 // Only "0" marks an unread notice; any other value, including null, hides the red
                 // dot.
                 if ("0".equals(item.getZ_is_read())) {
-                    helper.b(R.id.fv_red, true);
+                    helper.setVisible(R.id.fv_red, true);
                 } else {
-                    helper.b(R.id.fv_red, false);
+                    helper.setVisible(R.id.fv_red, false);
                 }
             }
         };
-        noticeAdapter.b(false);
+        noticeAdapter.setEnableLoadMore(false);
         recyclerView.setAdapter(noticeAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        noticeAdapter.a(this, recyclerView);
+        noticeAdapter.setOnLoadMoreListener(this, recyclerView);
 
         // The first page is requested here, after the adapter is attached, so the response always
         // has an adapter to fill.
-        presenter.request(getModel().queryNoticeInfoNotRead(God.TOKEN, initViews()), "queryNoticeInfoNotRead");
+        presenter.request(getModel().getNoticeInfo(God.TOKEN, initViews()), "queryNoticeInfoNotRead");
 
     }
 
@@ -108,10 +108,10 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
                 finish();
             }
         });
-        noticeAdapter.a(new BaseQuickAdapter.a_3() {
+        noticeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                NoticeInfoNotReadBean.InfosBean infosBean = (NoticeInfoNotReadBean.InfosBean) adapter.g().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                NoticeInfoNotReadBean.InfosBean infosBean = (NoticeInfoNotReadBean.InfosBean) adapter.getData().get(position);
                 // Types "1" and "2" that are unread open a confirm dialog and are marked read only
                 // when confirmed; type "3" that is unread is marked read as soon as it is tapped.
                 if ("1".equals(infosBean.getZ_notice_type()) && "0".equals(infosBean.getZ_is_read())) {
@@ -141,7 +141,7 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         page = 1;
-        presenter.request(getModel().queryNoticeInfoNotRead(God.TOKEN, initViews()), "queryNoticeInfoNotRead");
+        presenter.request(getModel().getNoticeInfo(God.TOKEN, initViews()), "queryNoticeInfoNotRead");
     }
 
     @Override
@@ -157,16 +157,16 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
                     // Page 1 replaces the list while later pages append, so a refresh drops
                     // earlier pages.
                     if (page == 1) {
-                        noticeAdapter.a(infos);
+                        noticeAdapter.setNewData(infos);
                     } else {
-                        noticeAdapter.a((Collection) infos);
+                        noticeAdapter.addData((Collection) infos);
                     }
                     // A page shorter than 10 rows is taken as the last one and load-more is turned
                     // off; for example, 7 rows on page 3 end paging. The 10 matches pageSize4.
                     if (infos.size() < 10) {
-                        noticeAdapter.a(false);
+                        noticeAdapter.loadMoreEnd(false);
                     } else {
-                        noticeAdapter.f();
+                        noticeAdapter.loadMoreComplete();
                     }
                 }
                 refreshLayout.setRefreshing(false);
@@ -189,7 +189,7 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onLoadMoreRequested() {
         ++page;
-        presenter.request(getModel().queryNoticeInfoNotRead(God.TOKEN, initViews()), "queryNoticeInfoNotRead");
+        presenter.request(getModel().getNoticeInfo(God.TOKEN, initViews()), "queryNoticeInfoNotRead");
     }
 
     /**

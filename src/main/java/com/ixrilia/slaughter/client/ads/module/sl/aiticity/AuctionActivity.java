@@ -43,7 +43,7 @@ public class AuctionActivity extends BaseActivity {
     @Override
     protected void initWidgets() {
         setBarVisibility(View.GONE);
-        viewPager.setAdapter(new TabPagerAdapter(d()));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         // With a limit of 3 and only 3 pages, every page fragment stays alive when the user
         // switches tabs.
         viewPager.setOffscreenPageLimit(3);
@@ -51,7 +51,7 @@ public class AuctionActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 Log.e(logTag, "onPageScrolled: " + i);
@@ -102,13 +102,13 @@ public class AuctionActivity extends BaseActivity {
         return R.layout.activity_auction;
     }
 
-    class TabPagerAdapter extends android.support.v4.app.l {
+    class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions 0 to 2 match getCount; any other position returns null.
             switch (position) {
                 case 0:

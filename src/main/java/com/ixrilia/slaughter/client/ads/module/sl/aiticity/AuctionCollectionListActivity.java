@@ -94,7 +94,7 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
         userId = God.sInfoBean.getUsrid();
         // The first load uses whatever startPage holds at this point. onRefresh resets it to 1 and
         // onLoadMoreRequested advances it.
-        requester.request(getModel().getMyFavoriteList(God.TOKEN, buildRequestParams()), "myFavoriteList");
+        requester.request(getModel().myFavoriteList(God.TOKEN, buildRequestParams()), "myFavoriteList");
 
     }
 
@@ -136,7 +136,7 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
                 String z_main_url = item.getZ_main_url();
                 String sid = item.getSid();
                 RequestOptions eventRequestBuilder = new RequestOptions();
-                eventRequestBuilder.b(R.drawable.list_default).override(400,400).l();
+                eventRequestBuilder.placeholder(R.drawable.list_default).override(400,400).centerInside();
 
                 // The sid is appended as a query parameter to the image URL.
                 Glide.with(context).load(z_main_url+"?sid="+sid)
@@ -202,7 +202,7 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
                 });
             }
         };
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -243,7 +243,7 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
         sortLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new SortPopup(AuctionCollectionListActivity.this, anchorView).setSortListener(new SortPopup.SortListener() {
+                new SortPopup(AuctionCollectionListActivity.this, anchorView).setListener(new SortPopup.SortListener() {
                     @Override
                     public void onSortSelected(String type) {
                         sortText.setText(type);
@@ -287,7 +287,7 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
         timeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new TimePopup(AuctionCollectionListActivity.this, anchorView).setTimeListener(new TimePopup.TimeListener() {
+                new TimePopup(AuctionCollectionListActivity.this, anchorView).setListener(new TimePopup.TimeListener() {
                     @Override
                     public void onTimeSelected(String timeName, String startTime, String endTime) {
                         timeText.setText(timeName);
@@ -388,15 +388,15 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
                     if (startPage == 1) {
                         adapter.setNewData(auctionList);
                     } else {
-                        adapter.a((Collection) auctionList);
+                        adapter.addData((Collection) auctionList);
                     }
 
                     // A page with fewer than 10 items is treated as the end of the list. A full
                     // page of 10 or more leaves loading more open.
                     if (auctionList.size() < 10) {
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {
-                        adapter.f();
+                        adapter.loadMoreComplete();
                     }
                 }
                 // The refresh spinner is stopped whether or not flag was "true", so a rejected
@@ -417,7 +417,7 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
         // The page goes back to 1 before the params are built, so that showResult takes the
         // replace path rather than appending.
         startPage = 1;
-        requester.request(getModel().getMyFavoriteList(God.TOKEN, buildRequestParams()), "myFavoriteList");
+        requester.request(getModel().myFavoriteList(God.TOKEN, buildRequestParams()), "myFavoriteList");
     }
 
     @Override
@@ -434,7 +434,7 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
         // The page is advanced before the params are built, so that the request asks for the next
         // page. For example, after page 1 this asks for page 2.
         startPage++;
-        requester.request(getModel().getMyFavoriteList(God.TOKEN, buildRequestParams()), "myFavoriteList");
+        requester.request(getModel().myFavoriteList(God.TOKEN, buildRequestParams()), "myFavoriteList");
     }
 
 

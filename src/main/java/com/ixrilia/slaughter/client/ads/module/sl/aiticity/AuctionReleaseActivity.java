@@ -85,8 +85,8 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
     private EditText contactsPhoneEdit, explainEdit, depositEdit;
     private File tempFile;
     private PhotoWallAdapter photoAdapter;
-    private com.bigkoo.pickerview.f.c startPicker, endPicker, upTimePicker;
-    private com.bigkoo.pickerview.f.b unitPicker;
+    private com.bigkoo.pickerview.view.TimePickerView startPicker, endPicker, upTimePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView unitPicker;
     private SharedPreferences prefs;
 
     @Inject
@@ -188,7 +188,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
                         // 其他
                         List<MultipartBody.Part> part2 = buildMultipartParts(photoPaths, "files");
                         HashMap<String, RequestBody> params = buildParams2();
-                        presenter.request(getModel().saveMytenderJpInfo(God.TOKEN, params, part1, part2), "saveMytenderJpInfo");
+                        presenter.request(getModel().saveMytenderJpInfoFiles(God.TOKEN, params, part1, part2), "saveMytenderJpInfo");
                     }
                 });
                 confirmDialog.show();
@@ -238,7 +238,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
             @Override
             public void onClick(View v) {
                 if (startPicker != null) {
-                    startPicker.d();
+                    startPicker.show();
                 }
             }
         });
@@ -246,7 +246,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
             @Override
             public void onClick(View v) {
                 if (endPicker != null) {
-                    endPicker.d();
+                    endPicker.show();
                 }
             }
         });
@@ -254,7 +254,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
             @Override
             public void onClick(View v) {
                 if (upTimePicker != null) {
-                    upTimePicker.d();
+                    upTimePicker.show();
                 }
             }
         });
@@ -264,7 +264,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
                 if (unitPicker != null) {
                     // The keyboard is hidden first so it does not cover the bottom picker.
                     PickerUtils.hideKeyboard(AuctionReleaseActivity.this);
-                    unitPicker.d();
+                    unitPicker.show();
                 }
             }
         });
@@ -342,7 +342,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
      */
     private void requestGalleryPermission(int requestCode) {
         RxPermissions.getInstance(this).request(Manifest.permission.READ_EXTERNAL_STORAGE
-        ).a(new Action1<Boolean>() {
+        ).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
@@ -363,7 +363,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
         // storage. openCamera runs only when the combined result reports every permission granted.
         RxPermissions.getInstance(this).request(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {

@@ -121,7 +121,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
     protected void initWidgets() {
         // 8 is the value of View.GONE, so the shared title bar is hidden and this layout's own
         // back and delete icons are used.
-        setTitleBarVisibility(8);
+        setBarVisibility(8);
         backIcon = (ImageView) findViewById(R.id.iv_back);
         deleteIcon = (TextView) findViewById(R.id.iv_del);
         rankingLayout = (RelativeLayout) findViewById(R.id.rv_ranking);
@@ -209,13 +209,13 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
             bidId = intent.getStringExtra("z_bid_id");
             // The reply is handled in showResult under the same tag, which fills bidInfo. Until it
             // arrives, bidInfo is null and the confirm and abandon paths read it.
-            apiCaller.onSuccess(getModel().queryBidInfo(God.TOKEN, bidId), "queryBidInfo");
+            apiCaller.onSuccess(getModel().getBidInfo(God.TOKEN, bidId), "queryBidInfo");
 
         } else if ("look".equals(auctionType)) {//查看
             deleteIcon.setVisibility(View.VISIBLE);
             rankingLayout.setVisibility(View.VISIBLE);
             bidId = intent.getStringExtra("z_bid_id");
-            apiCaller.onSuccess(getModel().queryBidInfo(God.TOKEN, bidId), "queryBidInfo");
+            apiCaller.onSuccess(getModel().getBidInfo(God.TOKEN, bidId), "queryBidInfo");
         }
         String usrid = God.sInfoBean.getUsrid();
         //获取保证金余额
@@ -397,7 +397,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
      * activity must call initData first.
      */
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         //初始化mvp
         DaggerActivityComponent.builder()

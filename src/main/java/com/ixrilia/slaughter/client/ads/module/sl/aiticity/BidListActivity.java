@@ -100,7 +100,7 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    protected void initViews() {
+    protected void initWidgets() {
         setBarVisibility(8);
         backView = findViewById(R.id.iv_back);
         recyclerView = findViewById(R.id.swipe_target);
@@ -190,7 +190,7 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
 
             }
         };
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -363,9 +363,9 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
                     // then turned off. This fixed 10 compares against the returned count, not
                     // pageSize.
                     if (bidList.size() < 10) {
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {
-                        adapter.f();
+                        adapter.loadMoreComplete();
                     }
                 }
                 refreshLayout.setRefreshing(false);

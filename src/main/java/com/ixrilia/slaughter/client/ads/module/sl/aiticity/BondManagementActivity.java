@@ -48,7 +48,7 @@ public class BondManagementActivity extends BaseActivity implements  Contract.Vi
     }
 
     @Override
-    protected void initViews() {
+    protected void initWidgets() {
         setBarVisibility(View.GONE);
         refundLayout=findViewById(R.id.rv_refund);
         depositLayout=findViewById(R.id.rv_deposit);
@@ -56,7 +56,7 @@ public class BondManagementActivity extends BaseActivity implements  Contract.Vi
         balanceText=findViewById(R.id.tv_balance);
         backView=findViewById(R.id.iv_back);
         String userId= God.sInfoBean.getUsrid();
-        // The balance is loaded from initViews. This relies on initData having already injected
+        // The balance is loaded from initWidgets. This relies on initData having already injected
         // presenter, and on God.sInfoBean being set.
         presenter.onSuccess(getApiService().getMyDepositBalance(God.TOKEN,userId), "getMyDepositBalance");
     }

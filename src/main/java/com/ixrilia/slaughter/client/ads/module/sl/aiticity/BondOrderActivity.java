@@ -3,7 +3,7 @@ package com.ixrilia.slaughter.client.ads.module.sl.aiticity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +28,7 @@ public class BondOrderActivity extends BaseActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private l pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private EditText searchEdit;
     private ImageView backView;
 
@@ -49,7 +49,7 @@ public class BondOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initWidgets() {
         setBarVisibility(View.GONE);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.pager);
@@ -72,11 +72,11 @@ public class BondOrderActivity extends BaseActivity {
                 return false;
             }
         });
-        pagerAdapter = new l(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return BondOrderFragment.newInstance(position);
             }
 

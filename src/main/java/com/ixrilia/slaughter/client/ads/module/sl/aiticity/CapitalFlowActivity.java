@@ -57,7 +57,7 @@ public class CapitalFlowActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    protected void initViews() {
+    protected void initWidgets() {
         setBarVisibility(View.GONE);
         backView = findViewById(R.id.iv_back);
         balanceText = findViewById(R.id.tv_balance);
@@ -81,7 +81,7 @@ public class CapitalFlowActivity extends BaseActivity implements SwipeRefreshLay
                 baseViewHolder.setText(R.id.tv_money, item.getZ_money() );
             }
         };
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         //设置layoutManager
@@ -128,9 +128,9 @@ public class CapitalFlowActivity extends BaseActivity implements SwipeRefreshLay
                     // Fewer than 10 rows ends paging by switching load-more off. Exactly 10 rows
                     // keeps it enabled, so a further request may return an empty page.
                     if (flows.size() < 10) {
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {
-                        adapter.f();
+                        adapter.loadMoreComplete();
                     }
                 }
                 refreshLayout.setRefreshing(false);
@@ -149,7 +149,7 @@ public class CapitalFlowActivity extends BaseActivity implements SwipeRefreshLay
         presenter.onSuccess(getApiService().queryCashFlowList(God.TOKEN, buildParams()), "queryCashFlowList");
     }
 
-    private Map<String, String> buildParams() {
+    protected Map<String, String> buildParams() {
         // page and size are the only keys, and both are overwritten in place on every call. The
         // reused map therefore carries nothing over between requests.
         params.put("page", startPage + "");

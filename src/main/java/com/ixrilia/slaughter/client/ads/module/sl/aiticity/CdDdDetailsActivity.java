@@ -70,7 +70,7 @@ public class CdDdDetailsActivity extends BaseActivity implements Contract.View2 
     public void initData(Bundle savedInstanceState) {
         // Injection has to run here, before initWidgets sends the first request through presenter.
         DaggerActivityComponent.builder().presenterModule(new PresenterModule(this, this)).build().inject(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         listView = (ListView) findViewById(R.id.lv);
         deliveryDateView = (TextView) findViewById(R.id.tv_thrq);
@@ -232,7 +232,7 @@ public class CdDdDetailsActivity extends BaseActivity implements Contract.View2 
                 // user stays here with their edits.
                 if (easyEntity != null && easyEntity.getStatus().equals("200")) {
                     ToastUtils.showToast(this, easyEntity.getMessage());
-                    EventBus.getDefault().c(new BaseEvent("editBack"));
+                    EventBus.getDefault().post(new BaseEvent("editBack"));
                     finish();
                 }
                 break;
@@ -422,6 +422,6 @@ public class CdDdDetailsActivity extends BaseActivity implements Contract.View2 
         super.onDestroy();
         // This pairs with the EventBus registration in initData, so no events reach this activity
         // after it is destroyed.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

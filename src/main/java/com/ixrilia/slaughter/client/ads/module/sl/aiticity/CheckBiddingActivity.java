@@ -34,7 +34,7 @@ import javax.inject.Inject;
  */
 
 public class CheckBiddingActivity extends BaseActivity implements Contract.View2,
-        com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b {
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     private RecyclerView recyclerView;
     private SwipeToLoadLayout swipeLayout;
@@ -63,7 +63,7 @@ public class CheckBiddingActivity extends BaseActivity implements Contract.View2
     protected void initWidgets() {
         setTitleBar("招标信息查询", 0);
         // The first page is requested with the current paging values.
-        presenter.onSuccess(getModel().queryMytenderZbList(God.TOKEN, buildQueryParams()), "queryMytenderZbList");
+        presenter.onSuccess(getModel().getMyTenderZbList(God.TOKEN, buildQueryParams()), "queryMytenderZbList");
 
         recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
         swipeLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout2);
@@ -121,7 +121,7 @@ public class CheckBiddingActivity extends BaseActivity implements Contract.View2
                     // pages are appended.
                     if (startPage == 1) {
                         adapter.setItems(list);
-                    } else if (swipeLayout.c()) {
+                    } else if (swipeLayout.isLoadingMore()) {
                         adapter.appendItems(list);
                     }
 
@@ -142,17 +142,17 @@ public class CheckBiddingActivity extends BaseActivity implements Contract.View2
     }
 
     @Override
-    public void i() {
+    public void onLoadMore() {
         // The page advances before the request, so the response counts as a later page and is
         // appended.
         ++startPage;
-        presenter.onSuccess(getModel().queryMytenderZbList(God.TOKEN, buildQueryParams()), "queryMytenderZbList");
+        presenter.onSuccess(getModel().getMyTenderZbList(God.TOKEN, buildQueryParams()), "queryMytenderZbList");
     }
 
     @Override
-    public void j() {
+    public void onRefresh() {
         // Going back to page 1 makes the response replace the whole list.
         startPage = 1;
-        presenter.onSuccess(getModel().queryMytenderZbList(God.TOKEN, buildQueryParams()), "queryMytenderZbList");
+        presenter.onSuccess(getModel().getMyTenderZbList(God.TOKEN, buildQueryParams()), "queryMytenderZbList");
     }
 }

@@ -37,7 +37,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 public class CheckTenderActivity extends BaseActivity implements Contract.View2,
-        com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b {
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
     @Inject
     ResultCallback presenter;
     private RecyclerView recyclerView;
@@ -48,7 +48,7 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
     private TextView tvBeginDate;
     private View btnQuery;
     private Map<String, String> params;
-    private com.bigkoo.pickerview.f.c beginPicker, endPicker;
+    private com.bigkoo.pickerview.view.TimePickerView beginPicker, endPicker;
 
     @Override
     public void initData(Bundle extras) {
@@ -95,7 +95,7 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
                 })
                 .setAnimationStyle(R.anim.anim_left_in)
                 .setOutsideTouchable(true)
-                .build();
+                .create();
         initPopupViews(view);
     }
 
@@ -149,10 +149,10 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.tv_begin_data:
-                        beginPicker.d();
+                        beginPicker.show();
                         break;
                     case R.id.tv_end_data:
-                        endPicker.d();
+                        endPicker.show();
                         break;
                     case R.id.btn_query:
                         // The chosen dates are written into the shared params map, so they stay in
@@ -164,7 +164,7 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
                             params.put("z_end_dt", tvEndDate.getText().toString().trim());
                         // Querying resets to page one so the filtered results replace the list
                         // instead of being appended.
-                        j();
+                        onRefresh();
                         break;
                 }
             }
@@ -217,7 +217,7 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
                     // reports the load-more state, so a reply that arrives after the state has
                     // changed is dropped.
                     if (startPage == 1) adapter.setItems(infos);
-                    else if (swipeLayout.c())
+                    else if (swipeLayout.isLoadingMore())
                         adapter.appendItems(infos);
                 }
                 swipeLayout.setRefreshing(false);
@@ -239,7 +239,7 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
 
     // loads the next page
     @Override
-    public void i() {
+    public void onLoadMore() {
         // The page number is advanced before the request and is not rolled back if the request
         // fails, so a failed load skips that page on the next pull.
         startPage += 1;
@@ -248,7 +248,7 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
 
     // reloads from the first page
     @Override
-    public void j() {
+    public void onRefresh() {
         startPage = 1;
         presenter.request(getModel().queryMytenderZbBidList(God.TOKEN, buildParams4()), "queryMytenderZbBidList");
     }

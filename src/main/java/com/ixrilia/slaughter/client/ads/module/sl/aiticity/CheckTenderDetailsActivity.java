@@ -116,7 +116,7 @@ public class CheckTenderDetailsActivity extends BaseActivity implements Contract
                 // Type 222 sends an update and every other type sends a save, the reverse of the
                 // add and update titles set in initWidgets.
                 if (type == 222) {
-                    presenter.request(getModel().updateMytenderTbInfo(God.TOKEN, buildParams(s)), "updateMytenderTbInfo");
+                    presenter.request(getModel().updateMytenderTbFiles(God.TOKEN, buildParams(s)), "updateMytenderTbInfo");
                 } else {
                     presenter.request(getModel().saveMytenderTbInfo(God.TOKEN, buildParams(s)), "saveMytenderTbInfo");
                 }

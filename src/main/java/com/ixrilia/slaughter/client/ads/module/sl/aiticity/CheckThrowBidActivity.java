@@ -33,7 +33,7 @@ import javax.inject.Inject;
  * listener for both gestures.
  */
 public class CheckThrowBidActivity extends BaseActivity implements Contract.View2,
-        com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b {
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
     @Inject
     ResultCallback presenter;
     private RecyclerView recyclerView;
@@ -54,7 +54,7 @@ public class CheckThrowBidActivity extends BaseActivity implements Contract.View
         setBarVisibility(View.GONE);
         // The first page is requested before the views are bound, using startPage and pageSize
         // from the base activity.
-        presenter.request(getModel().queryMytenderZbList(God.TOKEN, buildParams5()),
+        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildParams5()),
                 "queryMytenderZbList");
         recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
         ivBack = (ImageView) findViewById(R.id.iv_back);
@@ -107,7 +107,7 @@ public class CheckThrowBidActivity extends BaseActivity implements Contract.View
                     // Page one replaces the list; later pages are appended only while the layout
                     // is still in the load-more state.
                     if (startPage == 1) adapter.setItems(infos);
-                    else if (swipeLayout.c()) adapter.appendItems(infos);
+                    else if (swipeLayout.isLoadingMore()) adapter.appendItems(infos);
                 }
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setLoadingMore(false);
@@ -130,17 +130,17 @@ public class CheckThrowBidActivity extends BaseActivity implements Contract.View
 
     // loads the next page
     @Override
-    public void i() {
+    public void onLoadMore() {
         // The page is advanced before the request, and a failed request does not step it back.
         startPage += 1;
-        presenter.request(getModel().queryMytenderZbList(God.TOKEN, buildParams5()), "queryMytenderZbList");
+        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildParams5()), "queryMytenderZbList");
     }
 
     // reloads from the first page
     @Override
-    public void j() {
+    public void onRefresh() {
         startPage = 1;
-        presenter.request(getModel().queryMytenderZbList(God.TOKEN, buildParams5()), "queryMytenderZbList");
+        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildParams5()), "queryMytenderZbList");
 
     }
 

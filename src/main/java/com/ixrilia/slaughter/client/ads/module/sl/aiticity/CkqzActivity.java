@@ -19,6 +19,7 @@ import com.ixrilia.slaughter.client.ads.module.mvp.Contract;
 import com.ixrilia.slaughter.client.ads.module.mvp.DaggerActivityComponent;
 import com.ixrilia.slaughter.client.ads.module.mvp.PresenterModule;
 import com.ixrilia.slaughter.client.ads.module.sl.adapter.BillAdapter;
+import com.ixrilia.slaughter.client.ads.util.UrlConfig;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import java.io.IOException;
@@ -45,8 +46,8 @@ import org.json.JSONObject;
  * Lists the statement-of-account bills and their signing state; a tap opens a bill's detail, and a
  * contract tap opens the signed contract preview.
  */
-public class CkqzActivity extends BaseActivity implements Contract.View2, com.aspsine.swipetoloadlayout.a_2,
-         com.aspsine.swipetoloadlayout.b {
+public class CkqzActivity extends BaseActivity implements Contract.View2, com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+         com.aspsine.swipetoloadlayout.OnRefreshListener {
     @Inject
     ResultCallback presenter;
 
@@ -162,7 +163,7 @@ public class CkqzActivity extends BaseActivity implements Contract.View2, com.as
                 .build();
 
         final Request request = new Request.Builder()
-                .url("https://api.hesigning.com/contract/view")
+                .url(UrlConfig.hesigningBaseUrl + "contract/view")
                 .post(requestBody)
                 .build();
 
@@ -216,7 +217,7 @@ public class CkqzActivity extends BaseActivity implements Contract.View2, com.as
      * Load-more callback: there is no paging, so this only stops the spinner.
      */
     @Override
-    public void i() {
+    public void onLoadMore() {
         swipeToLoadLayout.setLoadingMore(false);
     }
 
@@ -224,7 +225,7 @@ public class CkqzActivity extends BaseActivity implements Contract.View2, com.as
      * Pull-to-refresh callback: it reloads the whole list, the same way onReloadClick does.
      */
     @Override
-    public void j() {
+    public void onRefresh() {
         presenter.onSuccess(getModel().getCheckingBillList(God.TOKEN, buildUserParams()), "getCheckingBillList");
     }
 

@@ -15,7 +15,7 @@ import com.ixrilia.slaughter.client.ads.module.mvp.PresenterModule;
 import com.ixrilia.slaughter.client.ads.module.paging.PagedRecyclerList;
 import com.ixrilia.slaughter.client.ads.module.sl.adapter.DgcxAdapter;
 import com.ixrilia.slaughter.client.ads.util.ToastUtils;
-import com.github.jdsjlzx.recyclerview.a_2;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class DgcxActivity extends PagedRecyclerList<GetOrders.InfoBean> implemen
         }
     }
 
-    @Override
+    // PagedRecyclerList has no injection hook, so initWidgets calls this before any request.
     protected void initInject() {
         DaggerActivityComponent.builder().presenterModule(new PresenterModule(this, this)).build().inject(this);
     }
@@ -82,9 +82,10 @@ public class DgcxActivity extends PagedRecyclerList<GetOrders.InfoBean> implemen
 
     @Override
     protected void initWidgets() {
+        initInject();
         setTitleBar("采购查询", View.VISIBLE);
         adapter2 = new DgcxAdapter(this);
-        adapter = new a_2(adapter2);
+        adapter = new LRecyclerViewAdapter(adapter2);
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(false);
     }

@@ -34,11 +34,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Serves as the inventory query screen: the swipe layout calls i() for load-more and j() for
+ * Serves as the inventory query screen: the swipe layout calls onLoadMore() for load-more and onRefresh() for
  * refresh, and both answer through showResult under the tag passed to the presenter.
  */
-public class InventoryActivity extends BaseActivity implements Contract.View2, com.aspsine.swipetoloadlayout.a_2,
-        com.aspsine.swipetoloadlayout.b {
+public class InventoryActivity extends BaseActivity implements Contract.View2, com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
     @Inject
     ResultCallback presenter;
     private EditText goodNameInput;
@@ -71,9 +71,9 @@ public class InventoryActivity extends BaseActivity implements Contract.View2, c
         // Injects presenter, so this must run before initWidgets sends the first request through
         // it.
         DaggerActivityComponent.builder()
-                .a(new PresenterModule(this, this))
-                .a()
-                .a(this);
+                .presenterModule(new PresenterModule(this, this))
+                .build()
+                .inject(this);
 
         goodNameInput = (EditText) findViewById(R.id.et_good_name);
         searchButton = (TextView) findViewById(R.id.tv_btn_search);
@@ -96,7 +96,7 @@ public class InventoryActivity extends BaseActivity implements Contract.View2, c
     @Override
     protected void initWidgets() {
         setTitleBar("进销存查询", 0);
-        startDateView.setText(DateUtil.getDefaultStartDate());
+        startDateView.setText(DateUtil.getFirstDayOfMonth());
         endDateView.setText(DateUtil.getTodayString());
         // The first request is sent only after both date views are filled, because buildParams
         // reads their text as begin_dt and end_dt.
@@ -257,7 +257,7 @@ public class InventoryActivity extends BaseActivity implements Contract.View2, c
     }
 
     @Override
-    public void i() {
+    public void onLoadMore() {
         // Fetches the next page only while pages remain; with maxPage at 0 or 1 it just shows the
         // last-page toast and stops the indicators.
         if (currentPage < maxPage) {
@@ -271,7 +271,7 @@ public class InventoryActivity extends BaseActivity implements Contract.View2, c
     }
 
     @Override
-    public void j() {
+    public void onRefresh() {
         // Refresh restarts at page 1 using whatever filter values the views hold now.
         currentPage = 1;
         presenter.request(getModel().getStockMonth(God.TOKEN, buildParams(1)), "getStockMonth");

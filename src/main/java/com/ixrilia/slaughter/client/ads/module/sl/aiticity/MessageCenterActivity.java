@@ -74,9 +74,9 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
         // Must run before initWidgets, which sends the first request through the injected
         // presenter.
         DaggerActivityComponent.builder()
-                .a(new PresenterModule(this, this))
-                .a()
-                .a(this);
+                .presenterModule(new PresenterModule(this, this))
+                .build()
+                .inject(this);
 
 
     }
@@ -95,18 +95,18 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
                 holder.setText(R.id.tv_content, bean.getZ_message_content());
                 // A read flag of "0" marks an unread message.
                 if ("0".equals(bean.getZ_message_read())) {
-                    holder.b(R.id.fv_red, true);
+                    holder.setVisible(R.id.fv_red, true);
                 } else {
-                    holder.b(R.id.fv_red, false);
+                    holder.setVisible(R.id.fv_red, false);
                 }
                 // Overrides the per-row flag after "mark all read", since the rows' own flags are
                 // not updated by that action.
                 if (allRead) {
-                    holder.b(R.id.fv_red, false);
+                    holder.setVisible(R.id.fv_red, false);
                 }
             }
         };
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -115,7 +115,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
         adapter.setOnLoadMoreListener(this, recyclerView);
         // The first load goes out after the adapter and the listeners are attached, so the reply
         // has a target.
-        presenter.request(getModel().queryMessagesList(God.TOKEN, initViews()), "queryMessagesList");
+        presenter.request(getModel().getMessageList(God.TOKEN, initViews()), "queryMessagesList");
 
     }
 
@@ -138,7 +138,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
                     return;
                 }
                 ConfirmDialog confirmDialog = new ConfirmDialog(context, "", confirmText);
-                confirmDialog.setOnConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
+                confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
                         allRead = true;
@@ -154,7 +154,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, View view, final int position) {
-                final MessageCenterBean.InfosBean message = (MessageCenterBean.InfosBean) adapter.g().get(position);
+                final MessageCenterBean.InfosBean message = (MessageCenterBean.InfosBean) adapter.getData().get(position);
                 MessageDetailDialog detailDialog = new MessageDetailDialog(context, message.getZ_message_title(), message.getZ_message_content());
                 detailDialog.setOnConfirmListener(new MessageDetailDialog.Listener() {
                     @Override
@@ -202,15 +202,15 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
                     if (startPage == 1) {
                         adapter.setNewData(messages);
                     } else {
-                        adapter.a((Collection) messages);
+                        adapter.addData((Collection) messages);
                     }
 
                     // Fewer than 10 rows is read as the last page, which turns off further
                     // load-more; otherwise the current load-more round ends.
                     if (messages.size() < 10) {
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {
-                        adapter.f();
+                        adapter.loadMoreComplete();
                     }
 
                 }
@@ -228,7 +228,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         startPage = 1;
-        presenter.request(getModel().queryMessagesList(God.TOKEN, initViews()), "queryMessagesList");
+        presenter.request(getModel().getMessageList(God.TOKEN, initViews()), "queryMessagesList");
     }
 
     @Override
@@ -236,12 +236,12 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
         // The page number goes up before the request, and it is not rolled back if the request
         // fails.
         startPage++;
-        presenter.request(getModel().queryMessagesList(God.TOKEN, initViews()), "queryMessagesList");
+        presenter.request(getModel().getMessageList(God.TOKEN, initViews()), "queryMessagesList");
     }
 
     private void collectUnreadIds() {
         unreadIds.clear();
-        for (MessageCenterBean.InfosBean bean : adapter.g()) {
+        for (MessageCenterBean.InfosBean bean : adapter.getData()) {
             if ("0".equals(bean.getZ_message_read())) {
                 unreadIds.add(bean.getId_key());
             }
@@ -259,7 +259,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
 
     private void markMessagesRead() {
         String ids = StringUtil.joinIds(unreadIds);
-        presenter.submit(getModel().setMessagesRead(God.TOKEN, ids), "setMessagesRead");
+        presenter.request(getModel().setMessagesRead(God.TOKEN, ids), "setMessagesRead");
     }
 
     @Override

@@ -33,10 +33,10 @@ import com.ixrilia.slaughter.client.ads.widget.dialog.AddressPickerDialog;
 import com.ixrilia.slaughter.client.ads.widget.dialog.FilterDialog;
 import com.ixrilia.slaughter.client.ads.widget.dialog.SortPopup;
 import com.ixrilia.slaughter.client.ads.widget.dialog.TimePopup;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.e;
-import com.chad.library.adapter.base.a_2;
-import com.chad.library.adapter.base.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
 import java.util.Collection;
@@ -47,10 +47,10 @@ import java.util.Map;
 /**
  * 我的竞拍列表
  */
-public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, Contract.View2, a_2.c {
+public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, Contract.View2, BaseQuickAdapter.RequestLoadMoreListener {
 
     private List<AuctionJPbBean.InfosBean> auctionList;
-    private a_2<AuctionJPbBean.InfosBean, b_2> auctionJPbBean;
+    private BaseQuickAdapter<AuctionJPbBean.InfosBean, BaseViewHolder> auctionJPbBean;
     ResultCallback presenter;
     private ImageView sortImage;
     private RecyclerView recyclerView;
@@ -107,7 +107,7 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
         // First load uses the filter fields' initial values: empty keyword, city and dates, and
         // sortType "1" (default order). startPage is not set here, so it keeps whatever value
         // BaseActivity gives it.
-        presenter.onSuccess(getModel().queryMyTenderJpJoinList(God.TOKEN, buildRequestParams()), "queryMytenderJpJoinList");
+        presenter.onSuccess(getModel().queryMytenderJpJoinList(God.TOKEN, buildRequestParams()), "queryMytenderJpJoinList");
 
     }
 
@@ -128,20 +128,20 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
         sortText = (TextView) findViewById(R.id.tv_sort);
         moreLayout = (RelativeLayout) findViewById(R.id.rv_more);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToLoadLayout);
-        auctionJPbBean = new a_2<AuctionJPbBean.InfosBean, b_2>(R.layout.item_bid_myjp_details) {
+        auctionJPbBean = new BaseQuickAdapter<AuctionJPbBean.InfosBean, BaseViewHolder>(R.layout.item_bid_myjp_details) {
             @Override
-            protected void a(b_2 holder, final AuctionJPbBean.InfosBean auctionJPbBean) {
-                holder.a(R.id.tv_top, auctionJPbBean.getZ_title());
-                ImageView iv_picture = (ImageView) holder.a(R.id.iv_left);
+            protected void convert(BaseViewHolder holder, final AuctionJPbBean.InfosBean auctionJPbBean) {
+                holder.setText(R.id.tv_top, auctionJPbBean.getZ_title());
+                ImageView iv_picture = (ImageView) holder.getView(R.id.iv_left);
                 String Imageurl = auctionJPbBean.getZ_main_url();
                 String sids = auctionJPbBean.getSid();
-                e mOptions = new e();
+                RequestOptions mOptions = new RequestOptions();
                 // Images are requested at a fixed 400×400 with list_default as the placeholder.
-                mOptions.b(R.drawable.list_default).b(400, 400).l();
+                mOptions.placeholder(R.drawable.list_default).override(400, 400).centerInside();
                 // The sid is added as a query parameter so that each item's image URL carries its
                 // own sid.
-                e_2.b(context).b(Imageurl + "?sid=" + sids).b(mOptions).a(iv_picture);
-                final TextView tshj = (TextView) holder.a(R.id.tv_my_rank);
+                Glide.with(context).load(Imageurl + "?sid=" + sids).apply(mOptions).into(iv_picture);
+                final TextView tshj = (TextView) holder.getView(R.id.tv_my_rank);
                 final String valus = auctionJPbBean.getZ_price_rank();
                 if (!TextUtils.isEmpty(valus)) {
                     tshj.setVisibility(View.VISIBLE);
@@ -149,10 +149,10 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                 } else {
                     tshj.setVisibility(View.GONE);
                 }
-                Button biTao = (Button) holder.a(R.id.bt_bid);
+                Button biTao = (Button) holder.getView(R.id.bt_bid);
                 //状态 0 未成交  1成交   2 弃拍
                 final String b_status = auctionJPbBean.getZ_status();
-                holder.a(R.id.tv_market_time, auctionJPbBean.getZ_end_date() + "结束");
+                holder.setText(R.id.tv_market_time, auctionJPbBean.getZ_end_date() + "结束");
                 // An empty status is shown as not sold, the same as "0". A status other than 0, 1
                 // or 2 leaves the button's text and colours as they were, which can show a
                 // recycled row's old state.
@@ -169,15 +169,15 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                     biTao.setTextColor(Color.parseColor("#999999"));
                     biTao.setBackgroundResource(R.drawable.bid_small_line_gray);
                 }
-                holder.a(R.id.tv_many, auctionJPbBean.getZ_bid_count() + "次出价");
+                holder.setText(R.id.tv_many, auctionJPbBean.getZ_bid_count() + "次出价");
                 // This runs after the line above, so an empty count replaces its text with "0次出价".
                 if (TextUtils.isEmpty(auctionJPbBean.getZ_bid_count())) {
                     //如果次数为空 默认显示 0次出价
-                    holder.a(R.id.tv_many, "0次出价");
+                    holder.setText(R.id.tv_many, "0次出价");
                 }
-                holder.a(R.id.tv_city, auctionJPbBean.getZ_city());
-                holder.a(R.id.tv_end_time, "出栏时间：" + auctionJPbBean.getZ_date() + "至" + auctionJPbBean.getZ_date_end());
-                holder.a(R.id.root).setOnClickListener(new View.OnClickListener() {
+                holder.setText(R.id.tv_city, auctionJPbBean.getZ_city());
+                holder.setText(R.id.tv_end_time, "出栏时间：" + auctionJPbBean.getZ_date() + "至" + auctionJPbBean.getZ_date_end());
+                holder.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //去竞拍详情
@@ -188,7 +188,7 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                     }
                 });
 
-                holder.a(R.id.fv).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.fv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //去我的竞拍出价的详情
@@ -203,13 +203,13 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                 });
             }
         };
-        auctionJPbBean.b(false);
+        auctionJPbBean.setEnableLoadMore(false);
         recyclerView.setAdapter(auctionJPbBean);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        auctionJPbBean.a(this, recyclerView);
+        auctionJPbBean.setOnLoadMoreListener(this, recyclerView);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -394,19 +394,19 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                     //首页加载数据
                     if (startPage == 1) {
                         //如果是第一页 就清除全部数据，重新加载
-                        auctionJPbBean.a(auctionList);
+                        auctionJPbBean.setNewData(auctionList);
                     } else {
                         //不是第一页 就不清除数据 继续加载数据
-                        auctionJPbBean.a((Collection<AuctionJPbBean.InfosBean>) auctionList);
+                        auctionJPbBean.addData((Collection<AuctionJPbBean.InfosBean>) auctionList);
                     }
                     // The threshold is a literal 10, not pageSize, so if pageSize changes, this
                     // check no longer tracks a full page. A page of exactly 10 items takes the
                     // else branch, so one more request is made, and it returns fewer items.
                     if (auctionList.size() < 10) {
                         //如果不满10条 代表数据已经加载完成，不需要再出现上拉加载
-                        auctionJPbBean.a(false);
+                        auctionJPbBean.loadMoreEnd(false);
                     } else {
-                        auctionJPbBean.f();
+                        auctionJPbBean.loadMoreComplete();
                     }
                 }
                 // The spinner is stopped even when the flag is not "true", so a failed query does
@@ -432,7 +432,7 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
         startPage = 1;
         // The tag string must match the case label in showResult exactly, or the response is
         // silently ignored and the refresh spinner is only stopped by showError.
-        presenter.onSuccess(getModel().queryMyTenderJpJoinList(God.TOKEN, buildRequestParams()), "queryMytenderJpJoinList");
+        presenter.onSuccess(getModel().queryMytenderJpJoinList(God.TOKEN, buildRequestParams()), "queryMytenderJpJoinList");
     }
 
     @Override
@@ -447,11 +447,11 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void i() {
+    public void onLoadMoreRequested() {
         //上拉加载下一页
         startPage++;
         // startPage is raised before the params are built, so the request asks for the next page,
         // for example 2 after the first page.
-        presenter.onSuccess(getModel().queryMyTenderJpJoinList(God.TOKEN, buildRequestParams()), "queryMytenderJpJoinList");
+        presenter.onSuccess(getModel().queryMytenderJpJoinList(God.TOKEN, buildRequestParams()), "queryMytenderJpJoinList");
     }
 }

@@ -186,7 +186,7 @@ public class MyAuctionReleaseListActivity extends BaseActivity implements SwipeR
         };
 
 
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -395,7 +395,7 @@ public class MyAuctionReleaseListActivity extends BaseActivity implements SwipeR
                     // ends paging, while 10 items finishes this load and lets the list ask for
                     // another page.
                     if (infoList.size()<10){
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     }else {
                         adapter.loadMoreComplete();
                     }

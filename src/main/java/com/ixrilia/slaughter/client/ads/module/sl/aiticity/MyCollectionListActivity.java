@@ -82,7 +82,7 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
         userId = God.sInfoBean.getUsrid();
         // The first page request needs userId and the injected presenter, so it must run after
         // injection and after userId is read.
-        presenter.a(getModel().myFavoriteList(God.TOKEN, buildParams6()), "myFavoriteList");
+        presenter.onSuccess(getModel().myFavoriteList(God.TOKEN, buildParams6()), "myFavoriteList");
     }
 
     @Override
@@ -192,7 +192,7 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
         };
         // Disables an adapter option before attaching it; left as named, since only its flag is
         // shown.
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -406,7 +406,7 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
         // Resetting to page 1 before building params makes showResult replace the list instead of
         // appending, for every filter change, search and pull-to-refresh.
         startPage = 1;
-        presenter.a(getModel().myFavoriteList(God.TOKEN, buildParams6()), "myFavoriteList");
+        presenter.onSuccess(getModel().myFavoriteList(God.TOKEN, buildParams6()), "myFavoriteList");
     }
 
     @Override
@@ -424,7 +424,7 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
         // The page number is advanced before the request is built, so buildParams6 sends the next
         // page; a failed request leaves startPage advanced.
         startPage++;
-        presenter.a(getModel().myFavoriteList(God.TOKEN, buildParams6()), "myFavoriteList");
+        presenter.onSuccess(getModel().myFavoriteList(God.TOKEN, buildParams6()), "myFavoriteList");
     }
 
     @Override

@@ -329,7 +329,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
     //    图片选择器
     public void showPicSelector(Context context, ImageView pic) {
         NewDepositActivity.this.picIv = (ImageView) pic;
-        new AlertView(null, null, "取消", null, new String[]{"从手机相册选择", "拍照"}, this, AlertView.Style.ActionSheet, (o, position) -> onPicChoice(o, position)).e();
+        new AlertView(null, null, "取消", null, new String[]{"从手机相册选择", "拍照"}, this, AlertView.Style.ActionSheet, (o, position) -> onPicChoice(o, position)).show();
 
 
     }
@@ -363,9 +363,9 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
 
     private void requestStoragePermission() {
 
-        com.tbruyelle.rxpermissions.b.a(this)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(permission -> onPermissionResult((Boolean) permission));
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(permission -> onPermissionResult((Boolean) permission));
     }
 
     public void onPermissionResult(Boolean permission) {
@@ -377,10 +377,10 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
     }
 
     private void requestCameraPermission() {
-        com.tbruyelle.rxpermissions.b.a(this)
-                .b(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
+                .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(permission -> onPermissionResults((Boolean) permission));
+                .subscribe(permission -> onPermissionResults((Boolean) permission));
     }
 
     public void onPermissionResults(Boolean permission) {
@@ -394,16 +394,16 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
      */
     private boolean checkPermission(String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.a_2.b(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                Log.e("checkPermission", "PERMISSION_DENIED" + android.support.v4.content.a_2.b(this, permission));
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                Log.e("checkPermission", "PERMISSION_DENIED" + android.support.v4.content.ContextCompat.checkSelfPermission(this, permission));
                 return false;
             } else {
-                Log.e("checkPermission", "PERMISSION_GRANTED" + android.support.v4.content.a_2.b(this, permission));
+                Log.e("checkPermission", "PERMISSION_GRANTED" + android.support.v4.content.ContextCompat.checkSelfPermission(this, permission));
                 return true;
             }
 
         } else {
-            Log.e("checkPermission", "M以下" + android.support.v4.content.a_2.b(this, permission));
+            Log.e("checkPermission", "M以下" + android.support.v4.content.ContextCompat.checkSelfPermission(this, permission));
             return true;
 
         }

@@ -96,22 +96,22 @@ public class PdfActivity extends BaseActivity {
 
     @Override
     protected void onBarThirdClick() {
-        android.support.v7.app.b.a_2 builder = new android.support.v7.app.b.a_2(this);
-        builder.a(true);
-        builder.a(R.drawable.ic_launcher2);
-        builder.a("下载合同");
-        builder.b("是否确定下载合同附件？");
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setCancelable(true);
+        builder.setIcon(R.drawable.ic_launcher2);
+        builder.setTitle("下载合同");
+        builder.setMessage("是否确定下载合同附件？");
 
-        builder.a("下载", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("下载", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Log.e(logTag, "onClick6666: " + pdfUrl);
                 downloadPdf(pdfUrl);
             }
         });
 
-        builder.b("以后再说", null);
+        builder.setNegativeButton("以后再说", null);
 
-        builder.c();
+        builder.show();
     }
 
     public void downloadPdf(String pdfUrl) {

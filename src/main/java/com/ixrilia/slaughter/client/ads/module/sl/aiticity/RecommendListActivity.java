@@ -96,7 +96,7 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
                 .inject(this);
         // First page load. It uses the same callback and tag as refresh and load-more, so
         // showResult handles every response the same way.
-        callback.onSuccess(getModel().queryMyTenderList(God.TOKEN, buildParams()), "queryMytenderZbList");
+        callback.onSuccess(getModel().getMyTenderZbList(God.TOKEN, buildParams()), "queryMytenderZbList");
     }
     ResultCallback callback;
     private List<MyTenderZbListBean.InfosBean> tenderList;
@@ -133,12 +133,12 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
             protected void convert(BaseViewHolder helper, MyTenderZbListBean.InfosBean item) {
                 // Four full-width spaces (U+3000) push the title's first line right by four
                 // character widths in this view. The second view shows the plain title.
-                helper.a(R.id.tv_bid_name, "\u3000\u3000\u3000\u3000"+item.getZ_title());
-                helper.a(R.id.tv_bid_name_two, item.getZ_title());
-                helper.a(R.id.tv_bid_adree, item.getZ_city());
-                helper.a(R.id.tv_time, item.getZ_begin_date() + "至" + item.getZ_end_date());
-                TextView tv_my_rank = (TextView) helper.a(R.id.tv_my_rank);
-                ImageView phone = (ImageView) helper.a(R.id.iv_phone);
+                helper.setText(R.id.tv_bid_name, "\u3000\u3000\u3000\u3000"+item.getZ_title());
+                helper.setText(R.id.tv_bid_name_two, item.getZ_title());
+                helper.setText(R.id.tv_bid_adree, item.getZ_city());
+                helper.setText(R.id.tv_time, item.getZ_begin_date() + "至" + item.getZ_end_date());
+                TextView tv_my_rank = (TextView) helper.getView(R.id.tv_my_rank);
+                ImageView phone = (ImageView) helper.getView(R.id.iv_phone);
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) phone.getLayoutParams();
                 // Both branches set visibility and margin because recycled rows keep the previous
                 // item's values. With a rank shown, the phone icon sits higher: 100 instead of 50
@@ -152,7 +152,7 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
                     params.bottomMargin = 50;
                 }
                 phone.setLayoutParams(params);
-                Button button = (Button) helper.a(R.id.bt_bid_status);
+                Button button = (Button) helper.getView(R.id.bt_bid_status);
                 String statu = item.getZ_status();
                 String z_audit_mark = item.getZ_audit_mark();
                 // Audit mark and status are compared with equals on the item's values, so both
@@ -187,7 +187,7 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
                 }
                 // Listeners are rebound on every bind, so each click uses the item currently shown
                 // in the row.
-                helper.a(R.id.rv_root).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.rv_root).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
@@ -197,7 +197,7 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
 
                     }
                 });
-                helper.a(R.id.fv).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.fv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // ACTION_DIAL only opens the dialer with the number filled in. It does not
@@ -209,14 +209,14 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
 
             }
         };
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
 
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -371,7 +371,7 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
      */
     private Map<String, String> queryParams = new HashMap<>();
 
-    private Map<String, String> buildParams() {
+    protected Map<String, String> buildParams() {
         // Paging values come from startPage and pageSize. onRefresh and onLoadMoreRequested set
         // startPage before calling this.
         queryParams.put("page", "" + startPage);
@@ -401,16 +401,16 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
                     // startPage 1 means a refresh or the first load. Higher pages come from
                     // load-more.
                     if (startPage == 1) {
-                        adapter.a(tenderList);
+                        adapter.setNewData(tenderList);
                     } else {
-                        adapter.a((Collection) tenderList);
+                        adapter.addData((Collection) tenderList);
                     }
                     // Fewer than 10 items is treated as the last page. The threshold is fixed at
                     // 10 and does not follow pageSize.
                     if (tenderList.size() < 10) {
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {
-                        adapter.f();
+                        adapter.loadMoreComplete();
                     }
                 }
                 // Runs for every response with this tag, so the spinner never stays on after a
@@ -432,7 +432,7 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
         // The page must be reset before buildParams reads it, otherwise a refresh would ask for
         // the current load-more page.
         startPage = 1;
-        callback.onSuccess(getModel().queryMyTenderList(God.TOKEN, buildParams()), "queryMytenderZbList");
+        callback.onSuccess(getModel().getMyTenderZbList(God.TOKEN, buildParams()), "queryMytenderZbList");
     }
 
     @Override
@@ -450,7 +450,7 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
         // Incremented before building, so the request asks for the next page. Example: after page
         // 1, load-more sends page 2.
         startPage++;
-        callback.onSuccess(getModel().queryMyTenderList(God.TOKEN, buildParams()), "queryMytenderZbList");
+        callback.onSuccess(getModel().getMyTenderZbList(God.TOKEN, buildParams()), "queryMytenderZbList");
     }
 
     @Override

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector: fills the activity's presenter field from the provider on each call.
+ * Dagger members injector: fills the activity's callback field from the provider on each call.
  */
 public final class RecommendListActivityInjector implements MembersInjector<RecommendListActivity> {
   private final Provider<ResultCallback> presenterProvider;
@@ -26,6 +26,6 @@ public final class RecommendListActivityInjector implements MembersInjector<Reco
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // A null instance is rejected above, before the provider is used.
-    instance.presenter = presenterProvider.get();
+    instance.callback = presenterProvider.get();
   }
 }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.ixrilia.slaughter.client.ads.R;
 import com.ixrilia.slaughter.client.ads.base.BaseActivity;
-import com.ixrilia.slaughter.client.ads.base.BasePresenter;
+import com.ixrilia.slaughter.client.ads.base.ResultCallback;
 import com.ixrilia.slaughter.client.ads.entity.AllOperationBean;
 import com.ixrilia.slaughter.client.ads.entity.God;
 import com.ixrilia.slaughter.client.ads.entity.MyPublishZbBean;
@@ -50,10 +50,10 @@ import java.util.Map;
  * Lists the tenders this user has published, filtered by category, city, date range and keyword,
  * with pull-to-refresh and paged loading.
  */
-public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, Contract.View2, BaseQuickAdapter.c {
+public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, Contract.View2, BaseQuickAdapter.RequestLoadMoreListener {
     private RecyclerView recyclerView;
     private BaseQuickAdapter<MyPublishZbBean.InfosBean, BaseViewHolder> adapter;
-    BasePresenter presenter;
+    ResultCallback presenter;
     private SwipeRefreshLayout refreshLayout;
     private Context context = this;
     private ImageView backButton;
@@ -92,7 +92,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
     public void initData(Bundle savedInstanceState) {
         // Injection must run first; presenter stays null until this call fills it.
         DaggerActivityComponent.builder().presenterModule(new PresenterModule(this, this)).build().inject(this);
-        presenter.onSuccess(getModel().queryMyPublishZbList(God.TOKEN, buildParams7()), "queryMyPublishZbList");
+        presenter.onSuccess(getModel().getMyPublishZbList(God.TOKEN, buildParams7()), "queryMyPublishZbList");
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
                 });
             }
         };
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -418,14 +418,14 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
                     if (startPage == 1) {
                         adapter.setNewData(infos);
                     } else {
-                        adapter.a((Collection) infos);
+                        adapter.addData((Collection) infos);
                     }
                     // A page with fewer than 10 rows is taken as the last page; this limit must
                     // match the page size sent.
                     if (infos.size() < 10) {
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {
-                        adapter.f();
+                        adapter.loadMoreComplete();
                     }
                 }
                 refreshLayout.setRefreshing(false);
@@ -454,7 +454,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         startPage = 1;
-        presenter.onSuccess(getModel().queryMyPublishZbList(God.TOKEN, buildParams7()), "queryMyPublishZbList");
+        presenter.onSuccess(getModel().getMyPublishZbList(God.TOKEN, buildParams7()), "queryMyPublishZbList");
     }
 
     @Override
@@ -468,8 +468,8 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void i() {
+    public void onLoadMoreRequested() {
         startPage++;
-        presenter.onSuccess(getModel().queryMyPublishZbList(God.TOKEN, buildParams7()), "queryMyPublishZbList");
+        presenter.onSuccess(getModel().getMyPublishZbList(God.TOKEN, buildParams7()), "queryMyPublishZbList");
     }
 }

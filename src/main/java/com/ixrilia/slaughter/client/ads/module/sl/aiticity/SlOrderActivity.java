@@ -59,13 +59,13 @@ public class SlOrderActivity extends PagedExpandableList<GroupItem,GetBrand.Info
         showReloadView();
     }
 
-    @Override protected void bindGroupView(ViewHolder vh, GroupItem group, int groupPosition, int childPosition, boolean isExpanded) {
+    @Override protected void bindGroup(ViewHolder vh, GroupItem group, int groupPosition, int childPosition, boolean isExpanded) {
         vh.setText(R.id.tv_left, group.getHeadName());
         Log.e(logTag, "groupGetView: "+group.getHeadName());
     }
 
     @Override
-    protected void bindItemView(ViewHolder vh, final GetBrand.InfoBean item, int groupPosition, int childPosition) {
+    protected void bindChild(ViewHolder vh, final GetBrand.InfoBean item, int groupPosition, int childPosition) {
         vh.setText(R.id.tv_name, item.getBrand_nm());
         vh.setText(R.id.tv_spec, item.getBrand_spec());
         vh.setText(R.id.tv_type, item.getCb_type_nm());
@@ -229,7 +229,7 @@ public class SlOrderActivity extends PagedExpandableList<GroupItem,GetBrand.Info
         adapter.notifyDataSetChanged();
 
         // Runs after the groups exist, so the extras it handles can refer to loaded data.
-        handleIntentExtras();
+        if (getIntent().getExtras() != null) handleExtras(getIntent().getExtras());
     }
     @Override protected int getLayoutId() { return R.layout.activity_sl_order; }
 }

@@ -97,7 +97,7 @@ public class TbRecordDetailsActivity extends BaseActivity implements Contract.Vi
         // The result comes back through showResult under the type "queryMytenderTbInfo"; info
         // stays null until then, so the click handlers below need the response to have arrived
         // first.
-        presenter.onSuccess(getModel().queryTbInfo(God.TOKEN, recordId), "queryMytenderTbInfo");
+        presenter.onSuccess(getModel().queryMytenderTbInfo(God.TOKEN, recordId), "queryMytenderTbInfo");
     }
 
     @Override

@@ -95,7 +95,7 @@ public class TbRecordListActivity extends BaseActivity implements SwipeRefreshLa
             }
         };
 
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);// 默认是VERTICAL
@@ -111,7 +111,7 @@ public class TbRecordListActivity extends BaseActivity implements SwipeRefreshLa
 
         // The first page is requested only after recordId has been read, since initViews puts it
         // into the query.
-        presenter.onSuccess(getModel().queryTbList(God.TOKEN, initViews()), "queryMytenderTbList");
+        presenter.onSuccess(getModel().queryMytenderTbList(God.TOKEN, initViews()), "queryMytenderTbList");
     }
 
     @Override
@@ -181,14 +181,14 @@ public class TbRecordListActivity extends BaseActivity implements SwipeRefreshLa
     public void onRefresh() {
 
         startPage = 1;
-        presenter.onSuccess(getModel().queryTbList(God.TOKEN, initViews()), "queryMytenderTbList");
+        presenter.onSuccess(getModel().queryMytenderTbList(God.TOKEN, initViews()), "queryMytenderTbList");
     }
 
     @Override
     public void onLoadMoreRequested() {
         // startPage is advanced before the request; a failed request leaves it advanced.
         startPage++;
-        presenter.onSuccess(getModel().queryTbList(God.TOKEN, initViews()), "queryMytenderTbList");
+        presenter.onSuccess(getModel().queryMytenderTbList(God.TOKEN, initViews()), "queryMytenderTbList");
     }
 
     @Override

@@ -311,7 +311,7 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
                 BondBalanceBean bondBalanceBean = new Gson().fromJson(entity, BondBalanceBean.class);
                 // The detail query is issued before the null check, so details still load when the
                 // balance response cannot be parsed.
-                presenter.onSuccess(getModel().queryMyTenderZbInfo(God.TOKEN,recordId), "queryMytenderZbInfo");
+                presenter.onSuccess(getModel().getMytenderZbInfo(God.TOKEN,recordId), "queryMytenderZbInfo");
                 if (bondBalanceBean == null){
                     return;
                 }
@@ -540,9 +540,9 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
         if (1 == requestCode && resultCode == 1){      // 提交之后关闭页面
             finish();
         } else if (2 == requestCode && resultCode == 2){  // 编辑之后返回刷新页面的状态和次数
-            presenter.onSuccess(getModel().queryMyTenderZbInfo(God.TOKEN,recordId), "queryMytenderZbInfo");
+            presenter.onSuccess(getModel().getMytenderZbInfo(God.TOKEN,recordId), "queryMytenderZbInfo");
         }else if (3 == requestCode){            // 完成保证金之后返回刷新页面的状态和次数
-            presenter.onSuccess(getModel().queryMyTenderZbInfo(God.TOKEN,recordId), "queryMytenderZbInfo");
+            presenter.onSuccess(getModel().getMytenderZbInfo(God.TOKEN,recordId), "queryMytenderZbInfo");
         }
     }
 

@@ -85,10 +85,10 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
     private TextView startDateView, endDateView;
     private EditText addressEdit, nameEdit, phoneEdit, contentEdit;
     //时间选择组件
-    private com.bigkoo.pickerview.f.c startPicker, endPicker;
+    private com.bigkoo.pickerview.view.TimePickerView startPicker, endPicker;
 
-    private com.bigkoo.pickerview.f.b unitPicker;
-    private com.bigkoo.pickerview.f.b tradeTypePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView unitPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView tradeTypePicker;
 
     private SharedPreferences prefs;
 
@@ -137,7 +137,7 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
             releaseId = bundle.getString("id_key");
             // The query answer comes back through showResult with flag "queryMytenderZbInfo",
             // which fills the form and infoBean.
-            presenter.onSuccess(this.getModel().queryZbInfo(God.TOKEN, releaseId), "queryMytenderZbInfo");
+            presenter.onSuccess(this.getModel().getMytenderZbInfo(God.TOKEN, releaseId), "queryMytenderZbInfo");
         } else {
             deleteView.setVisibility(View.GONE);
         }
@@ -228,11 +228,11 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
                         if (mode.equals("add_release")) {
                             List<MultipartBody.Part> parts = buildFileParts(selectedFiles);
                             HashMap<String, RequestBody> requestBodyMap = handleIntentExtras();
-                            presenter.onSuccess(getModel().saveZbInfo(God.TOKEN, requestBodyMap, parts), "saveMytenderZbInfo");
+                            presenter.onSuccess(getModel().saveMytenderZbInfo(God.TOKEN, requestBodyMap, parts), "saveMytenderZbInfo");
                         } else {
                             List<MultipartBody.Part> parts = buildFileParts(selectedFiles);
                             HashMap<String, RequestBody> requestBodyMap = handleIntentExtras();
-                            presenter.onSuccess(getModel().updateZbInfo(God.TOKEN, requestBodyMap, parts), "updateMytenderZbInfo");
+                            presenter.onSuccess(getModel().updateMytenderZbInfo(God.TOKEN, requestBodyMap, parts), "updateMytenderZbInfo");
                         }
 
                     }
@@ -248,7 +248,7 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
                 confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
-                        presenter.onSuccess(getModel().deleteZbInfo(God.TOKEN, releaseId), "deleteMytenderZb");
+                        presenter.onSuccess(getModel().deleteMytenderZb(God.TOKEN, releaseId), "deleteMytenderZb");
                     }
                 });
                 confirmDialog.show();
@@ -259,7 +259,7 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
             @Override
             public void onClick(View v) {
                 if (startPicker != null) {
-                    startPicker.d();
+                    startPicker.show();
                 }
             }
         });
@@ -268,7 +268,7 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
             @Override
             public void onClick(View v) {
                 if (endPicker != null) {
-                    endPicker.d();
+                    endPicker.show();
                 }
             }
         });
@@ -278,7 +278,7 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
             public void onClick(View v) {
                 if (unitPicker != null) {
                     PickerUtils.hideKeyboard(TenderNoticeReleaseActivity.this);
-                    unitPicker.d();
+                    unitPicker.show();
                 }
             }
         });
@@ -287,7 +287,7 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
             public void onClick(View v) {
                 if (tradeTypePicker != null) {
                     PickerUtils.hideKeyboard(TenderNoticeReleaseActivity.this);
-                    tradeTypePicker.d();
+                    tradeTypePicker.show();
                 }
             }
         });

@@ -348,7 +348,7 @@ public class TenderThrowActivity extends BaseActivity implements View.OnTouchLis
                                 presenter.onSuccess(getModel().updateMytenderTbInfo(God.TOKEN, bodyMap, parts), "updateMytenderTbInfo");
                             } else {
                                 //发布投标
-                                presenter.onSuccess(getModel().saveMytenderTbInfo(God.TOKEN, bodyMap, parts), "saveMytenderTbInfo");
+                                presenter.onSuccess(getModel().saveMytenderTbFiles(God.TOKEN, bodyMap, parts), "saveMytenderTbInfo");
                             }
 
                         }
@@ -388,9 +388,9 @@ public class TenderThrowActivity extends BaseActivity implements View.OnTouchLis
                 AddressPickerDialog pickerDialog = new AddressPickerDialog(TenderThrowActivity.this);
                 // The picker starts at a fixed default address, not at the current selection.
                 String defaultProv = "福建", defaultCity = "厦门", defaultArea = "思明区";
-                pickerDialog.setDefaultAddress(defaultProv, defaultCity, defaultArea);
+                pickerDialog.setAddress(defaultProv, defaultCity, defaultArea);
                 pickerDialog.showAtLocation(chooseAddressText, Gravity.BOTTOM, 0, 0);
-                pickerDialog.setAddressSelectedListener(new AddressPickerDialog.OnAddressSelectedListener() {
+                pickerDialog.setOnAddressSelectedListener(new AddressPickerDialog.OnAddressSelectedListener() {
                     @Override
                     public void onAddressSelected(String pro, String cit, String are) {
                         province = pro;
@@ -422,7 +422,7 @@ public class TenderThrowActivity extends BaseActivity implements View.OnTouchLis
 
     @Override
     public void showResult(String successMsg, String tag) {
-        Log.e(TAG, "success: " + successMsg);
+        Log.e(logTag, "success: " + successMsg);
         switch (tag) {
             case "queryMytenderTbInfo":
                 // 我的投标-查询投标信息
@@ -537,7 +537,7 @@ public class TenderThrowActivity extends BaseActivity implements View.OnTouchLis
                 break;
             case "getMyDepositBalance":
                 // 我的保证金余额，用户投标时判断
-                Log.e(TAG, "success: " + successMsg);
+                Log.e(logTag, "success: " + successMsg);
                 BondBalanceBean info = new Gson().fromJson(successMsg, BondBalanceBean.class);
 
                 // 判断是否是空对象

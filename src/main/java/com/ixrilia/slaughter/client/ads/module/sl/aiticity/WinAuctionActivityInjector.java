@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector: fills the activity's presenter field from the provider on each call.
+ * Dagger members injector: fills the activity's resultCallback from the provider on each call.
  */
 public final class WinAuctionActivityInjector implements MembersInjector<WinAuctionActivity> {
   private final Provider<ResultCallback> presenterProvider;
@@ -26,6 +26,6 @@ public final class WinAuctionActivityInjector implements MembersInjector<WinAuct
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // A null instance is rejected above, before the provider is used.
-    instance.presenter = presenterProvider.get();
+    instance.resultCallback = presenterProvider.get();
   }
 }

@@ -113,7 +113,7 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
                 });
             }
         };
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -123,7 +123,7 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         adapter.setOnLoadMoreListener(this, recyclerView);
         // The first page loads as soon as the views are set up, using the default filters.
-        presenter.onSuccess(getModel().requestWithToken(God.TOKEN, buildQueryParams()), "queryMytenderWinList");
+        presenter.onSuccess(getModel().queryMytenderWinList(God.TOKEN, buildQueryParams()), "queryMytenderWinList");
     }
 
     /**
@@ -260,17 +260,17 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
                     // Page 1 replaces the list contents so a refresh or a new filter drops old
                     // rows; later pages are appended to what is already shown.
                     if (startPage == 1) {
-                        adapter.a(infosBeans);
+                        adapter.setNewData(infosBeans);
                     } else {
-                        adapter.a((Collection) infosBeans);
+                        adapter.addData((Collection) infosBeans);
                     }
                     // A page shorter than ten rows is taken as the last one, so load-more is
                     // switched off; a full page of ten marks the current load as finished and
                     // leaves paging on. A final page of exactly ten rows therefore asks for one
                     // more, empty page.
                     if (infosBeans.size() < 10) {
-                        adapter.a(false);
-                    } else adapter.f();
+                        adapter.loadMoreEnd(false);
+                    } else adapter.loadMoreComplete();
                 }
                 // Runs on every reply to this tag, so the pull-to-refresh spinner never stays on
                 // after a response arrives.
@@ -295,7 +295,7 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
         // Every filter change comes through here, so any new search, sort, region, time or price
         // always starts again from page 1.
         startPage = 1;
-        presenter.onSuccess(getModel().requestWithToken(God.TOKEN, buildQueryParams()), "queryMytenderWinList");
+        presenter.onSuccess(getModel().queryMytenderWinList(God.TOKEN, buildQueryParams()), "queryMytenderWinList");
     }
 
     @Override
@@ -303,7 +303,7 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
         // The page number is raised before the request goes out; a failed request does not lower
         // it again.
         startPage++;
-        presenter.onSuccess(getModel().requestWithToken(God.TOKEN, buildQueryParams()), "queryMytenderWinList");
+        presenter.onSuccess(getModel().queryMytenderWinList(God.TOKEN, buildQueryParams()), "queryMytenderWinList");
     }
 
 

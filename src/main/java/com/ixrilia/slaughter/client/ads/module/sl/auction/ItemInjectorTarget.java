@@ -138,7 +138,7 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
         adapter = new BaseQuickAdapter<AuctionListBean.InfosBean, BaseViewHolder>(R.layout.item_bid_details) {
             @Override
             protected void convert(BaseViewHolder holder, final AuctionListBean.InfosBean item) {
-                holder.a(R.id.tv_top, item.getZ_title());
+                holder.setText(R.id.tv_top, item.getZ_title());
 
                 ImageView img = (ImageView) holder.getView(R.id.iv_left);
 
@@ -149,9 +149,9 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
 
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions
-                        .b(R.drawable.list_default)
-                        .b(400, 400)
-                        .l();
+                        .placeholder(R.drawable.list_default)
+                        .override(400, 400)
+                        .centerInside();
 
                 Glide.with(ItemInjectorTarget.this.getContext())
                         .load(url + "?sid=" + sid)
@@ -175,14 +175,14 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
                 String z_audit_mark = item.getZ_audit_mark();
                 // Default time line shows the end date; the not-started branch below replaces it
                 // with the begin date.
-                holder.a(R.id.tv_market_time, item.getZ_end_date() + "结束");
+                holder.setText(R.id.tv_market_time, item.getZ_end_date() + "结束");
                 // 1已开拍  2进行中  3已结束  4已流拍
                 if (z_audit_mark.equals("1")) {
 
                     if (z_status.equals("0")) {
                         button.setText("未开始");
                         button.setBackgroundResource(R.drawable.bid_small_radius_oig);
-                        holder.a(R.id.tv_market_time, item.getZ_begin_date() + "开始");
+                        holder.setText(R.id.tv_market_time, item.getZ_begin_date() + "开始");
                     } else if (z_status.equals("1")) {
                         button.setText("已开拍");
                         button.setBackgroundResource(R.drawable.bid_small_radius_red);
@@ -207,15 +207,15 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
                     button.setText("已提交");
                     button.setBackgroundResource(R.drawable.bid_small_radius_bule);
                 }
-                holder.a(R.id.tv_end_time, "出栏时间：" + item.getZ_date() + "至" + item.getZ_date_end());
-                holder.a(R.id.tv_many, item.getZ_bid_count() + "次出价");
+                holder.setText(R.id.tv_end_time, "出栏时间：" + item.getZ_date() + "至" + item.getZ_date_end());
+                holder.setText(R.id.tv_many, item.getZ_bid_count() + "次出价");
                 // Overwrites the count set just above when the server sends no bid count, so
                 // "null次出价" never shows.
                 if (TextUtils.isEmpty(item.getZ_bid_count())) {
-                    holder.a(R.id.tv_many, "0次出价");
+                    holder.setText(R.id.tv_many, "0次出价");
 
                 }
-                holder.a(R.id.tv_city, item.getZ_city());
+                holder.setText(R.id.tv_city, item.getZ_city());
 
                 holder.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -231,7 +231,7 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
                 });
             }
         };
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -318,7 +318,7 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
                 //显示城市选择
 
                 new AddressPickerDialog(getActivity(), anchorView)
-                        .setListener(new AddressPickerDialog.OnAddressSelectedListener() {
+                        .setOnAddressSelectedListener(new AddressPickerDialog.OnAddressSelectedListener() {
                             @Override
                             public void onSelected(String addressName) {
 
@@ -472,14 +472,14 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
                         adapter.setNewData(list);
                     } else {
                         //分页
-                        adapter.a((Collection<AuctionListBean.InfosBean>) list);
+                        adapter.addData((Collection<AuctionListBean.InfosBean>) list);
                     }
 
                     //如果长度小于10  关闭上拉加载
                     if (list.size() < 10) {
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {
-                        adapter.f();
+                        adapter.loadMoreComplete();
                     }
 
                 }

@@ -233,7 +233,7 @@ public class ListItemTarget extends BaseFragment implements Contract.View2{
                     List<AuctionJPbBean.InfosBean> list = responseBody.getInfos();
 
                     // Replaces the adapter's data wholesale on each resume rather than appending.
-                    jpAdapter.setData(list);
+                    jpAdapter.setItems(list);
 
                 }
 

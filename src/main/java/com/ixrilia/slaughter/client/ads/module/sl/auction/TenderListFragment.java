@@ -143,17 +143,17 @@ public class TenderListFragment extends BaseFragment implements
         adapter = new BaseQuickAdapter<MyTenderZbListBean.InfosBean, BaseViewHolder>
                 (R.layout.item_tender_fragment_adapter) {
             @Override
-            protected void a(BaseViewHolder helper, final MyTenderZbListBean.InfosBean item) {
+            protected void convert(BaseViewHolder helper, final MyTenderZbListBean.InfosBean item) {
                 // The leading full-width spaces indent the first line of the title, leaving room
                 // for whatever the item layout overlays there.
-                helper.a(R.id.tv_bid_name, "　　　　" + item.getZ_title());
-                helper.a(R.id.tv_bid_name_two, item.getZ_title());//副标题
-                helper.a(R.id.tv_bid_adree, item.getZ_city());
-                helper.a(R.id.tv_type, item.getZ_dtrade_type());
-                helper.a(R.id.tv_time, item.getZ_begin_date() + "至" + item.getZ_end_date());
+                helper.setText(R.id.tv_bid_name, "　　　　" + item.getZ_title());
+                helper.setText(R.id.tv_bid_name_two, item.getZ_title());//副标题
+                helper.setText(R.id.tv_bid_adree, item.getZ_city());
+                helper.setText(R.id.tv_type, item.getZ_dtrade_type());
+                helper.setText(R.id.tv_time, item.getZ_begin_date() + "至" + item.getZ_end_date());
                 //我的排名
-                TextView mMyRankTv = helper.a(R.id.tv_my_rank);
-                ImageView mPhoneImv = helper.a(R.id.iv_phone);
+                TextView mMyRankTv = helper.getView(R.id.tv_my_rank);
+                ImageView mPhoneImv = helper.getView(R.id.iv_phone);
                 FrameLayout.LayoutParams params =
                         (FrameLayout.LayoutParams) mPhoneImv.getLayoutParams();
 
@@ -171,7 +171,7 @@ public class TenderListFragment extends BaseFragment implements
                 mPhoneImv.setLayoutParams(params);
 
                 //button
-                Button stateBtn = helper.a(R.id.bt_bid_status);
+                Button stateBtn = helper.getView(R.id.bt_bid_status);
                 String state = item.getZ_status();
                 String audit = item.getZ_audit_mark();
                 // An audit mark of "1" means the button shows the bid status. Any other mark shows
@@ -205,7 +205,7 @@ public class TenderListFragment extends BaseFragment implements
                     stateBtn.setBackgroundResource(R.drawable.bid_small_radius_bule);
                 }
 
-                helper.a(R.id.rv_root).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.rv_root).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
@@ -215,7 +215,7 @@ public class TenderListFragment extends BaseFragment implements
                     }
                 });
 
-                helper.a(R.id.fv).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.fv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Opens the dialer with the number filled in rather than placing the call,
@@ -227,7 +227,7 @@ public class TenderListFragment extends BaseFragment implements
                 });
             }
         };
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -237,7 +237,7 @@ public class TenderListFragment extends BaseFragment implements
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
         // Registers this fragment as the load-more listener for the recycler.
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         page = 1;
         // Arguments are read before the first request, so it already includes the preset title and
         // city.
@@ -250,7 +250,7 @@ public class TenderListFragment extends BaseFragment implements
                  regionText.setText(area);
             }
         }
-        presenter.request(getModel().queryMytenderZbList(God.TOKEN, buildParams()), "queryMytenderZbList");
+        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildParams()), "queryMytenderZbList");
     }
 
     @Override
@@ -312,7 +312,7 @@ public class TenderListFragment extends BaseFragment implements
             @Override
             public void onClick(View v) {
                 AddressPickerDialog dialog=new AddressPickerDialog(getActivity(),anchorView);
-                dialog.setListener(new AddressPickerDialog.OnAddressSelectedListener() {
+                dialog.setOnAddressSelectedListener(new AddressPickerDialog.OnAddressSelectedListener() {
                     @Override
                     public void onSelected(String address) {
                         // "全部" clears the city filter. The label goes back to its placeholder text
@@ -355,7 +355,7 @@ public class TenderListFragment extends BaseFragment implements
                 // The name argument is passed as empty, and nameValue from onConfirm is ignored;
                 // only the price range and sort are kept.
                 final FilterDialog filterDialog = new FilterDialog(getActivity(), "", sort);
-                filterDialog.setListener(new FilterDialog.OnFilterConfirmListener() {
+                filterDialog.setOnFilterConfirmListener(new FilterDialog.OnFilterConfirmListener() {
                     @Override
                     public void onConfirm(String minPriceValue, String maxPriceValue,
                                           String nameValue, String sortValue) {
@@ -427,7 +427,7 @@ public class TenderListFragment extends BaseFragment implements
         // Any refresh or filter change restarts from the first page, so the next result replaces
         // the list instead of appending to it.
         page = 1;
-        presenter.request(getModel().queryMytenderZbList(God.TOKEN, buildParams()), "queryMytenderZbList");
+        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildParams()), "queryMytenderZbList");
     }
 
     @Override
@@ -441,16 +441,16 @@ public class TenderListFragment extends BaseFragment implements
                 if (list.getFlag().equals("true")) {
                     bidList = list.getInfos();
                     if (page == 1) {
-                        adapter.a(bidList);
+                        adapter.setNewData(bidList);
                     } else {
-                        adapter.a((Collection<MyTenderZbListBean.InfosBean>) bidList);
+                        adapter.addData((Collection<MyTenderZbListBean.InfosBean>) bidList);
                     }
                     // Fewer than 10 rows (pageSize) means this was the last page, so load-more is
                     // turned off. Otherwise this load-more round is marked complete.
                     if (bidList.size() < 10) {
-                        adapter.a(false);
+                        adapter.loadMoreEnd(false);
                     } else {
-                        adapter.f();
+                        adapter.loadMoreComplete();
                     }
                 }
                 refreshLayout.setRefreshing(false);
@@ -474,6 +474,6 @@ public class TenderListFragment extends BaseFragment implements
     public void onLoadMoreRequested() {
         // Advances to the next page before building params, so the request asks for it.
         page++;
-        presenter.request(getModel().queryMytenderZbList(God.TOKEN, buildParams()), "queryMytenderZbList");
+        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildParams()), "queryMytenderZbList");
     }
 }

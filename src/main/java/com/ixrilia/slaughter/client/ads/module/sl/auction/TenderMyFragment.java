@@ -133,7 +133,7 @@ public class TenderMyFragment extends BaseFragment implements Contract.View2 {
             }
         });
 
-        bidAdapter.setListener(new MyZbListAdapter.OnZbItemClickListener() {
+        bidAdapter.setOnItemClickListener(new MyZbListAdapter.OnZbItemClickListener() {
             @Override
             public void onItemClick(View view, String idKey) {
                 Bundle bundle = new Bundle();
@@ -157,7 +157,7 @@ public class TenderMyFragment extends BaseFragment implements Contract.View2 {
 
         });
 
-        releaseAdapter.setListener(new PublishZbAdapter.OnPublishActionListener() {
+        releaseAdapter.setOnItemClickListener(new PublishZbAdapter.OnPublishActionListener() {
             @Override
             public void onItemClick(View view, String idKey) {
                 Bundle bundle = new Bundle();
@@ -238,7 +238,7 @@ public class TenderMyFragment extends BaseFragment implements Contract.View2 {
                 MyZbListBean list = new Gson().fromJson(result, MyZbListBean.class);
                 if (list.getFlag().equals("true")) {
                     List<MyZbListBean.InfosBean> bidList = list.getInfos();
-                    bidAdapter.setData(bidList);
+                    bidAdapter.setItems(bidList);
                 }
                 break;
 
@@ -247,7 +247,7 @@ public class TenderMyFragment extends BaseFragment implements Contract.View2 {
                 MyPublishZbBean reList = new Gson().fromJson(result, MyPublishZbBean.class);
                 if (reList.getFlag().equals("true")) {
                     List<MyPublishZbBean.InfosBean> releaseList = reList.getInfos();
-                    releaseAdapter.setData(releaseList);
+                    releaseAdapter.setItems(releaseList);
                 }
                 break;
             case "referMytenderZbInfo":
@@ -256,7 +256,7 @@ public class TenderMyFragment extends BaseFragment implements Contract.View2 {
                 // reloads the published list.
                 Toast.makeText(getContext(), bond.getMessage(), Toast.LENGTH_SHORT).show();
                 if (bond.getFlag().equals("true")) {
-                    presenter.request(getModel().queryMyPublishZbList(God.TOKEN, buildParams()), "queryMyPublishZbList");
+                    presenter.request(getModel().getMyPublishZbList(God.TOKEN, buildParams()), "queryMyPublishZbList");
                 }
                 break;
         }
@@ -280,7 +280,7 @@ public class TenderMyFragment extends BaseFragment implements Contract.View2 {
         // Both requests are sent on every resume, so changes made in the activities opened from
         // here appear when the user comes back.
         presenter.request(getModel().queryMytenderZbBidList(God.TOKEN, buildParams()), "queryMytenderZbBidList");
-        presenter.request(getModel().queryMyPublishZbList(God.TOKEN, buildParams()), "queryMyPublishZbList");
+        presenter.request(getModel().getMyPublishZbList(God.TOKEN, buildParams()), "queryMyPublishZbList");
 
     }
 

@@ -1,0 +1,10 @@
+package com.ixrilia.slaughter.client.ads.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

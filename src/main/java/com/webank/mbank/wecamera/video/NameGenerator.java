@@ -1,0 +1,9 @@
+package com.webank.mbank.wecamera.video;
+
+/**
+ * Names the file a recording is written to.
+ */
+public interface NameGenerator {
+
+    String generateName(VideoConfig config);
+}

@@ -1,0 +1,9 @@
+// Stand-in for Android-PickerView 4.1.x (com.bigkoo.pickerview), not served by Maven Central:
+// told the row indexes chosen in an OptionsPickerView.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

@@ -1,0 +1,7 @@
+// Stand-in for LRecyclerView (com.github.jdsjlzx), not served by Maven Central:
+// told when the list is scrolled to its end.
+package com.github.jdsjlzx.interfaces;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,218 @@
+// Stand-in for the app's backend, which can't be had: a small working replacement that keeps its data in memory
+// and answers, on a free port of this machine, the POST calls that net/ApiService makes (form fields or multipart,
+// a "token" header), in the JSON envelope that the app's entity classes read: flag "true"/"false", message, info.
+// Every answer is computed from what was stored. Tests and the start command run it in-process.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class StubServer {
+
+    /** One call: its path, form fields, uploaded files and the user its token names (null without one). */
+    public static class Call {
+        public String path;
+        public Map<String, String> form = new LinkedHashMap<>();
+        public Map<String, List<byte[]>> files = new LinkedHashMap<>();
+        public Map<String, Object> user;
+        public String token;
+
+        public String get(String key) {
+            String v = form.get(key);
+            return v == null ? "" : v;
+        }
+    }
+
+    public interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    private final HttpServer http;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> open = new HashMap<>();
+    /** token -> user */
+    public final Map<String, Map<String, Object>> sessions = new HashMap<>();
+    /** Stored data, one list of rows per kind: users, goods, accounts, tenders, bids ... */
+    public final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+    private int nextId = 1000;
+
+    public static StubServer start() throws IOException {
+        return new StubServer();
+    }
+
+    private StubServer() throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("data.json");
+        if (in == null) {
+            in = new java.io.FileInputStream("stubs/server/data.json");
+        }
+        Map<String, List<Map<String, Object>>> data = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+        tables.putAll(data);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Adds an answer for a path that needs a known token. */
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** Adds an answer for a path that needs no token. */
+    public void openRoute(String path, Handler handler) {
+        open.put(path, handler);
+    }
+
+    public List<Map<String, Object>> table(String name) {
+        List<Map<String, Object>> rows = tables.get(name);
+        if (rows == null) {
+            rows = new ArrayList<>();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+
+    public String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    public String newToken(Map<String, Object> user) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user);
+        return token;
+    }
+
+    public static Map<String, Object> ok(String message, Object info) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("flag", "true");
+        m.put("message", message);
+        if (info != null) {
+            m.put("info", info);
+        }
+        return m;
+    }
+
+    public static Map<String, Object> fail(String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("flag", "false");
+        m.put("message", message);
+        return m;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Call call = new Call();
+        call.path = ex.getRequestURI().getPath().substring(1);
+        call.token = ex.getRequestHeaders().getFirst("token");
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), call.form);
+        }
+        if (ex.getRequestURI().getRawQuery() != null) {
+            parseForm(ex.getRequestURI().getRawQuery(), call.form);
+        }
+        Object answer;
+        int status = 200;
+        try {
+            Handler handler = open.get(call.path);
+            if (handler == null) {
+                handler = routes.get(call.path);
+                call.user = call.token == null ? null : sessions.get(call.token);
+                if (handler != null && call.user == null) {
+                    handler = c -> fail("no token found");
+                }
+            }
+            if (handler == null) {
+                status = 404;
+                answer = fail("not found: " + call.path);
+            } else {
+                answer = handler.handle(call);
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = fail(String.valueOf(e));
+        }
+        if (answer instanceof Map && ((Map<?, ?>) answer).containsKey("token")) {
+            ex.getResponseHeaders().add("token", String.valueOf(((Map<?, ?>) answer).remove("token")));
+        }
+        byte[] out = (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String s, Map<String, String> form) throws IOException {
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Call call) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            String name = between(headers, "name=\"", "\"");
+            if (headers.contains("filename=")) {
+                List<byte[]> list = call.files.get(name);
+                if (list == null) {
+                    list = new ArrayList<>();
+                    call.files.put(name, list);
+                }
+                list.add(content.getBytes(StandardCharsets.ISO_8859_1));
+            } else if (name != null) {
+                call.form.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String between(String s, String from, String to) {
+        int a = s.indexOf(from);
+        return a < 0 ? null : s.substring(a + from.length(), s.indexOf(to, a + from.length()));
+    }
+}
