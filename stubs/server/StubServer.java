@@ -44,7 +44,7 @@ public class StubServer {
         Object handle(Call call) throws Exception;
     }
 
-    private final HttpServer http;
+    private HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> open = new HashMap<>();
     /** token -> user */
@@ -58,16 +58,23 @@ public class StubServer {
     }
 
     private StubServer() throws IOException {
+        reset();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** Forgets every session and everything stored, and starts again from data.json. */
+    public void reset() throws IOException {
         InputStream in = StubServer.class.getResourceAsStream("data.json");
         if (in == null) {
             in = new java.io.FileInputStream("stubs/server/data.json");
         }
         Map<String, List<Map<String, Object>>> data = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
                 new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+        sessions.clear();
+        tables.clear();
         tables.putAll(data);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::serve);
-        http.start();
     }
 
     public String url() {

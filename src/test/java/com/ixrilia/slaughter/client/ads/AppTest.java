@@ -1,0 +1,123 @@
+package com.ixrilia.slaughter.client.ads;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixrilia.slaughter.client.ads.entity.God;
+import com.ixrilia.slaughter.client.ads.util.UrlConfig;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/** Base of the app's tests: the server stand-in on this machine, the app pointed at it, and ways to drive screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start();
+            String url = server.url();
+            UrlConfig.apiBaseUrl = url;
+            UrlConfig.webBaseUrl = url + "web/";
+            UrlConfig.ezcleasingBaseUrl = url + "ezcleasing/";
+            UrlConfig.hesigningBaseUrl = url + "hesigning/";
+            UrlConfig.signBaseUrl = url + "sign/";
+            UrlConfig.privacyPolicyUrl = url + "policy/yszc/";
+            UrlConfig.versionXmlUrl = url + "update/app/version.xml";
+        }
+        server.reset();
+        God.TOKEN = "";
+        God.sLogin = null;
+        God.sInfoBean = null;
+    }
+
+    /** Opens the launcher activity as the manifest declares it, and follows the screens it starts at once. */
+    protected static Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = start(intent);
+        while (activity.isFinishing()) {
+            activity = start(shadowOf(activity).getNextStartedActivity());
+        }
+        return activity;
+    }
+
+    /** Starts the activity an intent names, through its whole start-up. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds: answers from the server arrive on other threads. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** What a screen shows: the text of each shown view, one per line. */
+    protected static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    protected static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : text(dialog.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence s = ((TextView) view).getText();
+            if (s.length() == 0) {
+                s = ((TextView) view).getHint();
+            }
+            if (s != null && s.length() > 0) {
+                out.append(s).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
