@@ -53,8 +53,27 @@ public class StubServer {
     public final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
     private int nextId = 1000;
 
+    /** An answer with another HTTP status than 200. */
+    public static class Status {
+        final int code;
+        final Object body;
+
+        public Status(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
     public static StubServer start() throws IOException {
-        return new StubServer();
+        StubServer server = new StubServer();
+        AccountRoutes.install(server);
+        TenderRoutes.install(server);
+        AuctionRoutes.install(server);
+        DepositRoutes.install(server);
+        OrderRoutes.install(server);
+        FaceRoutes.install(server);
+        UpdateRoutes.install(server);
+        return server;
     }
 
     private StubServer() throws IOException {
@@ -165,6 +184,10 @@ public class StubServer {
         } catch (Exception e) {
             status = 500;
             answer = fail(String.valueOf(e));
+        }
+        if (answer instanceof Status) {
+            status = ((Status) answer).code;
+            answer = ((Status) answer).body;
         }
         if (answer instanceof Map && ((Map<?, ?>) answer).containsKey("token")) {
             ex.getResponseHeaders().add("token", String.valueOf(((Map<?, ?>) answer).remove("token")));

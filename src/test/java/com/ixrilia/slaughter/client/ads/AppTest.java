@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixrilia.slaughter.client.ads.entity.God;
+import com.ixrilia.slaughter.client.ads.entity.Login;
+import com.ixrilia.slaughter.client.ads.net.RetrofitManager;
 import com.ixrilia.slaughter.client.ads.util.UrlConfig;
 
 import org.junit.Before;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -47,6 +52,24 @@ public abstract class AppTest {
         God.TOKEN = "";
         God.sLogin = null;
         God.sInfoBean = null;
+    }
+
+    /** Signs in through the app's own login call, keeping the session as LoginActivity does (God, prefs "sp"). */
+    protected static void signIn(String logid, String pwd, String identityType) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("logid", logid);
+        params.put("pwd", pwd);
+        params.put("identity_type", identityType);
+        String json = RetrofitManager.getService(RuntimeEnvironment.getApplication()).loginRaw(params).execute().body().string();
+        God.sLogin = new Gson().fromJson(json, Login.class);
+        God.sInfoBean = God.sLogin.getInfo().get(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp", 0).edit()
+                .putString("USER_ID", God.sInfoBean.getUsrid()).putString("LOGIN", json).commit();
+    }
+
+    /** Signs in as the user that data.json seeds (type "2", a customer with a feed account). */
+    protected static void signIn() throws Exception {
+        signIn("13900000001", "abc12345", "1");
     }
 
     /** Opens the launcher activity as the manifest declares it, and follows the screens it starts at once. */
