@@ -83,17 +83,21 @@ public class StubServer {
         http.start();
     }
 
-    /** Forgets every session and everything stored, and starts again from data.json. */
+    /** Forgets every session and everything stored, and starts again from the data files (stubs/server/*.json). */
     public void reset() throws IOException {
-        InputStream in = StubServer.class.getResourceAsStream("data.json");
-        if (in == null) {
-            in = new java.io.FileInputStream("stubs/server/data.json");
-        }
-        Map<String, List<Map<String, Object>>> data = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
-                new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
         sessions.clear();
         tables.clear();
-        tables.putAll(data);
+        java.io.File[] files = new java.io.File("stubs/server").listFiles((dir, name) -> name.endsWith(".json"));
+        java.util.Arrays.sort(files);
+        for (java.io.File file : files) {
+            try (InputStream in = new java.io.FileInputStream(file)) {
+                Map<String, List<Map<String, Object>>> data = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                        new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+                for (Map.Entry<String, List<Map<String, Object>>> e : data.entrySet()) {
+                    table(e.getKey()).addAll(e.getValue());
+                }
+            }
+        }
     }
 
     public String url() {
