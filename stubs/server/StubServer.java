@@ -31,8 +31,12 @@ public class StubServer {
         public String path;
         public Map<String, String> form = new LinkedHashMap<>();
         public Map<String, List<byte[]>> files = new LinkedHashMap<>();
+        /** The file names the parts of files were sent with, in the same order. */
+        public Map<String, List<String>> fileNames = new LinkedHashMap<>();
         public Map<String, Object> user;
         public String token;
+        /** The request's HTTP headers (e.g. Range). */
+        public com.sun.net.httpserver.Headers headers;
 
         public String get(String key) {
             String v = form.get(key);
@@ -68,6 +72,7 @@ public class StubServer {
         StubServer server = new StubServer();
         AccountRoutes.install(server);
         TenderRoutes.install(server);
+        MyTenderRoutes.install(server);
         AuctionRoutes.install(server);
         DepositRoutes.install(server);
         OrderRoutes.install(server);
@@ -111,6 +116,11 @@ public class StubServer {
     /** Adds an answer for a path that needs a known token. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The answer added for a path that needs a known token (null if none), e.g. for another area to add to it. */
+    public Handler route(String path) {
+        return routes.get(path);
     }
 
     /** Adds an answer for a path that needs no token. */
@@ -158,10 +168,16 @@ public class StubServer {
         Call call = new Call();
         call.path = ex.getRequestURI().getPath().substring(1);
         call.token = ex.getRequestHeaders().getFirst("token");
+        call.headers = ex.getRequestHeaders();
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
+        } else if (type != null && type.startsWith("application/json")) {
+            for (Map.Entry<String, Object> e : new Gson().<Map<String, Object>>fromJson(new String(body, StandardCharsets.UTF_8),
+                    new TypeToken<Map<String, Object>>() { }.getType()).entrySet()) {
+                call.form.put(e.getKey(), String.valueOf(e.getValue()));
+            }
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), call.form);
         }
@@ -172,6 +188,10 @@ public class StubServer {
         int status = 200;
         try {
             Handler handler = open.get(call.path);
+            if (handler == null) {
+                // a path ending in "*" answers every path under its folder (e.g. "DirectReport/*")
+                handler = open.get(call.path.substring(0, call.path.lastIndexOf('/') + 1) + "*");
+            }
             if (handler == null) {
                 handler = routes.get(call.path);
                 call.user = call.token == null ? null : sessions.get(call.token);
@@ -196,8 +216,9 @@ public class StubServer {
         if (answer instanceof Map && ((Map<?, ?>) answer).containsKey("token")) {
             ex.getResponseHeaders().add("token", String.valueOf(((Map<?, ?>) answer).remove("token")));
         }
-        byte[] out = (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] out = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", (answer instanceof String && ((String) answer).startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -239,6 +260,7 @@ public class StubServer {
                     call.files.put(name, list);
                 }
                 list.add(content.getBytes(StandardCharsets.ISO_8859_1));
+                call.fileNames.computeIfAbsent(name, k -> new ArrayList<>()).add(between(headers, "filename=\"", "\""));
             } else if (name != null) {
                 call.form.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -296,16 +296,16 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
     }
 
     if (God.sLogin.getMessage().equals("登录成功") || God.sLogin.getInfo() != null) {
-      if (rememberCheck.isChecked()) {
-        SharedPreferences.Editor editor = preferences.edit();
-        SharedPreferences.Editor apppreferences = appprefences.edit();
-        apppreferences.putString("USER_ID", God.sLogin.getInfo().get(0).getUsrid());
-        apppreferences.putString("LOGIN", o);
-        editor.putString("USER_NAME", StringUtil.getText(nameEdit));
-        editor.putString("PASSWORD", StringUtil.getText(passwordEdit));
-        editor.commit();
-        apppreferences.commit();
-      }
+      // Saved on every login: the main screen, the push alias and the password check read them; the login
+      // fields are filled again only while ISCHECK (remember password) is set.
+      SharedPreferences.Editor editor = preferences.edit();
+      SharedPreferences.Editor apppreferences = appprefences.edit();
+      apppreferences.putString("USER_ID", God.sLogin.getInfo().get(0).getUsrid());
+      apppreferences.putString("LOGIN", o);
+      editor.putString("USER_NAME", StringUtil.getText(nameEdit));
+      editor.putString("PASSWORD", StringUtil.getText(passwordEdit));
+      editor.commit();
+      apppreferences.commit();
       navigateTo(MainActivity.class);
       finish();
     }

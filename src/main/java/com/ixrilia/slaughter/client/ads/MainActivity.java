@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements Contract.View2 {
             public void onTabSelected(int index) {
                 // Tab 1 is open only to accounts whose type is "2". Every other type gets a toast
                 // and the pager stays on its current page.
-                if (((God.sInfoBean.getType().equals("2")) ? 0 : 1) == 0 && index == 1) {
+                if (((God.sInfoBean.getType().equals("2")) ? 0 : 1) == 1 && index == 1) {
 
                     Toast.makeText(getApplicationContext(), "账号类型不支持", Toast.LENGTH_SHORT).show();
 
@@ -394,6 +394,7 @@ public class MainActivity extends BaseActivity implements Contract.View2 {
         // The receiver registered in initViews is removed here so it does not outlive the
         // activity.
         unregisterReceiver();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +34,11 @@ import server.StubServer;
 /** Base of the app's tests: the server stand-in on this machine, the app pointed at it, and ways to drive screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    static {
+        // Retrofit hands plain Call answers to the main thread only on a "Dalvik" VM, as on a phone.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     protected static StubServer server;
 
@@ -49,6 +56,8 @@ public abstract class AppTest {
             UrlConfig.versionXmlUrl = url + "update/app/version.xml";
         }
         server.reset();
+        // FileProvider keeps the storage roots it read in a static cache; each test has new storage folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         God.TOKEN = "";
         God.sLogin = null;
         God.sInfoBean = null;

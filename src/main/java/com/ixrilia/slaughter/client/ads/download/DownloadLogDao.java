@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.HashMap;
 import java.util.Map;
 
+// Each call opens and closes the helper's one database, and the download threads log at once: one call at a time.
 public class DownloadLogDao {
     private DownloadDbHelper dbHelper;
 
@@ -20,7 +21,7 @@ public class DownloadLogDao {
      * @param dURL download url
      * @return key:thread ID；value:downloaded size。
      */
-    public Map<Integer, Integer> loadProgress(String dURL) {
+    public synchronized Map<Integer, Integer> loadProgress(String dURL) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(
                 "select threadid, downlength from filedownlog where downpath=?",
@@ -42,7 +43,7 @@ public class DownloadLogDao {
      * @param map
      *            downloaded size of each thread.
      */
-    public void insertProgress(String dURL, Map<Integer, Integer> map) {
+    public synchronized void insertProgress(String dURL, Map<Integer, Integer> map) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         db.beginTransaction();
         try {
@@ -65,7 +66,7 @@ public class DownloadLogDao {
      * @param threadID thread No
      * @param downloadProgress downloaded size of the thread
      */
-    public void updateProgress(String dURL, int threadID, int downloadProgress) {
+    public synchronized void updateProgress(String dURL, int threadID, int downloadProgress) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         db.execSQL(
                 "update filedownlog set downlength=? where downpath=? and threadid=?",
@@ -78,7 +79,7 @@ public class DownloadLogDao {
      *
      * @param dURL download url
      */
-    public void deleteLogs(String dURL) {
+    public synchronized void deleteLogs(String dURL) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         db.execSQL("delete from filedownlog where downpath=?",
                 new Object[]{dURL});

@@ -430,7 +430,7 @@ public class MyAuctionReleaseListActivity extends BaseActivity implements SwipeR
     @Override
     protected void onActivityResult(int requestCode ,int resultCode ,Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2){
+        if (requestCode == 1){
             onRefresh();
         }
     }
