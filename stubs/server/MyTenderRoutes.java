@@ -74,11 +74,9 @@ final class MyTenderRoutes {
             rows.sort((a, b) -> str(b, "z_create_tm").compareTo(str(a, "z_create_tm")));
             return TenderRoutes.infos(page(rows, call));
         });
-        // adds to TenderRoutes' answer what the received bid's screen reads: its read mark and where its files are;
-        // the app sends the bid's id as z_tb_id
+        // adds to TenderRoutes' answer what the received bid's screen reads: its read mark and where its files are
         final StubServer.Handler bidInfo = server.route("ztb/queryMytenderTbInfo");
         server.route("ztb/queryMytenderTbInfo", call -> {
-            call.form.putIfAbsent("id_key", call.get("z_tb_id"));
             Map<String, Object> answer = (Map<String, Object>) bidInfo.handle(call);
             if (answer.get("info") instanceof Map) {
                 Map<String, Object> info = (Map<String, Object>) answer.get("info");

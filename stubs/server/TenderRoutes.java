@@ -95,7 +95,7 @@ final class TenderRoutes {
             return StubServer.ok("删除成功", null);
         });
         server.route("ztb/queryMytenderTbInfo", call -> {
-            Map<String, Object> bid = find(server.table("tender_bids"), call.get("id_key"));
+            Map<String, Object> bid = find(server.table("tender_bids"), call.get("z_tb_id"));
             if (bid == null) {
                 return StubServer.fail("投标信息不存在");
             }
