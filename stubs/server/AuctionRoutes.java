@@ -2,12 +2,15 @@
 // auction_bids {id_key, z_zb_id, z_staff_id, z_tb_company, z_name, z_tel, z_price, z_bid_num, z_province, z_city, z_address, z_content, z_create_tm, z_status (0 未成交, 1 已成交, 2 已弃拍), z_bid_times}; auction favourites: TenderRoutes' table favorites with z_type "jingpai" (ztb/myFavoriteList is answered here for every z_type: "jingpai" from auctions, any other from tenders via TenderRoutes.forUser).
 package server;
 
+import static server.StubServer.now;
+import static server.StubServer.num;
+import static server.StubServer.str;
+import static server.StubServer.usrid;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -347,29 +350,7 @@ final class AuctionRoutes {
         return TenderRoutes.infos(rows);
     }
 
-    private static String usrid(StubServer.Call call) {
-        return String.valueOf(call.user.get("usrid"));
-    }
-
     private static String day(String s) {
         return s.length() > 10 ? s.substring(0, 10) : s;
-    }
-
-    private static String str(Map<String, Object> row, String key) {
-        Object v = row.get(key);
-        return v == null ? "" : String.valueOf(v);
-    }
-
-    private static double num(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** Read through System.currentTimeMillis, so that under Robolectric the server and the app share one clock. */
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis()));
     }
 }

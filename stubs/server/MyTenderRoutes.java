@@ -2,10 +2,13 @@
 // (中标公告) is a tender with z_status "1"; its winners are its bids with z_status "1".
 package server;
 
-import java.text.SimpleDateFormat;
+import static server.StubServer.now;
+import static server.StubServer.num;
+import static server.StubServer.str;
+import static server.StubServer.usrid;
+
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,7 +138,7 @@ final class MyTenderRoutes {
             for (Map<String, Object> m : server.table("messages")) {
                 if (usrid(call).equals(m.get("z_receiver_id")) && ids.contains(str(m, "id_key")) && !"1".equals(m.get("z_message_read"))) {
                     m.put("z_message_read", "1");
-                    m.put("z_read_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                    m.put("z_read_time", now());
                 }
             }
             return StubServer.ok("设置成功", null);
@@ -169,22 +172,5 @@ final class MyTenderRoutes {
         int size = (int) num(call.get("size"));
         int from = ((int) Math.max(1, num(call.get("page"))) - 1) * size;
         return size == 0 ? rows : new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
-
-    private static String usrid(StubServer.Call call) {
-        return String.valueOf(call.user.get("usrid"));
-    }
-
-    private static String str(Map<String, Object> row, String key) {
-        Object v = row.get(key);
-        return v == null ? "" : String.valueOf(v);
-    }
-
-    private static double num(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -157,6 +157,27 @@ public class StubServer {
         return m;
     }
 
+    public static String str(Map<String, Object> row, String key) {
+        Object v = row.get(key);
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    public static double num(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static String usrid(Call call) {
+        return String.valueOf(call.user.get("usrid"));
+    }
+
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+    }
+
     public static Map<String, Object> fail(String message) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("flag", "false");

@@ -3,14 +3,17 @@
 // favorites {usrid, z_type (zhaobiao/jingpai...), z_record_id}; opt_infos {usrid, z_zb_id, z_user_ip, z_user_mac, z_phone_model...}; messages {id_key, z_receiver_id, z_receiver_name, z_message_type, z_message_title, z_message_content, z_send_time, z_message_read "0"/"1", z_read_time, z_jump_id}.
 package server;
 
+import static server.StubServer.now;
+import static server.StubServer.num;
+import static server.StubServer.str;
+import static server.StubServer.usrid;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -312,24 +315,4 @@ final class TenderRoutes {
         return null;
     }
 
-    private static String usrid(StubServer.Call call) {
-        return String.valueOf(call.user.get("usrid"));
-    }
-
-    private static String str(Map<String, Object> row, String key) {
-        Object v = row.get(key);
-        return v == null ? "" : String.valueOf(v);
-    }
-
-    private static double num(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
 }
