@@ -325,12 +325,12 @@ final class AuctionRoutes {
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("id_key", id);
             f.put("z_name", java.net.URLDecoder.decode(call.fileNames.get(part).get(i), "UTF-8"));
-            f.put("content", new String(parts.get(i), java.nio.charset.StandardCharsets.ISO_8859_1));
+            f.put("bytes", parts.get(i));
             server.table("files").add(f);
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("id_key", id);
             entry.put("z_name", f.get("z_name"));
-            entry.put("z_pic_url", "ztb/file?id=" + id);
+            entry.put("z_pic_url", "ztb/file/" + id);
             list.add(entry);
         }
         return list;

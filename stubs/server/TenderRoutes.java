@@ -199,9 +199,12 @@ final class TenderRoutes {
             info.put("unread_messages_count", String.valueOf(count));
             return StubServer.ok("查询成功", info);
         });
-        server.openRoute("ztb/file", call -> {
-            Map<String, Object> f = find(server.table("files"), call.get("id"));
-            return f == null ? new StubServer.Status(404, StubServer.fail("文件不存在")) : str(f, "content");
+        // a file by its id in the path, so that the app can append its own "?sid=…"; uploads keep their bytes, seed
+        // files give theirs as text ("content") or as base64 ("base64")
+        server.openRoute("ztb/file/*", call -> {
+            Map<String, Object> f = find(server.table("files"), call.path.substring(call.path.lastIndexOf('/') + 1));
+            return f == null ? new StubServer.Status(404, StubServer.fail("文件不存在")) : f.get("bytes") instanceof byte[] ? f.get("bytes")
+                    : f.containsKey("base64") ? java.util.Base64.getDecoder().decode(str(f, "base64")) : str(f, "content").getBytes(StandardCharsets.UTF_8);
         });
     }
 
@@ -266,12 +269,12 @@ final class TenderRoutes {
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("id_key", id);
             f.put("z_name", java.net.URLDecoder.decode(names.get(i), "UTF-8"));
-            f.put("content", new String(parts.get(i), StandardCharsets.UTF_8));
+            f.put("bytes", parts.get(i));
             server.table("files").add(f);
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("id_key", id);
             entry.put("z_name", f.get("z_name"));
-            entry.put("z_pic_url", "ztb/file?id=" + id);
+            entry.put("z_pic_url", "ztb/file/" + id);
             entry.put("z_create_tm", now());
             list.add(entry);
         }

@@ -11,6 +11,10 @@ import java.util.Set;
 
 public class JPushInterface {
     /**
+     * Action of the broadcast that brings a custom message to the app's receiver.
+     */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    /**
      * Extra of a notification's intent: the notification text.
      */
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -98,8 +97,9 @@ public class MainActivityTest extends AccountTest {
         MainActivity main = start(intent(MainActivity.class));
         assertEquals("u1", JPushInterface.getAlias());
         assertEquals("[real]", JPushInterface.getTags().toString());
-        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("com.ixrilia.slaughter.client.ads.MESSAGE_RECEIVED_ACTION")
-                .putExtra("extras", "{\"id\":\"A7\",\"type\":\"1\",\"content\":\"新的拍卖\"}"));
+        // the push service's custom message, as it sends it to the app's receiver
+        main.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(main.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"A7\",\"type\":\"1\",\"content\":\"新的拍卖\"}"));
         idle();
         assertEquals("AuctionDetailsActivity A7 auction", confirmPush(main, "新的拍卖"));
     }

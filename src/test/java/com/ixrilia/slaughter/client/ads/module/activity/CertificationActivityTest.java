@@ -18,6 +18,7 @@ import com.belleria.idauth.OverlayView;
 import com.belleria.idauth.Preview;
 import com.belleria.idauth.sdk.DetectEngine;
 import com.belleria.idauth.sdk.IdResultCallback;
+import com.belleria.idauth.FileUtil;
 import com.belleria.idauth.sdk.activity.FaceLivenessActivity;
 import com.belleria.idauth.sdk.activity.OcrActivity;
 import com.ixrilia.slaughter.client.ads.AppTest;
@@ -159,6 +160,8 @@ public class CertificationActivityTest extends AppTest {
             show(front, () -> !Arrays.asList("棒棒的", "非常好").contains(tip(live)), FACE);
         }
         assertEquals("验证成功", tip(live));
+        // the card's and the face's models, copied from the raw resources
+        assertEquals(9, live.getDir(FileUtil.modelDir, 0).list().length);
         show(front, live::isFinishing, FACE);
         liveScreen.pause().stop().destroy();
         await(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import com.ixrilia.slaughter.client.ads.R;
 import com.ixrilia.slaughter.client.ads.base.BaseActivity;
 import com.ixrilia.slaughter.client.ads.base.ResultCallback;
+import com.ixrilia.slaughter.client.ads.entity.AllOperationBean;
 import com.ixrilia.slaughter.client.ads.entity.God;
 import com.ixrilia.slaughter.client.ads.entity.UnitDisBean;
 import com.ixrilia.slaughter.client.ads.module.mvp.Contract;
@@ -280,6 +281,11 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
         Log.e(logTag, "success: " + result);
         switch (method) {
             case "saveMytenderJpInfo":
+                AllOperationBean bean = new Gson().fromJson(result, AllOperationBean.class);
+                Toast.makeText(this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                if (bean.getFlag().equals("true")) {
+                    finish();
+                }
                 break;
             default:
                 break;

@@ -222,7 +222,12 @@ public class CdDdDetailsActivity extends BaseActivity implements Contract.View2 
                                 String temp = bean.getClient_add();
                             }
                         }
+                        // setItems shows the list's first address; the order keeps its own (or the picked one).
+                        String current = addressPicker.getText();
                         addressPicker.setItems(addressList);
+                        if (!TextUtils.isEmpty(current)) {
+                            addressPicker.setText(current);
+                        }
                     }
                 } else refreshIcon.setVisibility(View.VISIBLE);
                 break;

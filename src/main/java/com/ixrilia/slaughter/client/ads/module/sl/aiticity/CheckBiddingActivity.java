@@ -102,9 +102,10 @@ public class CheckBiddingActivity extends BaseActivity implements Contract.View2
             @Override
             public void onItemClick(int position, CheckBiddingEntity.InfosBean bean) {
                 Bundle bundle = new Bundle();
-                // The id is passed as a string under "id_key".
+                // The id is passed as a string under "id_key"; the row is a tender.
+                bundle.putString("type", "all_list_detail");
                 bundle.putString("id_key", "" + bean.getId_key());
-                navigateTo(AuctionDetailsActivity.class, bundle);
+                navigateTo(TenderDetailsActivity.class, bundle);
             }
         });
     }

@@ -180,10 +180,10 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
             @Override
             public void onItemClick(int position, InfosBean item) {
                 Bundle bundle = new Bundle();
-                // The key is passed as a string, so the detail screen receives "null" if the item
-                // has no id.
-                bundle.putString("id_key", item.getId_key() + "");
-                navigateTo(AuctionDetailsActivity.class, bundle);
+                // A bid opens its tender, as the bid list opens its rows.
+                bundle.putString("type", "my_tb_detail");
+                bundle.putString("id_key", item.getZ_zb_id());
+                navigateTo(TenderDetailsActivity.class, bundle);
             }
         });
     }

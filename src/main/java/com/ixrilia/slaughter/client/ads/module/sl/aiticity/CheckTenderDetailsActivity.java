@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.ixrilia.slaughter.client.ads.R;
 import com.ixrilia.slaughter.client.ads.base.BaseActivity;
 import com.ixrilia.slaughter.client.ads.base.ResultCallback;
+import com.ixrilia.slaughter.client.ads.entity.AllOperationBean;
 import com.ixrilia.slaughter.client.ads.entity.CheckTenderDetailsEntity;
 import com.ixrilia.slaughter.client.ads.entity.CheckTenderDetailsEntity.InfoBean;
 import com.ixrilia.slaughter.client.ads.entity.God;
@@ -153,6 +154,14 @@ public class CheckTenderDetailsActivity extends BaseActivity implements Contract
                         // Any status other than "0" shows as won, and a null status throws here.
                         tenderStatus.setValue(infoBean.getZ_status().equals("0")?"未中标":"已中标");
                     }
+                }
+                break;
+            case "saveMytenderTbInfo":
+            case "updateMytenderTbInfo":
+                AllOperationBean bean = new Gson().fromJson(result, AllOperationBean.class);
+                Toast.makeText(this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                if (bean.getFlag().equals("true")) {
+                    finish();
                 }
                 break;
         }

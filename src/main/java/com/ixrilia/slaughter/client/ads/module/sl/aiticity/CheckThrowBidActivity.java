@@ -87,10 +87,10 @@ public class CheckThrowBidActivity extends BaseActivity implements Contract.View
             @Override
             public void onItemClick(int position, CheckBiddingEntity.InfosBean item) {
                 Bundle bundle = new Bundle();
-                // The id travels as a string and opens the same auction detail screen used by the
-                // bid list.
+                // The id travels as a string and opens the tender's detail screen.
+                bundle.putString("type", "all_list_detail");
                 bundle.putString("id_key",item.getId_key()+"");
-                navigateTo(AuctionDetailsActivity.class,bundle);
+                navigateTo(TenderDetailsActivity.class,bundle);
             }
         });
     }

@@ -226,7 +226,8 @@ public class SignPdfActivity extends BaseActivity implements Contract.View2{
                    //6.打开签章界面
                    Intent intent= new Intent(SignPdfActivity.this,AutoSign.class);
                    intent.putExtra("name",timestamp);
-                   intent.putExtra("path",path);
+                   // AutoSign loads its "url" extra: the downloaded file.
+                   intent.putExtra("url","file://"+path);
                    // Called from the OkHttp worker thread.
                    startActivity(intent);
                } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.ixrilia.slaughter.client.ads.module.sl.auction;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,10 +27,17 @@ import com.ixrilia.slaughter.client.ads.module.sl.aiticity.InventoryActivity;
 import com.ixrilia.slaughter.client.ads.module.sl.aiticity.SignPdfActivity;
 import com.ixrilia.slaughter.client.ads.module.sl.aiticity.SlOrderActivity;
 import com.ixrilia.slaughter.client.ads.ui.NoticeDialog;
+import com.ixrilia.slaughter.client.ads.util.DateUtil;
 import com.ixrilia.slaughter.client.ads.util.ItemIconFactory;
 import com.ixrilia.slaughter.client.ads.util.MenuResources;
 import com.ixrilia.slaughter.client.ads.util.StringUtil;
+import com.ixrilia.slaughter.client.ads.util.ToastUtils;
+import com.ixrilia.slaughter.client.ads.util.UrlConfig;
 import com.ixrilia.slaughter.client.ads.widget.GridViewForS;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,7 +96,15 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
         menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                navigateTo(SCREENS[position]);
+                if (SCREENS[position] == SignPdfActivity.class) {
+                    // the contract of this month's statement, opened as DzcxActivity opens its rows
+                    Map<String, String> params = new HashMap<>();
+                    params.put("userId", God.sInfoBean.getUsrid());
+                    params.put("time", DateUtil.getCurrentMonth());
+                    presenter.request(getModel().getCheckingBill(God.TOKEN, params), "getCheckingBill");
+                } else {
+                    navigateTo(SCREENS[position]);
+                }
             }
         });
     }
@@ -125,6 +141,32 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
 
     @Override
     public void showResult(String result, String tag) {
+        if (!"getCheckingBill".equals(tag)) {
+            return;
+        }
+        try {
+            JSONObject answer = new JSONObject(result);
+            JSONArray rows = answer.getJSONArray("info");
+            if (rows.length() == 0 || rows.getJSONArray(0).length() == 0) {
+                ToastUtils.showToast(getActivity(), "本月暂无对账单");
+                return;
+            }
+            JSONObject bill = rows.getJSONArray(0).getJSONObject(0);
+            String frUrl = answer.getString("url");
+            String month = bill.getString("s_month");
+            Intent intent = new Intent(getActivity(), SignPdfActivity.class);
+            intent.putExtra("fr_url", frUrl);
+            intent.putExtra("chooseData", month);
+            intent.putExtra("client_id", bill.getString("s_client_id"));
+            intent.putExtra("org_code", bill.getString("org_code"));
+            // the month's statement page, as FrDzdmx_Activity shows it
+            intent.putExtra("signUrl", UrlConfig.apiBaseUrl + "DirectReport/" + God.TOKEN + "?reportlet=" + frUrl
+                    + "&p_client_id=" + bill.getString("s_client_id") + "&p_org_code=" + bill.getString("org_code")
+                    + "&p_start_date=" + month + "-01&p_end_date=" + DateUtil.getToday() + "&p_month=" + month);
+            startActivity(intent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -29,6 +29,9 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /** An auction's detail: what it shows, pictures, the agreement, the bid button, the favourite mark and the countdown. */
 public class AuctionDetailsTest extends AuctionTest {
 
@@ -47,7 +50,8 @@ public class AuctionDetailsTest extends AuctionTest {
         assertEquals(2, pictures.getAdapter().getItemCount());
         row(pictures, "").findViewById(R.id.iv_details).performClick();
         PictureActivity picture = start(shadowOf(details).getNextStartedActivity());
-        assertEquals(server.url() + "ztb/file?id=P1?sid=J1", picture.getIntent().getStringExtra("url"));
+        assertEquals(server.url() + "ztb/file/P1?sid=J1", picture.getIntent().getStringExtra("url"));
+        assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(picture.getIntent().getStringExtra("url")).build()).execute().code());
         assertTrue(picture.findViewById(R.id.photo_view) instanceof uk.co.senab.photoview.PhotoView);
 
         assertEquals("缴纳保证金", button(details));

@@ -1,6 +1,8 @@
 package com.ixrilia.slaughter.client.ads.module.sl.aiticity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +38,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Publishing an auction from my published auctions: fields, pickers, photos; it then shows in the lists. */
 public class AuctionReleaseTest extends AuctionTest {
@@ -123,9 +129,18 @@ public class AuctionReleaseTest extends AuctionTest {
         shadowOf(release).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(2, wall.getAdapter().getItemCount());
 
+        // the server's refusal shows and the screen stays; its success shows and closes it
+        ((EditText) release.findViewById(R.id.ev_title)).setText("");
         release.findViewById(R.id.bt_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        await(() -> server.table("auctions").size() == 6);
+        await(() -> "请把信息输入完整".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(release.isFinishing());
+        ((EditText) release.findViewById(R.id.ev_title)).setText(values[0]);
+        release.findViewById(R.id.bt_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        await(release::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, server.table("auctions").size());
         Map<String, Object> a = server.table("auctions").get(5);
         StringBuilder saved = new StringBuilder();
         for (String key : new String[]{"z_title", "z_province", "z_city", "z_address", "z_pig_type", "z_num", "z_unit_nm", "z_deposit_money",
@@ -135,7 +150,9 @@ public class AuctionReleaseTest extends AuctionTest {
         assertEquals("新发布生猪拍卖 福建 厦门 中山路3号 三元猪 60 公斤 600 16 0.5 张三 13900000001 现货 u1 9 " + (year + 1) + "-06-30 18:00 "
                 + (year + 1) + "-07-01 08:00 ", saved.toString());
         assertEquals(1, ((List<?>) a.get("zb_file")).size());
-        assertTrue(String.valueOf(a.get("z_main_url")).startsWith("ztb/file?id="));
+        // the cover comes back as it was sent, at the address the app appends its "?sid=" to
+        assertArrayEquals(Files.readAllBytes(cover.toPath()), new OkHttpClient().newCall(new Request.Builder()
+                .url(server.url() + a.get("z_main_url") + "?sid=" + a.get("sid")).build()).execute().body().bytes());
 
         // back in my published auctions it shows as submitted
         release.findViewById(R.id.iv_back).performClick();

@@ -61,7 +61,7 @@ public class FeedOrderTest extends FeedScreens {
     @Test
     public void orderedFeedIsStoredAndShowsInTheOrderList() throws Exception {
         SlOrderChoseActivity chose = next(choose(openFeed(0), "育肥猪饲料", "仔猪教槽料"));
-        assertTrue(text(chose).contains("5200.0元/吨"));
+        assertTrue(text(chose).contains("5200.0元/吨") && text(chose).contains("3200.0元/吨"));
         quantity(chose, "育肥猪饲料", "3");
         quantity(chose, "仔猪教槽料", "1.5");
         barIcon(chose);
@@ -72,6 +72,8 @@ public class FeedOrderTest extends FeedScreens {
         idle();
         ((AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv)).performItemClick(null, 1, 1);
         ((EditText) commit.findViewById(R.id.et_bz)).setText("下午送货");
+        assertTrue(text(commit.findViewById(R.id.layout_left)).contains("返回"));
+        assertTrue(text(commit.findViewById(R.id.layout_right)).contains("提交订单"));
         commit.findViewById(R.id.layout_right).performClick();
         await(commit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -88,13 +90,18 @@ public class FeedOrderTest extends FeedScreens {
 
     @Test
     public void orderLineIsEditedGoodsAddedAndSaved() throws Exception {
+        server.table("orders").get(0).put("s_client_address", "福建厦门湖里区仓储路8号");
         DgcxActivity list = openFeed(1);
         await(() -> text(list).contains("DD20261101501"));
         row((ViewGroup) list.findViewById(R.id.aRecycleview), "DD20261101501").performClick();
         CdDdDetailsActivity details = next(list);
         ViewGroup lines = (ViewGroup) details.findViewById(R.id.lv);
         await(() -> text(lines).contains("确认数量:2"));
+        assertTrue(text(lines).contains("规格:40kg/包"));
         assertEquals("上午送货", ((EditText) details.findViewById(R.id.et_bz)).getText().toString());
+        // the order keeps its own address once the address list has come
+        await(() -> details.findViewById(R.id.img_refrush).getVisibility() == View.GONE);
+        assertEquals("福建厦门湖里区仓储路8号", ((PickItem) details.findViewById(R.id.pic_item)).getText());
 
         row(lines, "育肥猪饲料").findViewById(R.id.layout_item).performClick();
         SlddEditSingleActivity edit = next(details);
@@ -114,6 +121,7 @@ public class FeedOrderTest extends FeedScreens {
         barText(details);
         await(details::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("福建厦门湖里区仓储路8号", server.table("orders").get(0).get("s_client_address"));
         List<Map<String, Object>> saved = lines("501");
         assertEquals("5.0", saved.get(0).get("s_amount_t"));
         assertEquals("G002", saved.get(1).get("s_goods_id"));
@@ -144,9 +152,12 @@ public class FeedOrderTest extends FeedScreens {
         ViewGroup list = (ViewGroup) book.findViewById(R.id.lv_address);
         await(() -> text(list).contains("福建厦门湖里区仓储路8号"));
         assertEquals(View.VISIBLE, row(list, "湖滨路1号").findViewById(R.id.tv_default).getVisibility());
+        assertTrue(text(row(list, "湖滨路1号")).endsWith("湖滨路1号\n默认\n删除\n"));
 
         barText(book);
         AddAddressActivity add = next(book);
+        assertEquals("请输入收货地址", ((EditText) add.findViewById(R.id.et_address)).getHint().toString());
+        assertEquals("设为默认地址\n", text(add.findViewById(R.id.cb_default)));
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入收货地址", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_address)).setText("福建厦门集美区杏林路3号");

@@ -49,6 +49,7 @@ abstract class FeedScreens extends AppTest {
                 ((AdapterView<?>) page.getView().findViewById(R.id.gv_menu)).performItemClick(null, position, position);
             }
         }
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
         return next(main);
     }
 

@@ -46,6 +46,13 @@ public class QueryScreensTest extends AppTest {
         return start(next(main, screen));
     }
 
+    /** Taps the row showing those words; returns the id and type that the tender detail it opens is given. */
+    static String opened(Activity query, String words) {
+        row(list(query, R.id.swipe_target), words).performClick();
+        Intent detail = next(query, TenderDetailsActivity.class);
+        return detail.getStringExtra("id_key") + " " + detail.getStringExtra("type");
+    }
+
     static int count(Activity activity) {
         return list(activity, R.id.swipe_target).getAdapter().getItemCount();
     }
@@ -63,6 +70,7 @@ public class QueryScreensTest extends AppTest {
         swipe.setLoadingMore(true);
         await(() -> count(query) == 15 && !swipe.isLoadingMore());
         assertTrue(text(row(list(query, R.id.swipe_target), "麸皮原料采购招标")).contains("2025-06-10 18:00结束"));
+        assertEquals("T6 all_list_detail", opened(query, "麸皮原料采购招标"));
         swipe.setRefreshing(true);
         await(() -> count(query) == 10 && !swipe.isRefreshing());
     }
@@ -71,6 +79,7 @@ public class QueryScreensTest extends AppTest {
     public void tenderListOfTheThirdItemLists() throws Exception {
         Activity query = openQuery(2, CheckThrowBidActivity.class);
         await(() -> count(query) == 5);
+        assertEquals("T1 all_list_detail", opened(query, "玉米原料采购招标"));
         query.findViewById(R.id.tv_throw).performClick();
         next(query, AuctionReleaseActivity.class);
     }
@@ -80,6 +89,7 @@ public class QueryScreensTest extends AppTest {
         Activity query = openQuery(1, CheckTenderActivity.class);
         await(() -> count(query) == 1);
         assertTrue(text(row(list(query, R.id.swipe_target), "麸皮原料采购招标")).contains("1次出价"));
+        assertEquals("T6 my_tb_detail", opened(query, "麸皮原料采购招标"));
         ((ViewGroup) ((ViewGroup) query.findViewById(R.id.action_bar_ll_right)).getChildAt(1)).getChildAt(0).performClick();
         List<View> windows = ReflectionHelpers.callInstanceMethod(WindowManagerGlobal.getInstance(), "getWindowViews");
         View popup = windows.get(windows.size() - 1);
@@ -103,6 +113,7 @@ public class QueryScreensTest extends AppTest {
         Map<String, Object> bid = server.table("tender_bids").stream().filter(b -> "T1".equals(b.get("z_zb_id"))).findFirst().get();
         assertEquals("2450", bid.get("z_price"));
         assertEquals("按期送货", bid.get("z_content"));
+        await(detail::isFinishing);
     }
 
     static void type(Activity activity, int id, String value) {

@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -111,10 +114,11 @@ public class StatementTest extends FeedScreens {
     @Test
     public void contractSealSignsTheMonthThenDownloadsThePdf() throws Exception {
         verified();
-        assertTrue(text(openFeed(7)).contains("合同签章查看"));
-
-        SignPdfActivity seal = start(new Intent(RuntimeEnvironment.getApplication(), SignPdfActivity.class)
-                .putExtra("chooseData", "2026-11").putExtra("client_id", "KF01").putExtra("org_code", "ORG01"));
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        bill(0).put("s_month", month);
+        SignPdfActivity seal = openFeed(7);
+        assertTrue(text(seal).contains("合同签章查看"));
+        assertTrue(page(seal).contains("本月应收:7400"));
         barIcon(seal);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent autoSign = null;
@@ -123,9 +127,9 @@ public class StatementTest extends FeedScreens {
             idle();
             autoSign = shadowOf(seal).getNextStartedActivity();
         }
-        assertEquals(AutoSign.class.getName(), autoSign.getComponent().getClassName());
-        File pdf = new File(autoSign.getStringExtra("path"));
-        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("HQ701 2026-11"));
+        AutoSign sign = start(autoSign);
+        File pdf = new File(URI.create(shadowOf((WebView) sign.findViewById(R.id.webview)).getLastLoadedUrl()));
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").contains("HQ701 " + month));
         assertEquals(1, bill(0).get("status_id"));
     }
 

@@ -126,7 +126,7 @@ public class TenderDetailsTest extends AppTest {
         assertTrue(text(files).contains("招标文件.txt"));
         files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv4).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
-        assertEquals(server.url() + "ztb/file?id=9001", open.getStringExtra("url"));
+        assertEquals(server.url() + "ztb/file/9001", open.getStringExtra("url"));
         FileDisplayActivity display = start(open);
         await(() -> shadowOf(display).getNextStartedActivity() != null || display.isFinishing());
         File saved = new File(display.getCacheDir(), "招标文件.txt");

@@ -155,7 +155,7 @@ public class MyTenderJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.findViewById(R.id.rv_download).performClick();
         Intent file = shadowOf(detail).getNextStartedActivity();
-        assertEquals(server.url() + "ztb/file?id=9002", file.getStringExtra("url"));
+        assertEquals(server.url() + "ztb/file/9002", file.getStringExtra("url"));
         Activity display = start(file);
         await(display::isFinishing);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(display).getNextStartedActivity().getAction());
