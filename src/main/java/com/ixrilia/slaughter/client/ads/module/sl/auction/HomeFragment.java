@@ -154,14 +154,16 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
             JSONObject bill = rows.getJSONArray(0).getJSONObject(0);
             String frUrl = answer.getString("url");
             String month = bill.getString("s_month");
+            String clientId = bill.getString("s_client_id");
+            String orgCode = bill.getString("org_code");
             Intent intent = new Intent(getActivity(), SignPdfActivity.class);
             intent.putExtra("fr_url", frUrl);
             intent.putExtra("chooseData", month);
-            intent.putExtra("client_id", bill.getString("s_client_id"));
-            intent.putExtra("org_code", bill.getString("org_code"));
+            intent.putExtra("client_id", clientId);
+            intent.putExtra("org_code", orgCode);
             // the month's statement page, as FrDzdmx_Activity shows it
             intent.putExtra("signUrl", UrlConfig.apiBaseUrl + "DirectReport/" + God.TOKEN + "?reportlet=" + frUrl
-                    + "&p_client_id=" + bill.getString("s_client_id") + "&p_org_code=" + bill.getString("org_code")
+                    + "&p_client_id=" + clientId + "&p_org_code=" + orgCode
                     + "&p_start_date=" + month + "-01&p_end_date=" + DateUtil.getToday() + "&p_month=" + month);
             startActivity(intent);
         } catch (JSONException e) {
