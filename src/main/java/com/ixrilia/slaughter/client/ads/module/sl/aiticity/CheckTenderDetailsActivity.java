@@ -114,12 +114,11 @@ public class CheckTenderDetailsActivity extends BaseActivity implements Contract
                     infoBean.setZ_zb_id(zbId.getValue());
                 }
                 String s = new Gson().toJson(infoBean);
-                // Type 222 sends an update and every other type sends a save, the reverse of the
-                // add and update titles set in initWidgets.
+                // Type 222 (新增) sends a save and every other type (更新) sends an update.
                 if (type == 222) {
-                    presenter.request(getModel().updateMytenderTbFiles(God.TOKEN, buildParams(s)), "updateMytenderTbInfo");
-                } else {
                     presenter.request(getModel().saveMytenderTbInfo(God.TOKEN, buildParams(s)), "saveMytenderTbInfo");
+                } else {
+                    presenter.request(getModel().updateMytenderTbFiles(God.TOKEN, buildParams(s)), "updateMytenderTbInfo");
                 }
             }
         });

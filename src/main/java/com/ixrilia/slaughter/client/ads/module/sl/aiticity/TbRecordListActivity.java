@@ -72,7 +72,7 @@ public class TbRecordListActivity extends BaseActivity implements SwipeRefreshLa
 
                 Button statusButton = helper.getView(R.id.bt_bid_status);
                 String status = item.getZ_status();
-                // Statuses "0", "1" and "3" are mapped; any other value keeps whatever the
+                // Statuses "0", "1" and "2" are mapped; any other value keeps whatever the
                 // recycled view last showed.
                 if (status.equals("0")) {
                     statusButton.setText("未中标");
@@ -80,7 +80,7 @@ public class TbRecordListActivity extends BaseActivity implements SwipeRefreshLa
                 } else if (status.equals("1")) {
                     statusButton.setText("已中标");
                     statusButton.setBackgroundResource(R.drawable.bid_small_radius_red);
-                } else if (status.equals("3")) {
+                } else if (status.equals("2")) {
                     statusButton.setText("已弃标");
                     statusButton.setBackgroundResource(R.drawable.bid_small_radius_gray);
                 }

@@ -114,6 +114,7 @@ public class QueryScreensTest extends AppTest {
         assertEquals("2450", bid.get("z_price"));
         assertEquals("按期送货", bid.get("z_content"));
         await(detail::isFinishing);
+        assertEquals("投标成功", ShadowToast.getTextOfLatestToast());
     }
 
     static void type(Activity activity, int id, String value) {

@@ -137,6 +137,7 @@ public class MyTenderJobsTest extends AppTest {
     @Test
     public void receivedBidsShowTheirDetailFileAndReadMark() throws Exception {
         signIn(PUBLISHER, "abc12345", "1");
+        stored("tender_bids", "B2").put("z_status", "2");
         Activity releases = start(new Intent(RuntimeEnvironment.getApplication(), ReleaseListActivity.class));
         RecyclerView rows = list(releases, R.id.swipe_target);
         await(() -> rows.getAdapter().getItemCount() == 6);
@@ -145,6 +146,7 @@ public class MyTenderJobsTest extends AppTest {
         RecyclerView bids = list(records, R.id.swipe_target);
         await(() -> bids.getAdapter().getItemCount() == 2);
         assertTrue(text(row(bids, "星禾二号客商")).contains("出价：1790元"));
+        assertTrue(text(row(bids, "星禾二号客商")).contains("已弃标"));
         row(bids, "星禾一号客商").findViewById(R.id.rv_tb).performClick();
         ActivityController<TbRecordDetailsActivity> controller = Robolectric.buildActivity(TbRecordDetailsActivity.class,
                 next(records, TbRecordDetailsActivity.class)).setup();
