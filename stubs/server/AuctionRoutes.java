@@ -95,9 +95,9 @@ final class AuctionRoutes {
             a.put("z_audit_mark", "9");
             a.put("z_status", "0");
             a.put("sid", id);
-            List<Map<String, Object>> pics = saveFiles(server, call, "main_pic");
+            List<Map<String, Object>> pics = server.saveFiles(call, "main_pic");
             a.put("z_main_url", pics.isEmpty() ? "" : pics.get(0).get("z_pic_url"));
-            a.put("zb_file", saveFiles(server, call, "files"));
+            a.put("zb_file", server.saveFiles(call, "files"));
             server.table("auctions").add(a);
             return StubServer.ok("发布成功", null);
         });
@@ -254,19 +254,7 @@ final class AuctionRoutes {
         }
         a.put("z_bid_count", String.valueOf(count));
         a.put("z_max_price", max == 0 ? "" : String.valueOf(max));
-        int maxNo = (int) num(str(a, "z_max_bid_no"));
-        a.put("z_rest_bid_no", maxNo == 0 ? "" : String.valueOf(Math.max(0, maxNo - times)));
-        for (Map<String, Object> d : server.table("deposits")) {
-            if (usrid.equals(d.get("usrid"))) {
-                a.put("deposit_info", d);
-            }
-        }
-        a.put("ztb_mark", "0");
-        for (Map<String, Object> f : server.table("favorites")) {
-            if (usrid.equals(f.get("usrid")) && "jingpai".equals(f.get("z_type")) && str(a, "id_key").equals(f.get("z_record_id"))) {
-                a.put("ztb_mark", "1");
-            }
-        }
+        server.markForUser(a, usrid, times, "jingpai");
         return a;
     }
 
@@ -314,26 +302,6 @@ final class AuctionRoutes {
             rows.sort((x, y) -> str(x, "z_end_date").compareTo(str(y, "z_end_date")));
         }
         return rows;
-    }
-
-    /** Stores the uploaded parts of one name in TenderRoutes' table "files", served by ztb/file. */
-    private static List<Map<String, Object>> saveFiles(StubServer server, StubServer.Call call, String part) throws Exception {
-        List<Map<String, Object>> list = new ArrayList<>();
-        List<byte[]> parts = call.files.get(part);
-        for (int i = 0; parts != null && i < parts.size(); i++) {
-            String id = server.newId();
-            Map<String, Object> f = new LinkedHashMap<>();
-            f.put("id_key", id);
-            f.put("z_name", java.net.URLDecoder.decode(call.fileNames.get(part).get(i), "UTF-8"));
-            f.put("bytes", parts.get(i));
-            server.table("files").add(f);
-            Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("id_key", id);
-            entry.put("z_name", f.get("z_name"));
-            entry.put("z_pic_url", "ztb/file/" + id);
-            list.add(entry);
-        }
-        return list;
     }
 
     private static Map<String, Object> data(StubServer.Call call) {

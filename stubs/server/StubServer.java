@@ -141,6 +141,46 @@ public class StubServer {
         return String.valueOf(nextId++);
     }
 
+    /**
+     * Marks a listed auction or tender for the signed-in user: the bids left (z_max_bid_no less the user's
+     * bid times), the user's deposit, and ztb_mark "1" where it is among the user's favourites of that type.
+     */
+    public void markForUser(Map<String, Object> row, String usrid, int times, String favouriteType) {
+        int max = (int) num(str(row, "z_max_bid_no"));
+        row.put("z_rest_bid_no", max == 0 ? "" : String.valueOf(Math.max(0, max - times)));
+        for (Map<String, Object> d : table("deposits")) {
+            if (usrid.equals(d.get("usrid"))) {
+                row.put("deposit_info", d);
+            }
+        }
+        row.put("ztb_mark", "0");
+        for (Map<String, Object> f : table("favorites")) {
+            if (usrid.equals(f.get("usrid")) && favouriteType.equals(f.get("z_type")) && str(row, "id_key").equals(f.get("z_record_id"))) {
+                row.put("ztb_mark", "1");
+            }
+        }
+    }
+
+    /** Stores the uploaded parts of one name in the table "files", served by ztb/file, and lists them as file entries. */
+    public List<Map<String, Object>> saveFiles(Call call, String part) throws IOException {
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<byte[]> parts = call.files.get(part);
+        for (int i = 0; parts != null && i < parts.size(); i++) {
+            String id = newId();
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("id_key", id);
+            f.put("z_name", URLDecoder.decode(call.fileNames.get(part).get(i), "UTF-8"));
+            f.put("bytes", parts.get(i));
+            table("files").add(f);
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("id_key", id);
+            entry.put("z_name", f.get("z_name"));
+            entry.put("z_pic_url", "ztb/file/" + id);
+            list.add(entry);
+        }
+        return list;
+    }
+
     public String newToken(Map<String, Object> user) {
         String token = UUID.randomUUID().toString();
         sessions.put(token, user);

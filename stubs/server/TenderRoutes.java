@@ -227,19 +227,7 @@ final class TenderRoutes {
                 times = (int) num(str(bid, "z_bid_times"));
             }
         }
-        int max = (int) num(str(t, "z_max_bid_no"));
-        t.put("z_rest_bid_no", max == 0 ? "" : String.valueOf(Math.max(0, max - times)));
-        for (Map<String, Object> d : server.table("deposits")) {
-            if (usrid.equals(d.get("usrid"))) {
-                t.put("deposit_info", d);
-            }
-        }
-        t.put("ztb_mark", "0");
-        for (Map<String, Object> f : server.table("favorites")) {
-            if (usrid.equals(f.get("usrid")) && "zhaobiao".equals(f.get("z_type")) && str(t, "id_key").equals(f.get("z_record_id"))) {
-                t.put("ztb_mark", "1");
-            }
-        }
+        server.markForUser(t, usrid, times, "zhaobiao");
         return t;
     }
 
@@ -262,19 +250,7 @@ final class TenderRoutes {
 
     /** Stores the uploaded "files" parts (table "files") and adds them to the row's file list. */
     private static List<Object> saveFiles(StubServer server, StubServer.Call call, List<Object> list) throws Exception {
-        List<byte[]> parts = call.files.get("files");
-        List<String> names = call.fileNames.get("files");
-        for (int i = 0; parts != null && i < parts.size(); i++) {
-            String id = server.newId();
-            Map<String, Object> f = new LinkedHashMap<>();
-            f.put("id_key", id);
-            f.put("z_name", java.net.URLDecoder.decode(names.get(i), "UTF-8"));
-            f.put("bytes", parts.get(i));
-            server.table("files").add(f);
-            Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("id_key", id);
-            entry.put("z_name", f.get("z_name"));
-            entry.put("z_pic_url", "ztb/file/" + id);
+        for (Map<String, Object> entry : server.saveFiles(call, "files")) {
             entry.put("z_create_tm", now());
             list.add(entry);
         }
