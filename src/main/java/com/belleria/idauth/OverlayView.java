@@ -174,8 +174,8 @@ public class OverlayView extends View {
      */
     private Rect[] lines;
     private Rect[] overlaylines;
-    private boolean[] arcsEdges;
-    private boolean[] linesEdges;
+    private boolean[] arcsEdges = new boolean[4];
+    private boolean[] linesEdges = new boolean[4];
 
     /**
      * 检测到的卡片边缘信息
@@ -486,8 +486,8 @@ public class OverlayView extends View {
         mGuidePaint.clearShadowLayer();
         mGuidePaint.setStyle(Paint.Style.STROKE);
         mGuidePaint.setStrokeWidth(3);
-        // setDetectionInfo must have run at least once, because arcsEdges and linesEdges are only
-        // allocated there. The arc start angles 180, 270, 360 and 450 each sweep the corner at the
+        // Until setDetectionInfo runs, arcsEdges and linesEdges are all false, so the guide colour
+        // is used. The arc start angles 180, 270, 360 and 450 each sweep the corner at the
         // same index.
         for (int i = 0; i < 4; i++) {
             mGuidePaint.setColor((linesEdges[i]) ? Color.GREEN : guideColor);
@@ -539,7 +539,7 @@ public class OverlayView extends View {
         canvas.save();
         if (null != cardBitmap) {
             canvas.translate(mGuide.left, mGuide.top);
-            canvas.drawBitmap(cardBitmap, mSrcRect, mDestRect, mBitPaint);
+            canvas.drawBitmap(cardBitmap, mMSrcCardBitMap, mMDestCardBitmap, mBitPaint);
         }
         canvas.restore();
 
