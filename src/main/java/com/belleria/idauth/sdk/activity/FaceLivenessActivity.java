@@ -95,6 +95,10 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
         // toggle below keeps it, the speaker and the icon in step.
         soundPoolUtil = new SoundPoolUtil(this, mVoice_prompt == 0);
         random = new Random();
+        if (mIvSound == null) {
+            // The layout was never set because the scanner failed to prepare, and finish() is pending.
+            return;
+        }
         findViewById(R.id.ll_sound).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +117,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
         });
         // mIvSound is only assigned in setPreviewLayout, so this relies on the base onCreate
         // having already run showCameraScannerOverlay. If the scanner failed to prepare,
-        // setPreviewLayout was skipped and mIvSound is still null here.
+        // setPreviewLayout was skipped and the method returned above.
         if (mVoice_prompt == 1) {
             mIvSound.setImageDrawable(getResources().getDrawable(R.drawable.ic_sound_open));
         } else {
@@ -630,6 +634,9 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
         try {
             // The result code has a fixed priority: an image means success, then user cancel, then
             // camera failure, and anything else is a scan error.
+            if (faceResult == null) {
+                faceResult = new FaceResultCallback.FaceResult();
+            }
             if (faceResult.face_image == null) {
                 if (userCancel) {
                     faceResult.result_code = ErrorCode.USER_CANCEL.getCode();

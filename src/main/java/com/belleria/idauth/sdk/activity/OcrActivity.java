@@ -197,9 +197,12 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
         }
 
         // Result priority: all three images give SUCCESS. Otherwise user cancel, then camera
-        // failure, then a generic scan error. Any exception, such as idResult never having been
-        // created in onResume, is only logged, and no result is delivered.
+        // failure, then a generic scan error. idResult is created here if onResume never ran, as
+        // when the camera failed to open; any other exception is only logged.
         try {
+            if (idResult == null) {
+                idResult = new IdResultCallback.IdResult();
+            }
             // Only onCardDetSuccess fills idResult. onCardDetected updates the screen but never
             // sets these images.
             if(idResult.front_image != null && idResult.back_image != null && idResult.face_image != null){
