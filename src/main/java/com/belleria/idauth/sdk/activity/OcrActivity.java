@@ -640,8 +640,8 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
         animationSet.setFillAfter(false);
         animationSet.setFillBefore(false);
         animationSet.setRepeatMode(Animation.REVERSE);
-        // Repeats without end, reversing direction each time.
-        animationSet.setRepeatCount(-1);
+        // Runs once, so the end callback fires.
+        animationSet.setRepeatCount(0);
         animationSet.cancel();
         animationSet.reset();
         mIvSave.startAnimation(animationSet);
@@ -701,7 +701,7 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
         animationSet.setFillAfter(false);
         animationSet.setFillBefore(false);
         animationSet.setRepeatMode(Animation.REVERSE);
-        animationSet.setRepeatCount(-1);
+        animationSet.setRepeatCount(0);
         animationSet.cancel();
         animationSet.reset();
         mIvBackBitmap.startAnimation(animationSet);
