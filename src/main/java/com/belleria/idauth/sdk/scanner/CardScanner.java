@@ -32,7 +32,8 @@ public class CardScanner extends BaseScanner implements Runnable {
     private DetectionInfo dInfo;
     private byte[] dataBuffer;
     private ScanCallBack scanCallBack;
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
+    private Thread workerThread;
     private OCR ocr;
     private int frameIndex = 0;           // 当前取帧的索引
     private int threadIndex = 0;          // 当前处理的索引
@@ -100,17 +101,26 @@ public class CardScanner extends BaseScanner implements Runnable {
             ocr.setType(0);
         }
 
-        // onInitCamera starts a new worker thread each time; onReleaseCamera only clears
-        // isRunning, and the loop then releases the OCR engine on its own thread.
+        // onInitCamera starts a new worker thread each time; onReleaseCamera clears isRunning
+        // and waits for the loop, which releases the OCR engine on its own thread.
         isRunning = true;
         Thread thread = new Thread(this);
         thread.setName("NativeCardThread");
+        workerThread = thread;
         thread.start();
     }
 
     @Override
     void onReleaseCamera() {
         isRunning = false;
+        Thread thread = workerThread;
+        if (thread != null && thread != Thread.currentThread()) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         LLog.d(TAG, "onReleaseCamera: ");
     }
 
@@ -172,14 +182,16 @@ public class CardScanner extends BaseScanner implements Runnable {
             super.handleMessage(msg);
             switch (msg.what) {
                 case cardDetSuccessFront:
-                    // scanCallBack is not null-checked here; a message still queued after
-                    // release() would hit a null callback.
-                    scanCallBack.onCardDetSuccess(0, dInfo.frontBitmap,
-                            dInfo.frontFaceBitmap, dInfo);
+                    // scanCallBack is null-checked here, since a message may still be queued
+                    // after it was cleared.
+                    if (scanCallBack != null)
+                        scanCallBack.onCardDetSuccess(0, dInfo.frontBitmap,
+                                dInfo.frontFaceBitmap, dInfo);
                     break;
                 case cardDetSuccessBack:
-                    scanCallBack.onCardDetSuccess(1, dInfo.backBitmap,
-                            null, dInfo);
+                    if (scanCallBack != null)
+                        scanCallBack.onCardDetSuccess(1, dInfo.backBitmap,
+                                null, dInfo);
                     break;
                 case ImageTooBright:
                     Toast.makeText(context, "图片过亮", Toast.LENGTH_SHORT).show();
@@ -189,17 +201,20 @@ public class CardScanner extends BaseScanner implements Runnable {
                     break;
                 case CardDetected:
                     LLog.i(TAG, "handleMessage: CardDetected");
-                    scanCallBack.onCardDetected(dInfo);
+                    if (scanCallBack != null)
+                        scanCallBack.onCardDetected(dInfo);
                     break;
                 case EdgeUpdate:
                     LLog.i(TAG, "handleMessage: EdgeUpdate");
-                    scanCallBack.onEdgeUpdate(dInfo);
+                    if (scanCallBack != null)
+                        scanCallBack.onEdgeUpdate(dInfo);
                     break;
                 case ImageTooFuzzy:
                     Toast.makeText(context, "照片质量低，请保持光线充足并重试", Toast.LENGTH_SHORT).show();
                     break;
                 case CardDetectedScore:
-                    scanCallBack.detSuccessScore((String) msg.obj);
+                    if (scanCallBack != null)
+                        scanCallBack.detSuccessScore((String) msg.obj);
                     break;
                 // Message 999 carries a Bitmap for the optional find-card callback and is skipped
                 // when none is set.

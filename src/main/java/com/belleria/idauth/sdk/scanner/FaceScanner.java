@@ -113,7 +113,9 @@ public class FaceScanner extends BaseScanner implements Runnable {
     private String nowPath = "";
 
     private String timeString = "";
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
+    private Thread detThread;
+    private Thread savePictureThread;
 
     private int frameIndex = 0;
     private int threadIndex = 0;
@@ -420,11 +422,11 @@ public class FaceScanner extends BaseScanner implements Runnable {
         java.util.Arrays.fill(gyroscopeSensorValues, 0);
 
         isRunning = true;
-        Thread detThread = new Thread(this);
+        detThread = new Thread(this);
         detThread.setName("NativeFaceThread");
         detThread.start();
 
-        Thread savePictureThread = new Thread(saveImageRunnable);
+        savePictureThread = new Thread(saveImageRunnable);
         savePictureThread.setName("saveImageThread");
         savePictureThread.start();
     }
@@ -730,11 +732,16 @@ public class FaceScanner extends BaseScanner implements Runnable {
 
     @Override
     void onReleaseCamera() {
-
-        faceAr.release();
-
-        // Clearing this ends the detection loop and the photo loop after their current iteration.
+        // Clearing this ends the detection loop and the photo loop; both are waited for before
+        // the engine is released.
         isRunning = false;
+        try {
+            if (detThread != null) detThread.join();
+            if (savePictureThread != null) savePictureThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        faceAr.release();
     }
 
 
