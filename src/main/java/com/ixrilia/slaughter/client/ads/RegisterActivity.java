@@ -395,6 +395,9 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
                         break;
                     case "保存":
                         //更新用户信息接口 updateUserInfo
+                        if (userInfo == null) {
+                            break;
+                        }
                         String token2 = God.TOKEN;
                         String params = buildRegisterParams();
                         presenter.request(getModel().updateUserInfo(token2, params), "upUserInfo");

@@ -133,4 +133,14 @@ public class RegisterActivityTest extends AccountTest {
         assertTrue(server.table("infoUpdates").isEmpty());
         assertTrue(prefs("sp").getString("updataUserBean", "").contains("\"z_state\":\"1\""));
     }
+
+    @Test
+    public void savingAnEditWhoseInformationNeverCameSendsNothing() throws Exception {
+        signIn("13900000002", "123456", "1");
+        RegisterActivity edit = start(intent(RegisterActivity.class).putExtra("type", "updata"));
+        fillStepOne(edit, "91350200MA2YYYYY2B", "13900000002");
+        edit.findViewById(R.id.bt_register).performClick();
+        idle();
+        assertTrue(server.table("infoUpdates").isEmpty());
+    }
 }
