@@ -123,13 +123,13 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
         if (barConfig == null) {
             barConfig = com.gyf.barlibrary.ImmersionBar.with(this);
         }
-        // commonBar may be null here when getLayoutId returned -1, so setting the bar colour would
-        // throw.
+        // commonBar may be null here when getLayoutId returned -1, so the bar colour is only set
+        // when it exists.
         barConfig
                 .fitsSystemWindows(true)
                 .statusBarColor(barColor)
                 .init();
-        if (barConfig != null) {
+        if (commonBar != null) {
             commonBar.setBarBgColor(barColor);
         }
     }
