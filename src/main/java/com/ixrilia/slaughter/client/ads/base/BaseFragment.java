@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment {
                 .statusBarColor(barColor)
                 .init();
         // titleBar may be null when called directly rather than through setTitleBar.
-        if(barConfig !=null){
+        if(titleBar !=null){
             titleBar.setBarBgColor(barColor);
         }
     }
