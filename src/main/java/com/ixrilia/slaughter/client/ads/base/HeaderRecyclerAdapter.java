@@ -148,7 +148,7 @@ public abstract class HeaderRecyclerAdapter<T> extends RecyclerView.Adapter {
         ViewGroup.LayoutParams lp = viewHolder.itemView.getLayoutParams();
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
-                && viewHolder.getLayoutPosition() == 0) {
+                && getItemViewType(viewHolder.getLayoutPosition()) == 0) {
             ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }
