@@ -183,6 +183,7 @@ public class MultiThreadDownloader {
 
             // if download successfully, clear download progress logs
             if (this.downloadedBytes == this.fileSize) {
+                this.finished = true;
                 this.logDao.deleteLogs(this.url);
             }
 
