@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.euler.andfix.patch.PatchManager;
 import com.ixrilia.slaughter.client.ads.R;
@@ -72,6 +73,12 @@ public class UpdateManager {
                     break;
                 case 244:
                     progressBar.setProgress(progress);
+                    break;
+                case -1:
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.cancel();
+                    }
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 245:
                     String patchName = (String) msg.obj;
@@ -380,13 +387,17 @@ public class UpdateManager {
                             int len = 0;
                             int count = 0;
                             // read data to buffer and write to local
-                            while (file_size > (count)) {
-                                len = is.read(block);
+                            while ((len = is.read(block)) != -1) {
                                 count += len;
                                 fos.write(block, 0, len);
-                                progress = (int) (((float) count / file_size) * 100);
+                                if (file_size > 0) {
+                                    progress = (int) (((float) count / file_size) * 100);
+                                }
                                 handler.sendEmptyMessage(244);
 
+                            }
+                            if (file_size > 0 && count < file_size) {
+                                throw new IOException("patch download incomplete");
                             }
                             versionPrefs.saveApatchVersion("" + i);
                             is.close();

@@ -19,6 +19,7 @@ import com.ixrilia.slaughter.client.ads.WelcomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -146,6 +147,19 @@ public class UpdateManagerTest extends AppTest {
         assertTrue(dialogText().contains("开始更新"));
 
         awaitDownload(manager, 3);
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsDialogAndSaysSo() throws Exception {
+        server.table("updateFiles").removeIf(row -> row.get("path").equals("update/app/zdgl.apk"));
+        version().put("version", "35");
+        UpdateManager manager = new UpdateManager(caller);
+        assertTrue(manager.checkVersion());
+        manager.checkNetworkAndUpdate();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
