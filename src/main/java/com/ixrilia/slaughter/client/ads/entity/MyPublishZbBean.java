@@ -67,11 +67,11 @@ public class MyPublishZbBean {
 
         // Maps the trade type code to its display label
         public String getZ_dtrade_type() {
-            // Calls equals on the field itself, so z_dtrade_type must be non-null before this
-            // getter runs. Only "3" and "5" map to a label; any other code yields an empty string
+            // Calls equals on the constant codes, so a null z_dtrade_type yields an empty string.
+            // Only "3" and "5" map to a label; any other code yields an empty string
             // rather than the raw value.
-            if (z_dtrade_type.equals("3")) return "原料";
-            else if (z_dtrade_type.equals("5")) return "药品";
+            if ("3".equals(z_dtrade_type)) return "原料";
+            else if ("5".equals(z_dtrade_type)) return "药品";
             return "";
         }
 
