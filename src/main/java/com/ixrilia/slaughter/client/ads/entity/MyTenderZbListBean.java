@@ -68,11 +68,11 @@ public class MyTenderZbListBean {
 
         // Maps the trade type code to its display label
         public String getZ_dtrade_type() {
-            // z_dtrade_type must be set through the setter before this getter is called, since
-            // equals is invoked on the field. Only "3" and "5" produce a label; every other code,
+            // z_dtrade_type may be unset or null, which also yields an empty string. Only "3" and
+            // "5" produce a label; every other code,
             // including an empty string, returns an empty string.
-            if (z_dtrade_type.equals("3")) return "原料";
-            else if (z_dtrade_type.equals("5")) return "药品";
+            if ("3".equals(z_dtrade_type)) return "原料";
+            else if ("5".equals(z_dtrade_type)) return "药品";
             return "";
         }
 
