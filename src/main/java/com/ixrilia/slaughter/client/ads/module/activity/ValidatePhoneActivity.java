@@ -175,7 +175,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.e(logTag, "onFailure: "+e );
             }
 
             @Override
@@ -224,6 +224,12 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
     }
 
     public void submitVerification() {
+
+        if (csrfToken == null){
+            Toast.makeText(this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+            handleIntentExtras();
+            return;
+        }
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, buildSubmitBody());
