@@ -272,11 +272,10 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
                 startActivity(intent);
             }
         });
-        // When a token exists but user info is missing, this returns early, and none of the
-        // listeners below are set.
+        // When a token exists but user info is missing, the type check is skipped and the
+        // listeners below are still set.
         if (!TextUtils.isEmpty(God.TOKEN)) {
-            if (God.sInfoBean == null) return;
-            if ("8".equals(God.sInfoBean.getType())){
+            if (God.sInfoBean != null && "8".equals(God.sInfoBean.getType())){
                 depositItem.setVisibility(View.GONE);
             }
         }
