@@ -36,6 +36,7 @@ public class BillAdapter extends HeaderRecyclerAdapter<BillBean> implements View
         // and its listener.
         if (person.getStatus_id()==0){
             viewHolder.setText2(R.id.tv_qzzt,"未签署");
+            viewHolder.getView(R.id.ckfj).setVisibility(View.GONE);
         }else{
             viewHolder.setText2(R.id.tv_qzzt,"已签署");
             viewHolder.setText2(R.id.tv_ckfj,"查看合同");
