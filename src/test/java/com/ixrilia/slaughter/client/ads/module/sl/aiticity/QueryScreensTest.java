@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -48,7 +49,10 @@ public class QueryScreensTest extends AppTest {
 
     /** Taps the row showing those words; returns the id and type that the tender detail it opens is given. */
     static String opened(Activity query, String words) {
-        row(list(query, R.id.swipe_target), words).performClick();
+        View row = row(list(query, R.id.swipe_target), words);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
         Intent detail = next(query, TenderDetailsActivity.class);
         return detail.getStringExtra("id_key") + " " + detail.getStringExtra("type");
     }
