@@ -30,9 +30,9 @@ public class CheckTenderAdapter extends HeaderRecyclerAdapter<CheckTenderEntity.
         viewHolder.setText2(R.id.tv_city,person.getZ_city());
         viewHolder.setText2(R.id.tv_end_time,person.getZ_end_date()+"结束");
         View root = viewHolder.getView(R.id.root);
-        // The index is tagged under R.id.root, which is the key onClick reads.
+        // The index is tagged under R.id.root, which is the key onClick reads. root takes no
+        // click of its own, so a tap on it reaches the row's item click listener.
         root.setTag(R.id.root, i);
-        root.setOnClickListener(this);
     }
 
     @Override
@@ -40,7 +40,6 @@ public class CheckTenderAdapter extends HeaderRecyclerAdapter<CheckTenderEntity.
         switch (view.getId()) {
             case R.id.root:
                 position = (int) view.getTag(view.getId());
-                // No null check: a tap before the listener is set throws.
                 listener.onItemClick(view,position);
                 break;
         }
