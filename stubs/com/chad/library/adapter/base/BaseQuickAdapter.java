@@ -101,6 +101,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mNextLoadEnable = true;
     }
 
+    /** The page failed: the next bind of the last row asks for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** No more pages: load-more stops until setNewData. */
     public void loadMoreEnd(boolean gone) {
         mLoading = false;

@@ -182,8 +182,13 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void showError(String msg, String from) {
-        // Errors from any request stop the refresh spinner; no other state is rolled back.
+        // Errors from any request stop the refresh spinner; a failed load-more also rolls the page
+        // back and marks the load as failed so it can be retried.
         refreshLayout.setRefreshing(false);
+        if ("queryNoticeInfoNotRead".equals(from) && page > 1) {
+            --page;
+            noticeAdapter.loadMoreFail();
+        }
     }
 
     @Override
