@@ -408,8 +408,13 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
 
     @Override
     public void showError(String error, String tag) {
-        // Errors only stop the spinner. The list stays as it was and startPage is not rolled back.
+        // Errors stop the spinner and the list stays as it was. A failed load-more is marked failed
+        // and startPage is rolled back, so the same page is asked for again.
         refreshLayout.setRefreshing(false);
+        if (startPage > 1) {
+            startPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
