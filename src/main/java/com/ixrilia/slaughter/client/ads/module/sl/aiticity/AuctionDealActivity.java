@@ -320,7 +320,11 @@ public class AuctionDealActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void showError(String error, String flag) {
-        // Errors only stop the spinner; the list already shown stays in place.
+        // Errors stop the spinner and mark a failed load-more; the list already shown stays in place.
+        if (startPage > 1) {
+            startPage--;
+            adapter.loadMoreFail();
+        }
         swipeRefresh.setRefreshing(false);
     }
 
