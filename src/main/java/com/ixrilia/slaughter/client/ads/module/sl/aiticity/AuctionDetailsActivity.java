@@ -148,6 +148,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
         telLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (infoBean == null) return;
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + infoBean.getZ_tel()));
                 startActivity(intent);
             }
@@ -201,7 +202,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
                         @Override
                         public void onAgreed() {
 
-                            String usrid = God.sInfoBean.getUsrid();
+                            String usrid = currentUsrid();
                             SharedPreferences.Editor editor = preferences.edit();
                             String sign = usrid + idKey;
                             // The agreement flag is stored before the operation info is uploaded
@@ -277,7 +278,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
                         }
                         tvAll.setText(StringUtil.formatText(infoBean.getJp_info()));
 
-                        webView.loadData(infoBean.getZ_content(), "text/html; charset=UTF-8", null);
+                        webView.loadDataWithBaseURL(null, infoBean.getZ_content(), "text/html; charset=UTF-8", "UTF-8", null);
                         pictureAdapter.setSid(sid);
                         pictureAdapter.setItems(infoBean.getZb_file());
                         // Runs on every details response, so the server's collection mark resets
@@ -381,7 +382,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
         String bidId = infoBean.getZ_bid_id();
         // The user who owns the auction (staff id equals the current user id) never gets a bid
         // button.
-        if(infoBean.getZ_staff_id().equals(God.sInfoBean.getUsrid())){
+        if(infoBean.getZ_staff_id().equals(currentUsrid())){
             auctionButton.setVisibility(View.GONE);
             return;
         }
@@ -471,10 +472,15 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
     private boolean initViews() {
         // The agreement flag is keyed by user id followed by auction id, so each user agrees once
         // per auction. onAgreed writes the same key, and also stores it under "sign".
-        String iskey = God.sInfoBean.getUsrid() + idKey;
+        String iskey = currentUsrid() + idKey;
         //取出数据
         boolean isFirst = preferences.getBoolean(iskey, false);
         return isFirst;
+    }
+
+    // 当前用户id：有B端用户信息时取其id，否则取本地保存的用户id
+    private String currentUsrid() {
+        return God.sInfoBean != null ? God.sInfoBean.getUsrid() : userId;
     }
 
     /**
@@ -560,7 +566,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
         }else if(2 == requestCode&&resultCode==2){
             presenter.onSuccess(getModel().queryMytenderJpInfo(God.TOKEN, idKey), "queryMytenderJpInfo");
         }else if(3==requestCode) {
-            presenter.onSuccess(getModel().queryMytenderJpInfo(God.TOKEN, idKey), "queryMytenderJpInfo");
+            presenter.onSuccess(getModel().getMyDepositBalance(God.TOKEN,userId),"getMyDepositBalance");
         }
     }
 
