@@ -473,7 +473,6 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
                     try {
                         // The list is cleared before adding, so the cover always holds at most one
                         // path; a new pick replaces the old one.
-                        mainPicPaths.clear();
                         Uri selectedImage = result.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(
@@ -483,8 +482,11 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
                         String picturePath = cursor.getString(cursor
                                 .getColumnIndex(filePathColumn[0]));
                         cursor.close();
-                        mainPicPaths.add(picturePath);
-                        Glide.with(this).load(picturePath).into(mainImage);
+                        if (picturePath != null) {
+                            mainPicPaths.clear();
+                            mainPicPaths.add(picturePath);
+                            Glide.with(this).load(picturePath).into(mainImage);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -527,8 +529,10 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
                         cursor.close();
                         // Paths are appended without a limit check here; the limit of maxPhotos is
                         // enforced only when onItemClick decides whether to open the dialog.
-                        photoPaths.add(picturePath);
-                        photoAdapter.notifyDataSetChanged();
+                        if (picturePath != null) {
+                            photoPaths.add(picturePath);
+                            photoAdapter.notifyDataSetChanged();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -486,8 +486,10 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
                         String img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));
                         actualimagecursor.close();
 
-                        names.add(img_path);
-                        Glide.with(context).load(img_path).into(ivPz);
+                        if (img_path != null) {
+                            names.add(img_path);
+                            Glide.with(context).load(img_path).into(ivPz);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

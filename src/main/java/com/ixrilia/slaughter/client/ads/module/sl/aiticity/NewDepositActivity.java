@@ -469,17 +469,19 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
 
                 if (data != null) {
                     try {
-                        picPaths.clear();
                         Uri uri = data.getData();
                         String[] proj = {MediaStore.Images.Media.DATA};
                         // Resolves the file path through the DATA column; a null cursor or missing
-                        // column throws, and the catch then leaves picPaths empty.
+                        // column throws, and the catch then keeps the previous picture.
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                         cursor.moveToFirst();
                         String photoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
                         cursor.close();
-                        picPaths.add(photoPath);
-                        Glide.with(context).load(photoPath).into(picIv);
+                        if (photoPath != null) {
+                            picPaths.clear();
+                            picPaths.add(photoPath);
+                            Glide.with(context).load(photoPath).into(picIv);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
