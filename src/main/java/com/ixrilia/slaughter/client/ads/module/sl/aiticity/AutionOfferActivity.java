@@ -81,10 +81,10 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
     private EditText addressEdit;//详细地址
     private EditText explainEdit;//补充说明
     private Button releaseButton;//确认按钮
-    private PriceSubThread priceSubThread;
-    private PriceAddThread priceAddThread;
-    private NumSubThread numSubThread;
-    private NumAddThread numAddThread;
+    private volatile PriceSubThread priceSubThread;
+    private volatile PriceAddThread priceAddThread;
+    private volatile NumSubThread numSubThread;
+    private volatile NumAddThread numAddThread;
     private AuctionDetailsBean.InfoBean auctionInfo;
     private String bidId;
     private String auctionType;
@@ -378,7 +378,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
         map.put("z_province", province);
         map.put("z_city", city);
         map.put("z_address", address);
-        map.put("z_tb_company", companyName);
+        map.put("z_tb_company", orgEdit.getText().toString().trim());
         map.put("z_content", explain);
         map.put("z_bid_num", num);
         if (auctionType.equals("edit") || auctionType.equals("look")) {
@@ -453,6 +453,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
                     String priceStr = priceEdit.getText().toString().trim();
                     decreasePrice(priceStr);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     longPressed = false;
                     touchDownX = 0;
@@ -497,6 +498,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
                     String increaseStr = priceEdit.getText().toString().trim();
                     increasePrice(increaseStr);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     longPressed = false;
                     touchDownX = 0;
@@ -534,6 +536,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
                     String numLeStr = numEdit.getText().toString().trim();
                     decreaseNum(numLeStr);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     longPressed = false;
                     touchDownX = 0;
@@ -571,6 +574,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
                     String numRiStr = numEdit.getText().toString().trim();
                     increaseNum(numRiStr);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     longPressed = false;
                     touchDownX = 0;
@@ -603,7 +607,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
     }
 
     //长按时是否持续增减
-    private boolean repeating;
+    private volatile boolean repeating;
 
     /**
      * 请求结果
@@ -673,6 +677,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
                     } else {//新投标或编辑
                         numEdit.setText(minNum);
                     }
+                    orgEdit.setText(bidInfo.getZ_tb_company());
                     nameEdit.setText(bidInfo.getZ_name());
                     phoneEdit.setText(bidInfo.getZ_tel());
                     addressText.setText(province + city);
@@ -722,6 +727,13 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
 
     @Override
     public void showError(String errorMsg, String method) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        repeating = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -1028,7 +1040,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
      */
     class PriceSubThread extends Thread {
         public void run() {
-            while (repeating) {
+            while (repeating && priceSubThread == this) {
                 try {
                     Thread.sleep(20);// 定义两个改变的间隔时间
                     handler.sendEmptyMessage(1);
@@ -1045,7 +1057,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
      */
     class PriceAddThread extends Thread {
         public void run() {
-            while (repeating) {
+            while (repeating && priceAddThread == this) {
                 try {
                     Thread.sleep(20);// 定义两个改变的间隔时间
                     handler.sendEmptyMessage(2);
@@ -1062,7 +1074,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
      */
     class NumSubThread extends Thread {
         public void run() {
-            while (repeating) {
+            while (repeating && numSubThread == this) {
                 try {
                     Thread.sleep(20);// 定义两个改变的间隔时间
                     handler.sendEmptyMessage(3);
@@ -1079,7 +1091,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
      */
     class NumAddThread extends Thread {
         public void run() {
-            while (repeating) {
+            while (repeating && numAddThread == this) {
                 try {
                     Thread.sleep(20);// 定义两个改变的间隔时间
                     handler.sendEmptyMessage(4);
