@@ -148,10 +148,10 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
                 tvLook.setLayoutParams(params);
 
                 String status = item.getZ_status();
-                // equals is called before the isEmpty check, so a null status throws here rather
-                // than falling into the first branch. Any status other than "0", "1", "2" or empty
+                // The isEmpty check runs before equals, so a null status falls into the first
+                // branch. Any status other than "0", "1", "2" or empty
                 // leaves the button showing the previous row's text and colours.
-                if (status.equals("0") || TextUtils.isEmpty(status)) {
+                if (TextUtils.isEmpty(status) || status.equals("0")) {
                     btn.setText("未中标");
                     btn.setTextColor(Color.parseColor("#436EEE"));
                     btn.setBackgroundResource(R.drawable.bid_small_line_bule);
