@@ -141,6 +141,10 @@ public class CapitalFlowActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void showError(String result, String tag) {
         refreshLayout.setRefreshing(false);
+        if (startPage > 1) {
+            startPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
