@@ -271,5 +271,6 @@ public class CkqzActivity extends BaseActivity implements Contract.View2, com.as
     @Override
     public void showError(String result, String tag) {
         Log.e(logTag, "success8888: +失败了" + result);
+        swipeToLoadLayout.setRefreshing(false);
     }
 }
