@@ -160,10 +160,12 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
                     etAccount.setText(info.getZ_bank_card());
                     etBank.setText(info.getZ_bank());
                     etOrderNum.setText(info.getZ_bank_no());
-                    // The image URL is the base URL joined to the first file's relative path. An
-                    // empty deposit_file list throws here.
-                    String url = deposit_file_url + deposit_file.get(0).getZ_pic_url();
-                    Glide.with(context).load(url).into(ivPz);
+                    // The image URL is the base URL joined to the first file's relative path. It
+                    // is skipped when the deposit_file list is empty.
+                    if (deposit_file != null && !deposit_file.isEmpty()) {
+                        String url = deposit_file_url + deposit_file.get(0).getZ_pic_url();
+                        Glide.with(context).load(url).into(ivPz);
+                    }
                 }
                 break;
             case "saveDepositPaymentInfo":
@@ -265,6 +267,10 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
+                        if (type.equals("edit_deposit") && info == null) {
+                            Toast.makeText(context, "信息未加载，请稍后重试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // The form values go as one JSON string in the "data" part and the images
                         // as repeated "files" parts. Both are built at the moment the user
                         // confirms.
