@@ -113,6 +113,13 @@ public class DzcxActivity extends BaseActivity implements Contract.View2 {
         return map;
     }
 
+    private static int daysInMonth(int year, int month) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(year, month - 1, 1);
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
     @Override
     protected void initListeners() {
         billAdapter.setOnItemClickListener(new DzcxBillAdapter.OnDzcxClickListener() {
@@ -182,13 +189,8 @@ public class DzcxActivity extends BaseActivity implements Contract.View2 {
         yearPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // Sets the day limit to February's even when another month is selected. The leap
-                // test is only divisible-by-4, so 1900 and 2100 count as leap years.
-                if (newVal % 4 == 0) {
-                    dayMaxValue = 29;
-                } else {
-                    dayMaxValue = 28;
-                }
+                // Sets the day limit to the length of the selected month in the new year.
+                dayMaxValue = daysInMonth(newVal, monthPicker.getValue());
                 dayPicker.setMaxValue(dayMaxValue);
             }
         });
@@ -208,7 +210,7 @@ public class DzcxActivity extends BaseActivity implements Contract.View2 {
                         dayMaxValue = 31;
                         break;
                     case 2:
-                        if (yearPicker.getValue() % 4 == 0) {
+                        if (daysInMonth(yearPicker.getValue(), 2) == 29) {
                             dayMaxValue = 29;
                         } else {
                             dayMaxValue = 28;
@@ -233,9 +235,8 @@ public class DzcxActivity extends BaseActivity implements Contract.View2 {
                 monthText = String.format("%02d", month);
                 Log.d(logTag, "onClick: " + year + "年" + monthText + "月" + day + "日");
                 queryDate = year + "-" + monthText;
-                // Passed on to the detail screen as the report's end day. It is only accurate if a
-                // picker listener fired; otherwise it stays 31.
-                monthMaxDays = dayPicker.getMaxValue();
+                // Passed on to the detail screen as the report's end day.
+                monthMaxDays = daysInMonth(year, month);
                 presenter.onSuccess(getModel().getCheckingBill(God.TOKEN,
                         buildBillMap(queryDate)), "getDzcxBillList");
                 // The empty label is hidden here, and showResult shows it again only if an inner
