@@ -171,9 +171,14 @@ public class FrDzdmx_Activity extends BaseActivity implements Contract.View2 {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // The body is read in full here, and a null body (for an error status) would
-                    // throw.
-                    String s = response.body().string();
+                    // The body is read in full here, and a null body (for an error status) is
+                    // skipped.
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        Log.e(logTag, "onResponse: " + response.code());
+                        return;
+                    }
+                    String s = body.string();
                     Log.e(logTag, "onResponse" + s);
                     JSONObject jsonObject = new JSONObject(s);
                     String flag = jsonObject.getString("flag");
