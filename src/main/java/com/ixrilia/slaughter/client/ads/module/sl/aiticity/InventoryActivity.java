@@ -250,9 +250,14 @@ public class InventoryActivity extends BaseActivity implements Contract.View2, c
 
     @Override
     public void showError(String result, String from) {
-        // Swipe indicators are not reset here, so a failed request leaves any refresh or load-more
-        // animation running.
+        // Swipe indicators are reset here, so a failed request stops any refresh or load-more
+        // animation; a failed load-more steps currentPage back.
         Log.e(logTag, "failure: " + result);
+        swipeLayout.setRefreshing(false);
+        swipeLayout.setLoadingMore(false);
+        if ("getLoadMore".equals(from)) {
+            currentPage--;
+        }
 
     }
 
