@@ -60,11 +60,6 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
      */
     private List<String> unreadIds = new ArrayList<>();
     /**
-     * Once set, every row's red dot is hidden at bind time whatever its read flag, until the
-     * activity is recreated.
-     */
-    private boolean allRead = false;
-    /**
      * A single map reused for every request; initViews overwrites its keys, so each call carries
      * the current startPage.
      */
@@ -97,11 +92,6 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
                 if ("0".equals(bean.getZ_message_read())) {
                     holder.setVisible(R.id.fv_red, true);
                 } else {
-                    holder.setVisible(R.id.fv_red, false);
-                }
-                // Overrides the per-row flag after "mark all read", since the rows' own flags are
-                // not updated by that action.
-                if (allRead) {
                     holder.setVisible(R.id.fv_red, false);
                 }
             }
@@ -141,7 +131,11 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
                 confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
-                        allRead = true;
+                        for (MessageCenterBean.InfosBean bean : adapter.getData()) {
+                            if ("0".equals(bean.getZ_message_read())) {
+                                bean.setZ_message_read("1");
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                         markMessagesRead();
 
@@ -223,6 +217,10 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void showError(String result, String from) {
         refreshLayout.setRefreshing(false);
+        if ("queryMessagesList".equals(from) && startPage > 1) {
+            startPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -233,7 +231,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number goes up before the request, and it is not rolled back if the request
+        // The page number goes up before the request, and showError rolls it back if the request
         // fails.
         startPage++;
         presenter.request(getModel().getMessageList(God.TOKEN, initViews()), "queryMessagesList");
