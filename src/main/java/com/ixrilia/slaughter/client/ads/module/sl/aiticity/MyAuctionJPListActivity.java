@@ -156,7 +156,7 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                 // An empty status is shown as not sold, the same as "0". A status other than 0, 1
                 // or 2 leaves the button's text and colours as they were, which can show a
                 // recycled row's old state.
-                if (b_status.equals("0") || (TextUtils.isEmpty(b_status))) {
+                if (TextUtils.isEmpty(b_status) || b_status.equals("0")) {
                     biTao.setText("未成交");
                     biTao.setTextColor(Color.parseColor("#436EEE"));
                     biTao.setBackgroundResource(R.drawable.bid_small_line_bule);
