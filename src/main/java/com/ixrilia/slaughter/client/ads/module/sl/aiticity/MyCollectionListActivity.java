@@ -350,10 +350,9 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
         params.put("z_city", city);//城市
         params.put("z_begin_dt", beginDate);//开始时间
         params.put("z_end_dt", endDate);//结束时间
-        // Price bounds are always sent empty here, so priceMin and priceMax chosen in the filter
-        // dialog reach the request only as state, never as parameters.
-        params.put("z_price_min", "");//最小价格
-        params.put("z_price_max", "");//最大价格
+        // Price bounds come from the filter dialog.
+        params.put("z_price_min", priceMin);//最小价格
+        params.put("z_price_max", priceMax);//最大价格
         return params;
     }
 
