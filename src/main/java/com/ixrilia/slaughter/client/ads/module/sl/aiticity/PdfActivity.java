@@ -122,7 +122,7 @@ public class PdfActivity extends BaseActivity {
         progressDialog.setProgress(0);
         progressDialog.setMax(100);
         progressDialog.show();
-        // Not cancelable, and onError does nothing, so a failed download leaves this dialog open.
+        // Not cancelable; it is dismissed when the download succeeds or fails.
         progressDialog.setCancelable(false);
 
         if (Environment.getExternalStorageState().equals(
@@ -160,6 +160,15 @@ public class PdfActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        DialogUtil.showMessageDialog(PdfActivity.this, "下载失败");
+                    }
+                });
             }
         });
     }
