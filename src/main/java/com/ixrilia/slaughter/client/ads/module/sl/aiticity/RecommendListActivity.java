@@ -382,9 +382,9 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
         queryParams.put("z_city", city);
         queryParams.put("z_begin_dt", beginDate);
         queryParams.put("z_end_dt", endDate);
-        // Price bounds are always sent as empty strings.
-        queryParams.put("z_price_min", "");
-        queryParams.put("z_price_max", "");
+        // Price bounds come from the advanced filter dialog.
+        queryParams.put("z_price_min", priceMin);
+        queryParams.put("z_price_max", priceMax);
         return queryParams;
     }
 
