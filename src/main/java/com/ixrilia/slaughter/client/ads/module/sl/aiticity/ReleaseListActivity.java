@@ -230,7 +230,8 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
                 });
             }
         };
-        adapter.setEnableLoadMore(false);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -332,8 +333,8 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
                 dialog.setOnFilterConfirmListener(new FilterDialog.OnFilterConfirmListener() {
                     @Override
                     public void onConfirm(String price1, String price2, String isSale, String sorted) {
-                        // priceMin and priceMax are stored, but buildParams7 always sends blank
-                        // price bounds.
+                        // priceMin and priceMax are stored and sent by buildParams7 as the price
+                        // bounds.
                         priceMin = price1;
                         priceMax = price2;
                         sort = sorted;
@@ -394,8 +395,8 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
         params.put("z_city", regionName);
         params.put("z_begin_dt", beginDate);
         params.put("z_end_dt", endDate);
-        params.put("z_price_min", "");
-        params.put("z_price_max", "");
+        params.put("z_price_min", priceMin);
+        params.put("z_price_max", priceMax);
         return params;
     }
 
@@ -446,9 +447,12 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void showError(String s, String s1) {
-        // Errors only stop the spinner; on a failed load-more, startPage stays one higher than the
-        // last page shown.
+        // Errors stop the spinner; a failed load-more steps startPage back and is marked failed.
         refreshLayout.setRefreshing(false);
+        if ("queryMyPublishZbList".equals(s1) && startPage > 1) {
+            startPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The "my tenders" tab of the tender hub and the screens it opens: published tenders, my bids, received bids, favourites; award notices. */
@@ -111,6 +114,24 @@ public class MyTenderJobsTest extends AppTest {
         await(() -> "反提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", stored("tenders", "T5").get("z_audit_mark"));
         await(() -> text(row(rows, "包装材料采购招标")).contains("未提交"));
+    }
+
+    @Test
+    public void releaseListLoadsItsNextPage() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            Map<String, Object> copy = new LinkedHashMap<>(stored("tenders", "T5"));
+            copy.put("id_key", "P" + i);
+            server.table("tenders").add(copy);
+        }
+        signIn(PUBLISHER, "abc12345", "1");
+        Activity releases = start(new Intent(RuntimeEnvironment.getApplication(), ReleaseListActivity.class));
+        RecyclerView rows = list(releases, R.id.swipe_target);
+        await(() -> rows.getAdapter().getItemCount() == 10);
+        await(() -> {
+            rows.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.getAdapter().getItemCount() == 11;
+        });
     }
 
     @Test
