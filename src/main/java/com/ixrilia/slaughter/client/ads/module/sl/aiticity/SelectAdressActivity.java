@@ -14,6 +14,7 @@ import com.ixrilia.slaughter.client.ads.base.BaseActivity;
 import com.ixrilia.slaughter.client.ads.module.sl.adapter.CityAdapter;
 import com.ixrilia.slaughter.client.ads.module.sl.adapter.ProvinceAdapter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -119,11 +120,12 @@ public class SelectAdressActivity extends BaseActivity {
             InputStream is = getClass().getClassLoader().getResourceAsStream("assets/newcity.json");
             byte[] bytes = new byte[1024];
             int len = 0;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             while ((len = is.read(bytes)) != -1) {
-                // Decoding each 1024-byte chunk on its own can split a multibyte GBK character
-                // across two reads.
-                jsonBuffer.append(new String(bytes, 0, len, "gbk"));
+                // All bytes are collected first and decoded as GBK in one pass.
+                out.write(bytes, 0, len);
             }
+            jsonBuffer.append(new String(out.toByteArray(), "gbk"));
             is.close();
             cityJson = new JSONObject(jsonBuffer.toString());
         } catch (IOException e) {
@@ -194,11 +196,14 @@ public class SelectAdressActivity extends BaseActivity {
 
     public void loadCities(String[] cities) {
         // A null list means the chosen province had no cities; it then looks the same province up
-        // again, which also gives null, and the loop throws.
+        // again, and if that is also null the city list is left empty.
         if (cities == null) {
             // Default selection for province and city.
             cities = provinceMap.get(province);
             cityData.clear();
+            if (cities == null) {
+                return;
+            }
             for (String city : cities) {
                 cityData.add(city);
             }
