@@ -257,8 +257,10 @@ public class SignPdfActivity extends BaseActivity implements Contract.View2{
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 
                 try {
-                    // A non-2xx response has a null body, and the resulting NullPointerException
-                    // is not caught by the two catches below.
+                    // A non-2xx response has a null body and is not handled further.
+                    if (response.body() == null) {
+                        return;
+                    }
                     String string = response.body().string();
                     Log.e(logTag, "onResponse"+string);
                     JSONObject bo = new JSONObject(string);
