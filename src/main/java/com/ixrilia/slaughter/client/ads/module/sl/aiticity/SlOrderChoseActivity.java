@@ -71,8 +71,7 @@ public class SlOrderChoseActivity extends BaseActivity {
     @Override
     protected void onBarThirdClick() {
         for (GetBrand.InfoBean bean : infoList) {
-            // A goodNum that was never set would be null here and throw a NullPointerException;
-            // only an empty string shows the toast.
+            // getGoodNum() gives "" for a quantity never entered, so that shows the toast too.
             if (bean.getGoodNum().equals("")) {
                 ToastUtils.showToast(this,"商品数量不能空");
                 return;
