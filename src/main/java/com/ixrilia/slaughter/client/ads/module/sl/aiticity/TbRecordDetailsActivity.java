@@ -94,9 +94,8 @@ public class TbRecordDetailsActivity extends BaseActivity implements Contract.Vi
         prefs = getSharedPreferences("sp", Context.MODE_PRIVATE);
         recordId = getIntent().getExtras().getString("id_key");
 
-        // The result comes back through showResult under the type "queryMytenderTbInfo"; info
-        // stays null until then, so the click handlers below need the response to have arrived
-        // first.
+        // The result comes back through showResult under the type "queryMytenderTbInfo"; until
+        // then info is null and the phone, download and document rows do nothing.
         presenter.onSuccess(getModel().queryMytenderTbInfo(God.TOKEN, recordId), "queryMytenderTbInfo");
     }
 
@@ -118,6 +117,7 @@ public class TbRecordDetailsActivity extends BaseActivity implements Contract.Vi
             public void onClick(View view) {
                 //通过Intent设置开始界面和对应的Action，隐式意图去启动
 
+                if (info == null) return;
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + info.getZ_tel()));
                 startActivity(intent);
             }
@@ -139,6 +139,7 @@ public class TbRecordDetailsActivity extends BaseActivity implements Contract.Vi
             @Override
             public void onClick(View view) {
 
+                if (info == null) return;
                 String beginUrl = info.getZtb_file_url();
                 List<TbRecordDetailsBean.InfoBean.TbFileBean> files = info.getTb_file();
                 // Only the first attachment is used; an empty list shows a toast instead of
@@ -176,6 +177,7 @@ public class TbRecordDetailsActivity extends BaseActivity implements Contract.Vi
             @Override
             public void onClick(View view) {
 
+                if (info == null) return;
                 String beginUrl = info.getZtb_file_url();
                 List<TbRecordDetailsBean.InfoBean.TbFileBean> files = info.getTb_file();
                 if (files.size() > 0) {
