@@ -95,7 +95,7 @@ public class TbRecordListActivity extends BaseActivity implements SwipeRefreshLa
             }
         };
 
-        adapter.setEnableLoadMore(false);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);// 默认是VERTICAL
@@ -175,6 +175,10 @@ public class TbRecordListActivity extends BaseActivity implements SwipeRefreshLa
     public void showError(String result, String type) {
 
         refreshLayout.setRefreshing(false);
+        if (startPage > 1) {
+            startPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -186,7 +190,7 @@ public class TbRecordListActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onLoadMoreRequested() {
-        // startPage is advanced before the request; a failed request leaves it advanced.
+        // startPage is advanced before the request; showError steps it back if the request fails.
         startPage++;
         presenter.onSuccess(getModel().queryMytenderTbList(God.TOKEN, initViews()), "queryMytenderTbList");
     }
