@@ -152,7 +152,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
         zbId = intent.getStringExtra("zb_id");
         // Prefills the company, contact and address from the logged-in registration. The
         // queryBidInfo result later overwrites them for an existing bid.
-        Login.InfoBean.RegInfoBean regInfo = God.sInfoBean.getRegInfo();
+        Login.InfoBean.RegInfoBean regInfo = God.sInfoBean != null ? God.sInfoBean.getRegInfo() : null;
         if (regInfo != null) {
             companyName = regInfo.getCommpay_nm();
             legalPerson = regInfo.getFaren();
@@ -217,7 +217,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
             bidId = intent.getStringExtra("z_bid_id");
             apiCaller.onSuccess(getModel().getBidInfo(God.TOKEN, bidId), "queryBidInfo");
         }
-        String usrid = God.sInfoBean.getUsrid();
+        String usrid = God.sInfoBean != null ? God.sInfoBean.getUsrid() : getSharedPreferences("sp", MODE_PRIVATE).getString("USER_ID", "");
         //获取保证金余额
         apiCaller.onSuccess(getModel().getMyDepositBalance(God.TOKEN, usrid), "getMyDepositBalance");
     }

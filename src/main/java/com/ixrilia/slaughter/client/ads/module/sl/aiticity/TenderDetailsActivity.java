@@ -195,7 +195,7 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
                         public void onAgreed() {
                             // The key is the user id followed by the tender id, e.g. "12" + "345"
                             // gives "12345"; it must match the key built in initViews.
-                            String usrid = God.sInfoBean.getUsrid();
+                            String usrid = currentUsrid();
                             SharedPreferences.Editor edit = prefs.edit();
                             String signStr = usrid + recordId;
                             edit.putBoolean(signStr, true);
@@ -223,8 +223,9 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
         telLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // tenderInfo stays null until the detail response arrives, so this and the
-                // handlers below depend on that response.
+                // tenderInfo stays null until the detail response arrives; taps before then do
+                // nothing.
+                if (tenderInfo == null) return;
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tenderInfo.getZ_tel()));
                 startActivity(intent);
             }
@@ -234,6 +235,7 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
         downloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tenderInfo == null) return;
                 String file_url = tenderInfo.getZtb_file_url();
                 List<MyTenderZbInfoBean.InfoBean.ZbFileBean> zb_file = tenderInfo.getZb_file();
                 // Only the first attached file is opened from here; the list below opens any
@@ -377,7 +379,7 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
                     }
 
                     // The charset is given in the MIME type so the HTML content is read as UTF-8.
-                    webView.loadData(tenderInfo.getZ_content(), "text/html; charset=UTF-8", null);// 详情
+                    webView.loadDataWithBaseURL(null, tenderInfo.getZ_content(), "text/html; charset=UTF-8", "UTF-8", null);// 详情
                     fileAdapter.setItems(tenderInfo.getZb_file());                                  // 文件列表
                     // Runs last, after tenderInfo is set, since it reads the collection mark from
                     // it.
@@ -467,7 +469,7 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
         String z_tb_id = info.getZ_tb_id();        // 投标记录id
 
         // The publisher never sees a bid button on their own tender, whatever the status.
-        if (info.getZ_staff_id().equals(God.sInfoBean.getUsrid())){
+        if (info.getZ_staff_id().equals(currentUsrid())){
             actionButton.setVisibility(View.GONE);        // 自己发布的招标，隐藏投标按钮
             return;
         }
@@ -542,7 +544,7 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
         } else if (2 == requestCode && resultCode == 2){  // 编辑之后返回刷新页面的状态和次数
             presenter.onSuccess(getModel().getMytenderZbInfo(God.TOKEN,recordId), "queryMytenderZbInfo");
         }else if (3 == requestCode){            // 完成保证金之后返回刷新页面的状态和次数
-            presenter.onSuccess(getModel().getMytenderZbInfo(God.TOKEN,recordId), "queryMytenderZbInfo");
+            presenter.onSuccess(getModel().getMyDepositBalance(God.TOKEN,userId),"getMyDepositBalance");
         }
     }
 
@@ -595,10 +597,15 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
 
     // 当前用户是否已同意过该招标的协议
     private boolean initViews() {
-        String usrid = God.sInfoBean.getUsrid();
+        String usrid = currentUsrid();
         String signStr = usrid + recordId;
         boolean sign = prefs.getBoolean(signStr, false);
         return sign;
+    }
+
+    // 当前用户id：有B端用户信息时取其id，否则取本地保存的用户id
+    private String currentUsrid() {
+        return God.sInfoBean != null ? God.sInfoBean.getUsrid() : userId;
     }
 
     // 投标

@@ -160,7 +160,7 @@ public class TenderThrowActivity extends BaseActivity implements View.OnTouchLis
         bidType = bundle.getString("z_zb_type");
 
         //  获取保证金余额
-        String usrid = God.sInfoBean.getUsrid();
+        String usrid = God.sInfoBean != null ? God.sInfoBean.getUsrid() : getSharedPreferences("sp", MODE_PRIVATE).getString("USER_ID", "");
         // Requested on both paths. Its response may arrive before or after the bid query, so
         // checkDepositEnough runs in both handlers.
         presenter.onSuccess(getModel().getMyDepositBalance(God.TOKEN, usrid), "getMyDepositBalance");
@@ -178,7 +178,7 @@ public class TenderThrowActivity extends BaseActivity implements View.OnTouchLis
             //  我要投标
             deleteView.setVisibility(View.GONE);
             rankingLayout.setVisibility(View.GONE);
-            Login.InfoBean.RegInfoBean info = God.sInfoBean.getRegInfo();
+            Login.InfoBean.RegInfoBean info = God.sInfoBean != null ? God.sInfoBean.getRegInfo() : null;
             if (info != null) {
                 tbOrgInput.setText(info.getCommpay_nm());
                 tbNameInput.setText(info.getFaren());
