@@ -42,6 +42,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -888,12 +889,15 @@ public class TenderThrowActivity extends BaseActivity implements View.OnTouchLis
                     longPressed = status;
 
                     if (status) {
-                        decreaseThread = new DecreaseThread();
                         repeating = true;
-                        decreaseThread.start();
+                        if (decreaseThread == null || !decreaseThread.isAlive()) {
+                            decreaseThread = new DecreaseThread();
+                            decreaseThread.start();
+                        }
                     }
 
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     longPressed = false;
                     downX = 0.0f;
@@ -933,12 +937,15 @@ public class TenderThrowActivity extends BaseActivity implements View.OnTouchLis
                     longPressed = status;
 
                     if (status) {
-                        increaseThread = new IncreaseThread();
                         repeating = true;
-                        increaseThread.start();
+                        if (increaseThread == null || !increaseThread.isAlive()) {
+                            increaseThread = new IncreaseThread();
+                            increaseThread.start();
+                        }
                     }
 
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     longPressed = false;
                     downX = 0.0f;
@@ -1120,7 +1127,7 @@ public class TenderThrowActivity extends BaseActivity implements View.OnTouchLis
 
         Double origin = StringUtil.toDouble(price);
         Double multipleNum = StringUtil.toDouble(bidRange);
-        if (origin % multipleNum != 0) {
+        if (BigDecimal.valueOf(origin).remainder(BigDecimal.valueOf(multipleNum)).signum() != 0) {
             //不是整数倍
             double v = Math.floor(origin / multipleNum);
             double bHint = v * multipleNum;
@@ -1141,7 +1148,7 @@ public class TenderThrowActivity extends BaseActivity implements View.OnTouchLis
 
         Double origin = StringUtil.toDouble(price);
         Double multipleNum = StringUtil.toDouble(bidRange);
-        if (origin % multipleNum != 0) {
+        if (BigDecimal.valueOf(origin).remainder(BigDecimal.valueOf(multipleNum)).signum() != 0) {
             //不是整数倍
             double v = Math.floor(origin / multipleNum);
             double bHint = v * multipleNum;

@@ -138,17 +138,33 @@ public class TenderThrowTest extends AppTest {
         assertEquals(null, bid());
     }
 
+    /** The form as the detail opens it for T1 (a deposit of 500), with the given price step. */
+    static TenderThrowActivity openForT1(String range) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TenderThrowActivity.class);
+        for (String[] extra : new String[][]{{"type", "add_throw"}, {"zb_id", "T1"}, {"z_deposit", "500"}, {"z_zb_type", "1"},
+                {"z_price", "2500"}, {"z_range", range}, {"z_rest_bid_no", "3"}, {"z_max_bid_no", "3"}, {"z_unit_nm", "吨"}}) {
+            intent.putExtra(extra[0], extra[1]);
+        }
+        return start(intent);
+    }
+
+    @Test
+    public void aPriceOnATenthStepIsTaken() throws Exception {
+        signIn();
+        TenderDetailsTest.deposit("1000");
+        TenderThrowActivity form = openForT1("0.1");
+        ((TextView) form.findViewById(R.id.ev_tb_price)).setText("2499.3");
+        ShadowToast.reset();
+        form.findViewById(R.id.bt_release).performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(dialogText().contains("2499.3"));
+    }
+
     @Test
     public void tooSmallADepositLeadsToThePayment() throws Exception {
         signIn();
         TenderDetailsTest.deposit("100");
-        // the form as the detail opens it for T1 (a deposit of 500)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TenderThrowActivity.class);
-        for (String[] extra : new String[][]{{"type", "add_throw"}, {"zb_id", "T1"}, {"z_deposit", "500"}, {"z_zb_type", "1"},
-                {"z_price", "2500"}, {"z_range", "10"}, {"z_rest_bid_no", "3"}, {"z_max_bid_no", "3"}, {"z_unit_nm", "吨"}}) {
-            intent.putExtra(extra[0], extra[1]);
-        }
-        TenderThrowActivity form = start(intent);
+        TenderThrowActivity form = openForT1("10");
         await(() -> text(form.findViewById(R.id.tv_bond)).equals("100.0\n"));
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_explain).getVisibility());
         form.findViewById(R.id.bt_release).performClick();
