@@ -164,7 +164,10 @@ public class WinDetailsActivity extends BaseActivity implements Contract.View2 {
         telLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // infoBean is null until a successful response, so a tap before then throws.
+                // infoBean is null until a successful response, so a tap before then does nothing.
+                if (infoBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + infoBean.getZ_tel()));
                 startActivity(intent);
             }
