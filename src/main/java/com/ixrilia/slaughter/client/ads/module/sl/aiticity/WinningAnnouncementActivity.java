@@ -287,6 +287,10 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
     @Override
     public void showError(String error, String tag) {
         Log.e(logTag, "failure: " + error);
+        if (startPage > 1) {
+            startPage--;
+            adapter.loadMoreFail();
+        }
         refreshLayout.setRefreshing(false);
     }
 
@@ -300,8 +304,8 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is raised before the request goes out; a failed request does not lower
-        // it again.
+        // The page number is raised before the request goes out; a failed request lowers it
+        // again in showError.
         startPage++;
         presenter.onSuccess(getModel().queryMytenderWinList(God.TOKEN, buildQueryParams()), "queryMytenderWinList");
     }
