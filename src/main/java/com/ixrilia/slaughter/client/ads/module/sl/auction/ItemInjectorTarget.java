@@ -459,7 +459,8 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
                 AuctionListBean responseBody = gson.fromJson(result, AuctionListBean.class);
 
                 // A null body, which Gson returns for empty input, or a null flag throws here;
-                // when the flag is not "true", only the refresh spinner is stopped.
+                // when the flag is not "true", a pending load-more is marked failed and its page
+                // is stepped back.
                 if (responseBody.getFlag().equals("true")) {
                     //拿到list
 
@@ -482,6 +483,9 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
                         adapter.loadMoreComplete();
                     }
 
+                } else if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
 
                 swipeRefreshLayout.setRefreshing(false);
@@ -493,7 +497,11 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void showError(String error, String method) {
         Log.e("AuctionFragment", "failure: " + error);
-        // The spinner is stopped on failure too; page stays incremented after a failed load-more.
+        // The spinner is stopped on failure too; a failed load-more steps page back.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
         swipeRefreshLayout.setRefreshing(false);
     }
 
