@@ -460,8 +460,12 @@ public class TenderListFragment extends BaseFragment implements
 
     @Override
     public void showError(String error, String requestTag) {
-        // Only the spinner is reset on error. After a failed load-more, page stays incremented.
+        // The spinner is reset on error. A failed load-more steps the page back and is marked failed.
         Log.e("TenderFragment", "failure: " + error);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
         refreshLayout.setRefreshing(false);
     }
 
