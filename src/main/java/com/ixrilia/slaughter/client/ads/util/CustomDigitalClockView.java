@@ -50,6 +50,7 @@ public class CustomDigitalClockView extends TextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (running) {
+            removeCallbacks(ticker);
             post(ticker);
         }
     }
