@@ -69,10 +69,10 @@ public class SignUseCase {
                         Gson gson = new Gson();
                         SignResponseBean bean = gson.fromJson(json, SignResponseBean.class);
                         String sign = bean.getSign();
-                        // The result is unused, but if info is null this throws a
-                        // NullPointerException, which the IOException catch does not handle, so
-                        // the listener is never called.
-                        bean.getInfo().getTickets();
+                        // The result is unused, and the call is skipped when info is null.
+                        if (bean.getInfo() != null) {
+                            bean.getInfo().getTickets();
+                        }
                         onSignSuccess(requestId, sign);
                     } catch (IOException e) {
                         // A body read failure is only printed, so the listener gets neither
