@@ -14,6 +14,7 @@ import com.ixrilia.slaughter.client.ads.module.sl.adapter.CityAdapter;
 import com.ixrilia.slaughter.client.ads.module.sl.adapter.ProvinceAdapter;
 import com.ixrilia.slaughter.client.ads.widget.view.PopupHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -140,9 +141,11 @@ public class AddressPickerDialog {
             InputStream in = this.getClass().getClassLoader().getResourceAsStream("assets/newcity.json");
             int len = -1;
             byte[] buf = new byte[1024];
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             while ((len = in.read(buf)) != -1)
-                sb.append(new String(buf, 0, len, "gbk"));
+                bos.write(buf, 0, len);
             in.close();
+            sb.append(new String(bos.toByteArray(), "gbk"));
             cityData = new JSONObject(sb.toString());
         } catch (IOException e) {
             e.printStackTrace();
@@ -215,7 +218,7 @@ public class AddressPickerDialog {
      */
     public void loadCities(String[] cities) {
         // A null array, for a province missing from cityMap, falls back to selectedProvince's
-        // cities; if that is missing too this throws.
+        // cities; if that is missing too the list is left empty.
         if (cities != null) {
             cityNames.clear();
             for (int i = 0, len = cities.length; i < len; i++) {
@@ -224,7 +227,7 @@ public class AddressPickerDialog {
         } else {
             String[] citiesOfProvince = cityMap.get(selectedProvince);
             cityNames.clear();
-            for (int i = 0, len = citiesOfProvince.length; i < len; i++) {
+            for (int i = 0, len = citiesOfProvince == null ? 0 : citiesOfProvince.length; i < len; i++) {
                 cityNames.add(citiesOfProvince[i]);
             }
         }
