@@ -235,11 +235,11 @@ public class OneItemTextView extends LinearLayout {
     }
 
     /**
-     * Only text containing a dot parses. "12" returns the cached double, and empty text gives 0
-     * and resets the cache.
+     * Text containing a dot or plain digits parses. Other text returns the cached double, and
+     * empty text gives 0 and resets the cache.
      */
     public double getValueDouble() {
-        if (!TextUtils.isEmpty(valueView.getText().toString()) && isDecimal(valueView.getText().toString())) {
+        if (!TextUtils.isEmpty(valueView.getText().toString()) && (isDecimal(valueView.getText().toString()) || isInteger(valueView.getText().toString()))) {
             cachedDouble = Double.valueOf(valueView.getText().toString());
             return Double.valueOf(valueView.getText().toString());
         } else if (TextUtils.isEmpty(valueView.getText().toString())) {
