@@ -19,7 +19,7 @@ public class VideoConfig {
 
     private long duration;
 
-    private TimeUnit  durationUnit;
+    private TimeUnit  durationUnit = TimeUnit.MILLISECONDS;
 
     private String outputFileName;
 
@@ -150,8 +150,8 @@ public class VideoConfig {
     }
 
     /**
-     * Converts to milliseconds, e.g. 3 SECONDS gives 3000. durationUnit is never set in this
-     * class, so the call runs with a null unit unless it is set elsewhere.
+     * Converts to milliseconds, e.g. 3 SECONDS gives 3000. durationUnit defaults to
+     * MILLISECONDS in this class.
      */
     public long getDuration() {
         return TimeUnit.MILLISECONDS.convert(duration,durationUnit);
