@@ -376,6 +376,10 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void showError(String result, String tag) {
         refreshLayout.setRefreshing(false);
+        if (startPage > 1) {
+            startPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -394,8 +398,7 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request. A failed request leaves startPage advanced
-        // until the next onRefresh resets it to 1.
+        // The page is advanced before the request; showError steps it back if the request fails.
         startPage++;
         presenter.onSuccess(getApiService().queryMytenderZbBidList(God.TOKEN, buildParams3()), "queryMytenderZbBidList");
     }

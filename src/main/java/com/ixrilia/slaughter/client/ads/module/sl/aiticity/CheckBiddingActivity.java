@@ -136,10 +136,14 @@ public class CheckBiddingActivity extends BaseActivity implements Contract.View2
 
     @Override
     public void showError(String result, String tag) {
-        // A failure also stops both indicators. The list is left as it was.
+        // A failure also stops both indicators and steps a load-more's page back. The list is left
+        // as it was.
         Log.e(logTag, "failure: " + result);
         swipeLayout.setRefreshing(false);
         swipeLayout.setLoadingMore(false);
+        if (startPage > 1) {
+            startPage--;
+        }
     }
 
     @Override

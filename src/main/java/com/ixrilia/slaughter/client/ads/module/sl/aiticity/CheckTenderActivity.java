@@ -230,6 +230,9 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
     public void showError(String message, String operate) {
         swipeLayout.setRefreshing(false);
         swipeLayout.setLoadingMore(false);
+        if (startPage > 1) {
+            startPage--;
+        }
     }
 
     @Override
@@ -240,8 +243,8 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
     // loads the next page
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the request and is not rolled back if the request
-        // fails, so a failed load skips that page on the next pull.
+        // The page number is advanced before the request; showError rolls it back if the request
+        // fails.
         startPage += 1;
         presenter.request(getModel().queryMytenderZbBidList(God.TOKEN, buildParams4()), "queryMytenderZbBidList");
     }

@@ -121,6 +121,9 @@ public class CheckThrowBidActivity extends BaseActivity implements Contract.View
         Log.e(logTag, "failure: " + message);
         swipeLayout.setRefreshing(false);
         swipeLayout.setLoadingMore(false);
+        if (startPage > 1) {
+            startPage--;
+        }
     }
 
     @Override
@@ -131,7 +134,7 @@ public class CheckThrowBidActivity extends BaseActivity implements Contract.View
     // loads the next page
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, and a failed request does not step it back.
+        // The page is advanced before the request; showError steps it back if the request fails.
         startPage += 1;
         presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildParams5()), "queryMytenderZbList");
     }

@@ -421,9 +421,13 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void showError(String s, String tag) {
-        // Errors only stop the spinner and keep the current list; startPage is not rolled back
-        // after a failed next-page load.
+        // Errors stop the spinner and keep the current list; startPage is rolled back after a
+        // failed next-page load.
         refreshLayout.setRefreshing(false);
+        if (startPage > 1) {
+            startPage--;
+            auctionJPbBean.loadMoreFail();
+        }
     }
 
     @Override

@@ -410,8 +410,12 @@ public class MyAuctionReleaseListActivity extends BaseActivity implements SwipeR
 
     @Override
     public void showError(String msg, String tag) {
-        // Any error only stops the spinner. The list and startPage stay as they are.
+        // An error stops the spinner; a failed load-more steps startPage back and is marked failed.
         swipeLayout.setRefreshing(false);
+        if (startPage > 1) {
+            startPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**

@@ -396,8 +396,12 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
 
     @Override
     public void showError(String value, String tag) {
-        // Errors only stop the refresh spinner; the list and page counter stay as they were.
+        // Errors stop the refresh spinner; a failed load-more steps the page counter back.
         refreshLayout.setRefreshing(false);
+        if (startPage > 1) {
+            startPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -421,7 +425,7 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
     @Override
     public void onLoadMoreRequested() {
         // The page number is advanced before the request is built, so buildParams6 sends the next
-        // page; a failed request leaves startPage advanced.
+        // page; showError steps it back if the request fails.
         startPage++;
         presenter.onSuccess(getModel().myFavoriteList(God.TOKEN, buildParams6()), "myFavoriteList");
     }

@@ -422,8 +422,12 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void showError(String errorMsg, String tag) {
-        // Errors only stop the spinner. The list and startPage stay as they were.
+        // Errors stop the spinner; a failed load-more steps startPage back.
         refreshLayout.setRefreshing(false);
+        if (startPage > 1) {
+            startPage--;
+            adapter.loadMoreFail();
+        }
 
     }
 
