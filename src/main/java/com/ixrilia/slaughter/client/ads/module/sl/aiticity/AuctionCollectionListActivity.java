@@ -370,6 +370,8 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
         requestParams.put("z_city", cityFilter);
         requestParams.put("z_begin_dt", startDate);
         requestParams.put("z_end_dt", endDate);
+        requestParams.put("z_price_min", moreStatus);
+        requestParams.put("z_price_max", moreSubType);
 
         return requestParams;
     }

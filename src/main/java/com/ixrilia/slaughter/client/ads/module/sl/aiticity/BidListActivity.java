@@ -340,6 +340,8 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("z_city", city);
         params.put("z_begin_dt", beginDate);
         params.put("z_end_dt", endDate);
+        params.put("z_price_min", filterFirst);
+        params.put("z_price_max", filterSecond);
         return params;
     }
 

@@ -375,10 +375,10 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
         // endDate holds the begin date chosen in TimePopup and statusFilter holds its end date, so
         // despite the field names they are sent as z_begin_dt and z_end_dt in that order.
         requestParams.put("z_begin_dt", endDate);
-        // Only z_out_dt is sent from the more-filter; outDateEnd and priceFilter are stored in
-        // onConfirm but never put into the request.
         requestParams.put("z_end_dt", statusFilter);
         requestParams.put("z_out_dt", outDate);
+        requestParams.put("z_price_min", priceFilter);
+        requestParams.put("z_price_max", outDateEnd);
         return requestParams;
 
     }
