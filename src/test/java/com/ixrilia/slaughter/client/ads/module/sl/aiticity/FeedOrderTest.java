@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 1-3 of issue 11: ordering feed, the orders and their lines, the address book. */
+/** Ordering feed, the orders and their lines, the address book. */
 public class FeedOrderTest extends FeedScreens {
 
     static SlOrderActivity choose(SlOrderActivity order, String... goods) throws Exception {

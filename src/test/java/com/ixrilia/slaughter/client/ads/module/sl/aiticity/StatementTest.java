@@ -34,7 +34,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 4-6 of issue 11: monthly statements and their signing, the signing status and contract view, contract seals. */
+/** Monthly statements and their signing, the signing status and contract view, contract seals. */
 public class StatementTest extends FeedScreens {
 
     static void verified() {

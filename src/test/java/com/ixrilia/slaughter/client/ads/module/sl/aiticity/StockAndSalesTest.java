@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Jobs 7-8 of issue 11: the inventory of a period, daily sales and the payment query screen. */
+/** The inventory of a period, daily sales and the payment query screen. */
 public class StockAndSalesTest extends FeedScreens {
 
     static ViewGroup rows(InventoryActivity stock) {
