@@ -59,11 +59,11 @@ public class DateUtil {
     }
 
     /**
-     * 计算两个日期之间相差的天数
+     * 计算两个日期之间相差的天数：smdate 减 bdate，smdate 较晚时为正
      *
-     * @param smdate 较小的时间
-     * @param bdate  较大的时间
-     * @return 相差天数
+     * @param smdate 被减的日期
+     * @param bdate  减去的日期
+     * @return 相差天数，如 ("2020-01-03", "2020-01-01") 得 2
      */
     public static long daysBetween(String smdate, String bdate) {
 
