@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belleria.idauth.FaceAr;
 import com.belleria.idauth.FaceInfo;
 import com.belleria.idauth.FaceOverlayView;
 import com.belleria.idauth.FileUtil;
@@ -318,7 +319,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
     FaceScanner.FaceScannerCallBack faceScannerCallBack = new FaceScanner.FaceScannerCallBack() {
 
         @Override
-        public void detSuccess(boolean isInScreen, FaceInfo faceInfo) {
+        public void detSuccess(boolean hasFirstImage, FaceInfo faceInfo) {
             showLog(faceInfo);
             // The countdown is over once timeView is GONE, which the handler sets on message 97.
             // isStart makes the action phase begin only once, on the first detection after that.
@@ -342,11 +343,11 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
             setViewByType(type);
             if (poses != null) {
                 numberView.setLength(poses.size());
-                // Type -1 means all poses are done, so the index is set one past the last step.
-                // Types 98 and 97 keep the current progress.
-                if (type == -1) {
+                // ACTION_ALL_SUCCESS means all poses are done, so the index is set one past the last
+                // step. RESTART and ACTION_ERROR keep the current progress.
+                if (type == FaceScanner.ACTION_ALL_SUCCESS) {
                     numberView.setIndex(poses.size());
-                } else if (type == 98 || type == 97) {
+                } else if (type == FaceScanner.RESTART || type == FaceScanner.ACTION_ERROR) {
                     // 出错提示时不更新步骤进度
                 } else {
                     // The progress index is the first pose not yet succeeded. If all succeeded, it
@@ -363,15 +364,15 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
         }
 
         @Override
-        public void postImage(Bitmap bitmap1) {
+        public void postImage(Bitmap bitmap) {
             LLog.i(TAG, "postImage");
             // A non-null face_image is what makes onDestroy report SUCCESS.
-            faceResult.face_image = bitmap1;
+            faceResult.face_image = bitmap;
             // The file name has second resolution, so two images saved in the same second share a
             // path.
             String name = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(System.currentTimeMillis());
             String face_path = iFaceDir + "/" + name + "-0.png";
-            ansycSaveBitmap(bitmap1, face_path);
+            ansycSaveBitmap(bitmap, face_path);
         }
     };
 
@@ -434,18 +435,18 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.face_ar_back) {
+        int viewId = v.getId();
+        if (viewId == R.id.face_ar_back) {
             userCancel = true;
             finish();
-        } else if (i == R.id.face_ar_start) {
+        } else if (viewId == R.id.face_ar_start) {
             // The start button begins the three-second countdown. Scanning actions only start
             // later, in detSuccess.
             mLl_protocal.setVisibility(View.INVISIBLE);
             prepareLayout.setVisibility(View.GONE);
             timeView.setText("3");
             handler.sendEmptyMessageDelayed(99, 1000);
-        } else if (i == R.id.face_ar_save_video) {
+        } else if (viewId == R.id.face_ar_save_video) {
             Button button = (Button) v;
             button.setClickable(false);
             button.setText("正在保存");
@@ -460,7 +461,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
             }
             button.setClickable(true);
             button.setText("保存视频");
-        } else if (i == R.id.face_ar_error_mark) {
+        } else if (viewId == R.id.face_ar_error_mark) {
             Button button = (Button) v;
             button.setClickable(false);
             button.setText("正在保存");
@@ -472,7 +473,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
             }
             button.setClickable(true);
             button.setText("误检标记");
-        } else if (i == R.id.face_ar_leak_mark) {
+        } else if (viewId == R.id.face_ar_leak_mark) {
             Button button = (Button) v;
             button.setClickable(false);
             button.setText("正在保存");
@@ -492,7 +493,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
      */
     private void setViewByType(int type) {
         switch (type) {
-            case -2:
+            case FaceScanner.ACTION_SUCCESS:
                 // nextInt(2) only yields 0 or 1, so the default branch is never reached.
                 int i = random.nextInt(2);
                 switch (i) {
@@ -522,7 +523,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
                         break;
                 }
                 break;
-            case -1:
+            case FaceScanner.ACTION_ALL_SUCCESS:
                 soundPoolUtil.play(R.raw.face_mp3_success);
                 mTvErrorTip.setVisibility(View.VISIBLE);
                 mTvErrorTip.setText("验证成功");
@@ -534,7 +535,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
                 // time for the success prompt to play.
                 handler.sendEmptyMessageDelayed(SUCCESS, 3000);
                 break;
-            case 1:
+            case FaceAr.LLFaceARDetectorFaceToLeft:
                 soundPoolUtil.play(R.raw.face_mp3_zuozhuantou);
                 mTvErrorTip.setVisibility(View.VISIBLE);
                 mTvErrorTip.setText("左转45度");
@@ -544,7 +545,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
                 tipImageView.setVisibility(View.VISIBLE);
                 tipImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_face_turnleft));
                 break;
-            case 2:
+            case FaceAr.LLFaceARDetectorFaceToRight:
                 soundPoolUtil.play(R.raw.face_mp3_youzhuantou);
                 mTvErrorTip.setVisibility(View.VISIBLE);
                 mTvErrorTip.setText("右转45度");
@@ -554,7 +555,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
                 tipImageView.setVisibility(View.VISIBLE);
                 tipImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_face_turnright));
                 break;
-            case 3:
+            case FaceAr.LLFaceARDetectorSwingHead:
                 soundPoolUtil.play(R.raw.face_mp3_yaoyaotou);
                 mTvErrorTip.setVisibility(View.VISIBLE);
                 mTvErrorTip.setText("左右摇头各45度");
@@ -567,7 +568,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
                 animationDrawable = (AnimationDrawable) tipImageView.getDrawable();
                 animationDrawable.start();
                 break;
-            case 4:
+            case FaceAr.LLFaceARDetectorBlink:
                 soundPoolUtil.play(R.raw.face_mp3_zhayan);
                 mTvErrorTip.setVisibility(View.VISIBLE);
                 mTvErrorTip.setText("眨眼睛");
@@ -577,7 +578,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
                 tipImageView.setVisibility(View.VISIBLE);
                 tipImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_face_eye));
                 break;
-            case 5:
+            case FaceAr.LLFaceARDetectorSmile:
                 soundPoolUtil.play(R.raw.face_mp3_weixiao);
                 mTvErrorTip.setVisibility(View.VISIBLE);
                 mTvErrorTip.setText("露齿微笑");
@@ -587,7 +588,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
                 tipImageView.setVisibility(View.VISIBLE);
                 tipImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_face_smile));
                 break;
-            case 94:
+            case FaceScanner.ACTION_TIME_OUT:
                 soundPoolUtil.play(R.raw.face_mp3_restart);
                 mTvErrorTip.setVisibility(View.VISIBLE);
                 mTvErrorTip.setText("动作超时，即将重新开始");
@@ -595,7 +596,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
                 drawable0.setBounds(0, 0, drawable0.getMinimumWidth(), drawable0.getMinimumHeight());
                 mTvErrorTip.setCompoundDrawables(drawable0, null, null, null);
                 break;
-            case 97:
+            case FaceScanner.ACTION_ERROR:
                 soundPoolUtil.play(R.raw.face_mp3_restart);
                 mTvErrorTip.setVisibility(View.VISIBLE);
                 mTvErrorTip.setText("动作错误，即将重新开始");
@@ -603,7 +604,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
                 drawable6.setBounds(0, 0, drawable6.getMinimumWidth(), drawable6.getMinimumHeight());
                 mTvErrorTip.setCompoundDrawables(drawable6, null, null, null);
                 break;
-            case 98:
+            case FaceScanner.RESTART:
                 soundPoolUtil.play(R.raw.face_mp3_restart);
                 mTvErrorTip.setVisibility(View.VISIBLE);
                 mTvErrorTip.setText("请保持人脸在人脸框内");
@@ -648,8 +649,7 @@ public class FaceLivenessActivity extends CameraActivity implements View.OnClick
             } else {
                 faceResult.result_code = ErrorCode.SUCCESS.getCode();
             }
-            FaceResultCallback faceResultCallback = DetectEngine.faceResultCallback;
-            faceResultCallback.notifyResult(faceResult);
+            DetectEngine.faceResultCallback.notifyResult(faceResult);
         } catch (Exception e) {
             LLog.w("card.io", e.getMessage());
         }
