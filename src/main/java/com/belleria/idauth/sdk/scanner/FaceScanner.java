@@ -122,8 +122,10 @@ public class FaceScanner extends BaseScanner implements Runnable {
     private int sendMessageFrame = 0;
     private int saveImageIndex = 0;
     private int videoIndex = 1;
-    private final int[] allAction = {4, 1, 2, 3, 5};
-    private final int[] allAction_4 = {4, 1, 2, 3};
+    private final int[] allAction = {FaceAr.LLFaceARDetectorBlink, FaceAr.LLFaceARDetectorFaceToLeft,
+            FaceAr.LLFaceARDetectorFaceToRight, FaceAr.LLFaceARDetectorSwingHead, FaceAr.LLFaceARDetectorSmile};
+    private final int[] allAction_4 = {FaceAr.LLFaceARDetectorBlink, FaceAr.LLFaceARDetectorFaceToLeft,
+            FaceAr.LLFaceARDetectorFaceToRight, FaceAr.LLFaceARDetectorSwingHead};
     private int[] cameraUseTime = new int[20]; // 摄像头上一帧到当前帧间隔时间
     private int cameraUseTimeIndex = 0;
     private long cameraTimeBefore;
@@ -145,7 +147,7 @@ public class FaceScanner extends BaseScanner implements Runnable {
     private Runnable saveImageRunnable = new Runnable() {
         @Override
         public void run() {
-            ArrayList<LLBitmap> ar = new ArrayList<>();
+            ArrayList<LLBitmap> candidates = new ArrayList<>();
             hasFirstImage = false;
             saveFaceBitmap = null;
             while (isRunning) {
@@ -180,9 +182,9 @@ public class FaceScanner extends BaseScanner implements Runnable {
                         // Only candidates with a positive score enter the cache. The best-pick
                         // loop below relies on this, because it starts from maxScore 0.
                         if (llb.score > 0) {
-                            ar.add(llb);
+                            candidates.add(llb);
                             // 缓存满10张，或动作开始已超过5秒
-                            if (ar.size() >= 10 || ar.size() > 0 && System.currentTimeMillis() - actionStartTime > 5000) {
+                            if (candidates.size() >= 10 || candidates.size() > 0 && System.currentTimeMillis() - actionStartTime > 5000) {
                                 LLog.d(TAG, "saveImageRunnable: 缓存数量达到阈值");
                                 hasFirstImage = true;
                                 // 挑出清晰度最高的图片向前端返回
@@ -194,24 +196,24 @@ public class FaceScanner extends BaseScanner implements Runnable {
                                 // earlier maximum sits just before it and is dropped. Any lower
                                 // score is dropped where it is. Example: scores [3,5,4] give 3
                                 // (kept), then 5 (3 removed), then 4 (removed), leaving [5].
-                                for (int i = 0; i < ar.size(); i++) {
-                                    log += ar.get(i).score + "";
+                                for (int i = 0; i < candidates.size(); i++) {
+                                    log += candidates.get(i).score + "";
                                     log += ",";
-                                    if (maxScore < ar.get(i).score) {
-                                        maxScore = ar.get(i).score;
+                                    if (maxScore < candidates.get(i).score) {
+                                        maxScore = candidates.get(i).score;
                                         // After earlier removals, the previous maximum is always
                                         // at i - 1. Decrementing i keeps the index on the current
                                         // element once the list shifts.
                                         if (maxScoreIndex != -1) {
-                                            if (ar.get(i - 1).bitmap != null)
-                                                ar.get(i - 1).bitmap.recycle();
-                                            ar.remove(i - 1);
+                                            if (candidates.get(i - 1).bitmap != null)
+                                                candidates.get(i - 1).bitmap.recycle();
+                                            candidates.remove(i - 1);
                                             i--;
                                         }
                                         maxScoreIndex = i;
                                     } else {
-                                        if (ar.get(i).bitmap != null) ar.get(i).bitmap.recycle();
-                                        ar.remove(i);
+                                        if (candidates.get(i).bitmap != null) candidates.get(i).bitmap.recycle();
+                                        candidates.remove(i);
                                         i--;
                                     }
                                 }
@@ -225,13 +227,13 @@ public class FaceScanner extends BaseScanner implements Runnable {
                                     // The result is a copy. That is why the cached source can be
                                     // recycled right after, at line 211, without losing
                                     // saveFaceBitmap.
-                                    saveFaceBitmap = Bitmap.createBitmap(ar.get(0).bitmap);
+                                    saveFaceBitmap = Bitmap.createBitmap(candidates.get(0).bitmap);
                                 } else {
                                     saveFaceBitmap.recycle();
-                                    saveFaceBitmap = Bitmap.createBitmap(ar.get(0).bitmap);
+                                    saveFaceBitmap = Bitmap.createBitmap(candidates.get(0).bitmap);
                                 }
-                                ar.get(0).bitmap.recycle();
-                                ar.clear();
+                                candidates.get(0).bitmap.recycle();
+                                candidates.clear();
                             }
                         }
                         isSavingImage = false;
@@ -254,10 +256,10 @@ public class FaceScanner extends BaseScanner implements Runnable {
             }
             // When isRunning goes false, any candidates still cached are recycled before the
             // thread ends.
-            for (LLBitmap i : ar) {
-                if (i.bitmap != null) i.bitmap.recycle();
+            for (LLBitmap candidate : candidates) {
+                if (candidate.bitmap != null) candidate.bitmap.recycle();
             }
-            ar.clear();
+            candidates.clear();
         }
     };
 
@@ -396,9 +398,9 @@ public class FaceScanner extends BaseScanner implements Runnable {
     };
     private SettingHelper settingHelper;
 
-    public FaceScanner(Context context, int previewID, SensorManager sensorManager) {
-        super(context, previewID);
-        if (Build.VERSION.SDK_INT <= 21)
+    public FaceScanner(Context context, int frameOrientation, SensorManager sensorManager) {
+        super(context, frameOrientation);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
             MIN_FOCUS_SCORE_OFFSET = -1;
         faceAr = new FaceAr();
         settingHelper = SettingHelper.getSettingHelper();
@@ -415,7 +417,7 @@ public class FaceScanner extends BaseScanner implements Runnable {
     }
 
     @Override
-    void onInitCamera(int width) {
+    void onInitCamera(int cameraId) {
         // Both worker threads run until onReleaseCamera sets isRunning to false.
         faceAr.init(context, faceChangeListener);
         java.util.Arrays.fill(accelerationSensorValues, 0);
@@ -624,7 +626,7 @@ public class FaceScanner extends BaseScanner implements Runnable {
 
                 // Passing isStart && hasFirstImage tells the detector whether to judge the action
                 // yet. A return of -1 means an action error and 1 means success.
-                int saveIndex = faceAr.faceDet(byteData, mPreviewWidth, mPreviewHeight, faceInfo, isStart && hasFirstImage);
+                int detResult = faceAr.faceDet(byteData, mPreviewWidth, mPreviewHeight, faceInfo, isStart && hasFirstImage);
 
                 faceInfo.errorString = "";
                 if (!checkSensor()) {
@@ -655,22 +657,22 @@ public class FaceScanner extends BaseScanner implements Runnable {
                 LLog.d(TAG, "当前帧描述：" + faceInfo.errorString);
                 // 保存图片一定时间后，开始判定动作，
                 if (isStart && hasFirstImage) {
-                    if (saveIndex == -1) {
+                    if (detResult == -1) {
                         isErrorAction = true;
                         restart();
                     } else if (!isRestarting) {
                         // One action may take at most 10 s from actionStartTime, which resets
                         // after each success.
-                        if (actionStartTime > 0 && System.currentTimeMillis() - actionStartTime > 10000) { // 10秒
+                        if (actionStartTime > 0 && System.currentTimeMillis() - actionStartTime > TIME_OUT) { // 10秒
                             isActionTimeout = true;
                             restart();
                         } else if (typeIndex < poses.size()) {
                             Pose pose = poses.get(typeIndex);
-                            boolean tmp = pose.isSuccess();
+                            boolean wasSuccess = pose.isSuccess();
                             // Success is sticky. Once true, later frames cannot clear it.
-                            pose.setSuccess(tmp || saveIndex == 1 && checkSensor());
+                            pose.setSuccess(wasSuccess || detResult == 1 && checkSensor());
                             checkType(getType());
-                            if (tmp != pose.isSuccess()) {
+                            if (wasSuccess != pose.isSuccess()) {
                                 // 动作刚完成，重新计时并延时切换到下一个动作
                                 actionStartTime = System.currentTimeMillis();
                                 // The move to the next action waits 2 s, so typeChanged can show
