@@ -47,8 +47,8 @@ public class CardScanner extends BaseScanner implements Runnable {
     private long timeBefore = 0;
     private FindCardCallBack findCardCallBack;
 
-    public CardScanner(Context context, int cameraId, OcrParam ocrParam) {
-        super(context, cameraId);
+    public CardScanner(Context context, int frameOrientation, OcrParam ocrParam) {
+        super(context, frameOrientation);
         //  上层可以配置算法参数，也可以传null，使用默认的算法参数
         this.ocrParam = ocrParam;
         if (this.ocrParam == null) {
@@ -67,7 +67,7 @@ public class CardScanner extends BaseScanner implements Runnable {
         FileUtil.makeDir(idCardCopyDir);
         dInfo = new DetectionInfo();
 
-        dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
 
     public void release() {
@@ -77,12 +77,12 @@ public class CardScanner extends BaseScanner implements Runnable {
 
     @Override
     int getCameraId() {
-        // The back camera is always used, whatever cameraId was given to the constructor.
+        // The back camera is always used.
         return Camera.CameraInfo.CAMERA_FACING_BACK;
     }
 
     @Override
-    void onInitCamera(int cID) {
+    void onInitCamera(int cameraId) {
         ocr.init(context,
                 ocrParam.minFocusScore, ocrParam.minBright, ocrParam.maxBright,
                 ocrParam.faceScale1, ocrParam.faceNum1, ocrParam.faceSize1,
@@ -126,37 +126,37 @@ public class CardScanner extends BaseScanner implements Runnable {
 
     OCR.OcrDetListener ocrDetListener = new OCR.OcrDetListener() {
         @Override
-        public boolean detSuccess(int resCode, Bitmap bitmap, Bitmap facePhoto,
-                                  float score, float lastScore, float cardScore) {
+        public boolean detSuccess(int type, Bitmap bitmap, Bitmap facePhoto,
+                                  float focusScore, float brightScore, float minFocusScore) {
             LLog.e(TAG, "detSuccess: CardScanner");
             // Each side is stored only once; later successes for an already captured side are
             // ignored. After the front is stored the engine is switched to type 1 so the next
             // detections target the back.
             switch (dInfo.cardType) {
-                case 0:
+                case DetectionInfo.CARD_TYPE_FRONT:
                     if (dInfo.isHasFront) {
                         break;
                     }
                     dInfo.isHasFront = true;
                     dInfo.frontBitmap = bitmap;
                     dInfo.frontFaceBitmap = facePhoto;
-                    dInfo.focusScore = score;
-                    dInfo.minFocusScore = cardScore;
-                    dInfo.brightScore = lastScore;
+                    dInfo.focusScore = focusScore;
+                    dInfo.minFocusScore = minFocusScore;
+                    dInfo.brightScore = brightScore;
                     ocr.setType(1);
                     // Results go through the handler so the callbacks and toasts run on the thread
                     // that created the handler rather than on the detection thread.
                     handler.sendEmptyMessage(cardDetSuccessFront);
 
                     break;
-                case 1:
+                case DetectionInfo.CARD_TYPE_BACK:
                     if (dInfo.isHasBack) {
                         break;
                     }
                     dInfo.isHasBack = true;
-                    dInfo.focusScore = score;
-                    dInfo.minFocusScore = cardScore;
-                    dInfo.brightScore = lastScore;
+                    dInfo.focusScore = focusScore;
+                    dInfo.minFocusScore = minFocusScore;
+                    dInfo.brightScore = brightScore;
                     dInfo.backBitmap = bitmap;
                     handler.sendEmptyMessage(cardDetSuccessBack);
                     break;
@@ -175,7 +175,7 @@ public class CardScanner extends BaseScanner implements Runnable {
     private final int cardDetSuccessFront = 93;
     private final int cardDetSuccessBack = 92;
     private final int CardDetectedScore = 91;
-    private DateFormat dataFormat;
+    private DateFormat dateFormat;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -185,12 +185,12 @@ public class CardScanner extends BaseScanner implements Runnable {
                     // scanCallBack is null-checked here, since a message may still be queued
                     // after it was cleared.
                     if (scanCallBack != null)
-                        scanCallBack.onCardDetSuccess(0, dInfo.frontBitmap,
+                        scanCallBack.onCardDetSuccess(DetectionInfo.CARD_TYPE_FRONT, dInfo.frontBitmap,
                                 dInfo.frontFaceBitmap, dInfo);
                     break;
                 case cardDetSuccessBack:
                     if (scanCallBack != null)
-                        scanCallBack.onCardDetSuccess(1, dInfo.backBitmap,
+                        scanCallBack.onCardDetSuccess(DetectionInfo.CARD_TYPE_BACK, dInfo.backBitmap,
                                 null, dInfo);
                     break;
                 case ImageTooBright:
@@ -277,7 +277,7 @@ public class CardScanner extends BaseScanner implements Runnable {
                     // A too-bright warning fires only after lightType stays 1 for at least 2000
                     // ms; the timer then resets, so the toast repeats about every 2 s while the
                     // condition lasts.
-                    if (dInfo.lightType == 1) {
+                    if (dInfo.lightType == DetectionInfo.LIGHT_TYPE_TO_BRIGHT) {
                         if (imageToBrightTime == 0) {
                             imageToBrightTime = System.currentTimeMillis();
                         } else if (System.currentTimeMillis() - imageToBrightTime >= 2000) {
@@ -285,7 +285,7 @@ public class CardScanner extends BaseScanner implements Runnable {
 
                             handler.sendEmptyMessage(ImageTooBright);
                         }
-                    } else if (dInfo.lightType == -1) {
+                    } else if (dInfo.lightType == DetectionInfo.LIGHT_TYPE_TO_DARK) {
                         // Darkness is tolerated longer: the warning needs lightType -1 held for 10
                         // s before it is shown.
                         if (imageToDarkTime == 0) {
