@@ -63,7 +63,7 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
     private ImageView idCardBackView;
     private ImageView idCardView;
     private ImageView idCardFaceView;
-    private ImageView mIvight;
+    private ImageView mIvLight;
     private boolean mScanstatus;
     private ImageView mFr_naimation;
     private ImageView mIvBackBitmap;
@@ -290,7 +290,7 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
     private void setPreviewLayout() {
         setContentView(R.layout.activity_ocr);
         findViewById(R.id.ocr_back).setOnClickListener(this);
-        mIvight = (ImageView) findViewById(R.id.iv_light);
+        mIvLight = (ImageView) findViewById(R.id.iv_light);
         findViewById(R.id.ll_light).setOnClickListener(this);
         cardNowScoreView = (TextView)findViewById(R.id.ocr_id_card_now_score);
         cardSuccessView = (TextView) findViewById(R.id.ocr_id_card_success_score);
@@ -313,8 +313,7 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
         mMLlCheck = (LinearLayout) findViewById(R.id.ll_check);
         mIvBackBitmap = (ImageView)findViewById(R.id.iv_backbitmap);
         this.mOverlay = ((OverlayView)findViewById(R.id.ocr_overlay));
-        // -1 is the int value of Color.WHITE.
-        this.mOverlay.setGuideColor(-1);
+        this.mOverlay.setGuideColor(Color.WHITE);
 
         mLlBack = (LinearLayout) findViewById(R.id.ll_back);
         mLlBack.setOnClickListener(new OnClickListener() {
@@ -352,11 +351,11 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
                     // instead of a card instruction.
                     mCardScanner.pauseScanning(false);
                     if (mCardScanner.isLightOpen()){
-                        mIvight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_open));
+                        mIvLight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_open));
                         mTv_light.setText("关闭手电筒");
                         mTv_light.setTextColor(Color.parseColor("#4D7AFC"));
                     }else {
-                        mIvight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_close));
+                        mIvLight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_close));
                         mTv_light.setText("打开手电筒");
                         mTv_light.setTextColor(Color.parseColor("#666666"));
                     }
@@ -387,11 +386,11 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
         }else if(v.getId() == R.id.ll_light){
             mCardScanner.openCloseLight();
             if (mCardScanner.isLightOpen()){
-                mIvight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_open));
+                mIvLight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_open));
                 mTv_light.setText("关闭手电筒");
                 mTv_light.setTextColor(Color.parseColor("#4D7AFC"));
             }else {
-                mIvight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_close));
+                mIvLight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_close));
                 mTv_light.setText("打开手电筒");
                 mTv_light.setTextColor(Color.parseColor("#666666"));
             }
@@ -483,7 +482,7 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
         public void onCardDetSuccess(int type, Bitmap idCardBitmap, Bitmap faceBitmap, DetectionInfo detectionInfo) {
             // type 0 is the front with a face crop; type 1 is the back. Any other type is ignored.
             switch (type){
-                case 0:
+                case DetectionInfo.CARD_TYPE_FRONT:
                     if (!hasFront){
                         mScanstatus = false;
                         mOverlay.setScanInstructions("请将身份证反面对齐边框");
@@ -525,7 +524,7 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
                         LLog.d(TAG, String.format("id_card_face:width=%s,height=%s", faceBitmap.getWidth(), faceBitmap.getHeight()));
                     }
                     break;
-                case 1:
+                case DetectionInfo.CARD_TYPE_BACK:
                     if (!hasBack){
                         mOverlay.setScanInstructions("扫描完毕");
                         backBitmap = Bitmap.createBitmap(idCardBitmap);
@@ -607,11 +606,11 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
      */
     public void startAnimationSet(){
         if (mCardScanner.isLightOpen()){
-            mIvight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_open));
+            mIvLight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_open));
             mTv_light.setText("关闭手电筒");
             mTv_light.setTextColor(Color.parseColor("#4D7AFC"));
         }else {
-            mIvight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_close));
+            mIvLight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_close));
             mTv_light.setText("打开手电筒");
             mTv_light.setTextColor(Color.parseColor("#666666"));
         }
@@ -621,10 +620,10 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
         float scale_x = (float) idCardView.getWidth() / (mGuideFrame.right - mGuideFrame.left) ;
         float scale_y = (float) idCardView.getHeight() / (mGuideFrame.bottom - mGuideFrame.top) ;
         int width = idCardView.getWidth();
-        int left = mGuideFrame.right - mGuideFrame.left;
+        int guideWidth = mGuideFrame.right - mGuideFrame.left;
         int height = idCardView.getHeight();
-        int top = mGuideFrame.bottom - mGuideFrame.top;
-        Log.e("front", scale_x + "..." + scale_y + "..." + width + "..." + left + "..." + height + "..." + top );
+        int guideHeight = mGuideFrame.bottom - mGuideFrame.top;
+        Log.e("front", scale_x + "..." + scale_y + "..." + width + "..." + guideWidth + "..." + height + "..." + guideHeight );
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scale_x, 1.0f, scale_y, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animationSet.addAnimation(scaleAnimation);
         int[] location = new int[2];
@@ -672,11 +671,11 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
     public void startBackAnimationSet(){
         mCardScanner.pauseScanning(true);
         if (mCardScanner.isLightOpen()){
-            mIvight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_open));
+            mIvLight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_open));
             mTv_light.setText("关闭手电筒");
             mTv_light.setTextColor(Color.parseColor("#4D7AFC"));
         }else {
-            mIvight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_close));
+            mIvLight.setImageDrawable(getResources().getDrawable(R.drawable.ic_light_close));
             mTv_light.setText("打开手电筒");
             mTv_light.setTextColor(Color.parseColor("#666666"));
         }
@@ -684,10 +683,10 @@ public class OcrActivity extends CameraActivity implements OnClickListener {
         float scale_x = (float) idCardBackView.getWidth() / (mGuideFrame.right - mGuideFrame.left) ;
         float scale_y = (float) idCardBackView.getHeight() / (mGuideFrame.bottom - mGuideFrame.top) ;
         int width = idCardBackView.getWidth();
-        int left = mGuideFrame.right - mGuideFrame.left;
+        int guideWidth = mGuideFrame.right - mGuideFrame.left;
         int height = idCardBackView.getHeight();
-        int top = mGuideFrame.bottom - mGuideFrame.top;
-        Log.e("back", scale_x + "..." + scale_y + "..." + width + "..." + left + "..." + height + "..." + top );
+        int guideHeight = mGuideFrame.bottom - mGuideFrame.top;
+        Log.e("back", scale_x + "..." + scale_y + "..." + width + "..." + guideWidth + "..." + height + "..." + guideHeight );
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scale_x, 1.0f, scale_y, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animationSet.addAnimation(scaleAnimation);
         int[] location = new int[2];
