@@ -282,10 +282,10 @@ public class OverlayView extends View {
     /**
      * 设置触摸回调
      *
-     * @param test 触摸回调
+     * @param callBack 触摸回调
      */
-    public void setTouchCallBack(TouchCallBack test) {
-        touchCallBack = test;
+    public void setTouchCallBack(TouchCallBack callBack) {
+        touchCallBack = callBack;
     }
 
     /**
@@ -379,10 +379,10 @@ public class OverlayView extends View {
             }
             // The lines start 20 px in from each corner so they meet the ends of the arcs. The
             // order is top, right, bottom, left, to match linesEdges.
-            lines[0] = new Rect(mGuide.left + 20, mGuide.top, mGuide.right - 20, mGuide.top);
-            lines[1] = new Rect(mGuide.right, mGuide.top + 20, mGuide.right, mGuide.bottom - 20);
-            lines[2] = new Rect(mGuide.left + 20, mGuide.bottom, mGuide.right - 20, mGuide.bottom);
-            lines[3] = new Rect(mGuide.left, mGuide.top + 20, mGuide.left, mGuide.bottom - 20);
+            lines[0] = new Rect(mGuide.left + arcRadius, mGuide.top, mGuide.right - arcRadius, mGuide.top);
+            lines[1] = new Rect(mGuide.right, mGuide.top + arcRadius, mGuide.right, mGuide.bottom - arcRadius);
+            lines[2] = new Rect(mGuide.left + arcRadius, mGuide.bottom, mGuide.right - arcRadius, mGuide.bottom);
+            lines[3] = new Rect(mGuide.left, mGuide.top + arcRadius, mGuide.left, mGuide.bottom - arcRadius);
         }
     }
 
