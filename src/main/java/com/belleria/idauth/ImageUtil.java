@@ -19,8 +19,7 @@ public class ImageUtil {
         LLBitmap llBitmap = new LLBitmap();
         // Requests the full frame: origin 0,0, with height passed as the ROI width and width
         // passed as the ROI height, an expand of 0, RGB_565 and camera type -1.
-        boolean bool = byte2BitmapByCheck(llBitmap, data, width, height, 0, 0, height, width, 0.0f,Bitmap.Config.RGB_565,-1);
-        if (bool){
+        if (byte2BitmapByCheck(llBitmap, data, width, height, 0, 0, height, width, 0.0f,Bitmap.Config.RGB_565,-1)){
             return llBitmap.bitmap;
         }else {
             return null;
