@@ -58,21 +58,20 @@ public class OCR {
      *
      * @param type         传递结果的类型
      * @param cardWord     身份证图片
-     * @param light        头像图片
+     * @param cardFace     头像图片
      * @param cardScore    头像置信度
      * @param frameScore   获取最清晰帧的清晰度分数
      * @param matchingDegP 匹配度
      * @return 没有监听时为 true，否则为监听的返回值
      */
-    boolean detSuccess(int type, final Bitmap cardWord, final Bitmap light, float cardScore, float frameScore, float matchingDegP) {
+    boolean detSuccess(int type, final Bitmap cardWord, final Bitmap cardFace, float cardScore, float frameScore, float matchingDegP) {
         // A null bitmap is logged as 0*0 so that logging cannot throw.
         LLog.i("OCR", "detSuccess  cardBitmap size=" + (cardWord == null ? 0 : cardWord.getWidth()) + "*" + (cardWord == null ? 0 : cardWord.getHeight())
-                + "   faceBitmap size=" + (light == null ? 0 : light.getWidth()) + "*" + (light == null ? 0 : light.getHeight()));
+                + "   faceBitmap size=" + (cardFace == null ? 0 : cardFace.getWidth()) + "*" + (cardFace == null ? 0 : cardFace.getHeight()));
 
         // With no listener this returns true, so recognition goes on. Otherwise the listener's
-        // answer decides. light is passed as the listener's cardFace and matchingDegP as its last
-        // argument.
-        return ocrDetListener == null || ocrDetListener.detSuccess(type, cardWord, light, cardScore, frameScore, matchingDegP);
+        // answer decides. matchingDegP is passed as the listener's last argument.
+        return ocrDetListener == null || ocrDetListener.detSuccess(type, cardWord, cardFace, cardScore, frameScore, matchingDegP);
     }
 
     void detSuccessScore(float cardScore, float frameScore, float matchingDegP) {
