@@ -21,8 +21,8 @@ public class FileUtils {
         }
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (File file2 : files) {
-                deleteRecursively(file2);
+            for (File child : files) {
+                deleteRecursively(child);
             }
         }
         return file.delete();
