@@ -1,9 +1,9 @@
 package com.ixrilia.slaughter.client.ads.module.sl.aiticity;
 
-import static com.ixrilia.slaughter.client.ads.module.sl.auction.MyTenderJobsTest.list;
-import static com.ixrilia.slaughter.client.ads.module.sl.auction.MyTenderJobsTest.next;
-import static com.ixrilia.slaughter.client.ads.module.sl.auction.MyTenderJobsTest.row;
-import static com.ixrilia.slaughter.client.ads.module.sl.auction.MyTenderJobsTest.stored;
+import static com.ixrilia.slaughter.client.ads.module.sl.auction.MyTenderTabTest.list;
+import static com.ixrilia.slaughter.client.ads.module.sl.auction.MyTenderTabTest.next;
+import static com.ixrilia.slaughter.client.ads.module.sl.auction.MyTenderTabTest.row;
+import static com.ixrilia.slaughter.client.ads.module.sl.auction.MyTenderTabTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -39,7 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The "my tenders" tab of the tender hub and the screens it opens: published tenders, my bids, received bids, favourites; award notices. */
-public class MyTenderJobsTest extends AppTest {
+public class MyTenderTabTest extends AppTest {
 
     static final String PUBLISHER = "13900000003";
     static final String BIDDER = "13900000001";
