@@ -96,7 +96,7 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
 
         // The first page is requested here, after the adapter is attached, so the response always
         // has an adapter to fill.
-        presenter.request(getModel().getNoticeInfo(God.TOKEN, initViews()), "queryNoticeInfoNotRead");
+        presenter.request(getModel().getNoticeInfo(God.TOKEN, buildPageParams()), "queryNoticeInfoNotRead");
 
     }
 
@@ -141,7 +141,7 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         page = 1;
-        presenter.request(getModel().getNoticeInfo(God.TOKEN, initViews()), "queryNoticeInfoNotRead");
+        presenter.request(getModel().getNoticeInfo(God.TOKEN, buildPageParams()), "queryNoticeInfoNotRead");
     }
 
     @Override
@@ -194,13 +194,13 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onLoadMoreRequested() {
         ++page;
-        presenter.request(getModel().getNoticeInfo(God.TOKEN, initViews()), "queryNoticeInfoNotRead");
+        presenter.request(getModel().getNoticeInfo(God.TOKEN, buildPageParams()), "queryNoticeInfoNotRead");
     }
 
     /**
-     * Despite its name, this builds the paging parameters from the current page and pageSize4.
+     * Builds the paging parameters from the current page and pageSize4.
      */
-    private Map<String, String> initViews() {
+    private Map<String, String> buildPageParams() {
         requestParams.put("page", page + "");
         requestParams.put("size", pageSize4 + "");
         return requestParams;

@@ -221,7 +221,7 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
                     ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(AuctionCollectionListActivity.this.getCurrentFocus().
                                     getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    initViews();
+                    search();
                     return true;
                 }
                 return false;
@@ -331,13 +331,13 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initViews();
+                search();
             }
         });
     }
 
 
-    private void initViews() {
+    private void search() {
         // The keyword is trimmed, so input made only of spaces searches with an empty keyword.
         String keyword = searchEditText.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {

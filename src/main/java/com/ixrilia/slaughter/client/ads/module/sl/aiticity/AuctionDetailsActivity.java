@@ -193,9 +193,9 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
 
             @Override
             public void onClick(View v) {
-                // initViews returns whether this user has already agreed for this auction; the
+                // hasAgreed returns whether this user has already agreed for this auction; the
                 // dialog is shown only when it returns false.
-                boolean isHasPreferences = initViews();
+                boolean isHasPreferences = hasAgreed();
                 if (!isHasPreferences) {
                     AgreementDialog dialog = new AgreementDialog(context);
                     dialog.setOnAgreedListener(new AgreementDialog.OnAgreedListener() {
@@ -284,7 +284,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
                         // Runs on every details response, so the server's collection mark resets
                         // the local toggle and the "collection" baseline that onPause compares
                         // against.
-                        handleIntentExtras();
+                        applyCollectionMark();
                     }
                 }
                 break;
@@ -301,7 +301,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
     @Override
     protected void onPause() {
         super.onPause();
-        // "collection" holds the server mark saved by handleIntentExtras; a request is sent only
+        // "collection" holds the server mark saved by applyCollectionMark; a request is sent only
         // when the local toggle differs from it, so toggling twice sends nothing.
         boolean isCollect = preferences.getBoolean("collection", false);
         if (isCollect != isCollected) {
@@ -451,7 +451,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
     /**
      * 根据收藏标识设置收藏状态并保存
      */
-    private void handleIntentExtras() {
+    private void applyCollectionMark() {
         SharedPreferences.Editor editor = preferences.edit();
         String ztbMark = infoBean.getZtb_mark();
         if (ztbMark.equals("1")) {//已收藏
@@ -469,7 +469,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
     /**
      * 根据标识判断用户是否已在该竞拍项上同意过提示框
      */
-    private boolean initViews() {
+    private boolean hasAgreed() {
         // The agreement flag is keyed by user id followed by auction id, so each user agrees once
         // per auction. onAgreed writes the same key, and also stores it under "sign".
         String iskey = currentUsrid() + idKey;

@@ -135,11 +135,11 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
         contactsEdit = findViewById(R.id.ev_contacts);
         contactsPhoneEdit = findViewById(R.id.ev_contacts_phone);
         explainEdit = findViewById(R.id.ev_explain);
-        handleIntentExtras();
+        initFormControls();
     }
 
 
-    private void handleIntentExtras() {
+    private void initFormControls() {
         // 初始化RecyclerView
         photoAdapter = new PhotoWallAdapter(this, photoPaths, maxPhotos);
 
@@ -188,7 +188,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
                         List<MultipartBody.Part> part1 = buildMultipartParts(mainPicPaths, "main_pic");
                         // 其他
                         List<MultipartBody.Part> part2 = buildMultipartParts(photoPaths, "files");
-                        HashMap<String, RequestBody> params = buildParams2();
+                        HashMap<String, RequestBody> params = buildFormParams();
                         presenter.request(getModel().saveMytenderJpInfoFiles(God.TOKEN, params, part1, part2), "saveMytenderJpInfo");
                     }
                 });
@@ -213,7 +213,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
         photoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initViews();
+                showCoverPhotoDialog();
             }
         });
 
@@ -302,7 +302,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
     /**
      * @Description: 弹出选择主图的对话框
      */
-    private void initViews() {
+    private void showCoverPhotoDialog() {
         showPhotoDialog(0, 1);
     }
 
@@ -458,7 +458,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         // Request codes pair up with the showPhotoDialog calls. 0/1 are camera/gallery for the
-        // cover (from initViews), 3/4 are camera/gallery for the photo wall (from onItemClick),
+        // cover (from showCoverPhotoDialog), 3/4 are camera/gallery for the photo wall (from onItemClick),
         // and 2 is the crop started by cropImage. A new source needs a code outside 0–4.
         switch (requestCode) {
             // The camera writes to tempFile through EXTRA_OUTPUT and may return no Intent, so the
@@ -619,7 +619,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
         return parts;
     }
 
-    private HashMap<String, RequestBody> buildParams2() {
+    private HashMap<String, RequestBody> buildFormParams() {
         String title = titleEdit.getText().toString().trim();
         String address = addressEdit.getText().toString().trim();
         String goodsName = goodsNameEdit.getText().toString().trim();

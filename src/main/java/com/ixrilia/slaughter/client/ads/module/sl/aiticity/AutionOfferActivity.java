@@ -254,7 +254,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
             @Override
             public void onClick(View v) {
                 // The button text acts as its state. "确认…" submits, "已弃拍" only explains, and other
-                // texts such as "已成交" or "已结束" do nothing. The text is set in initViews and
+                // texts such as "已成交" or "已结束" do nothing. The text is set in applyBidStatus and
                 // refreshConfirmButton, so changing those strings changes this branch.
                 String content = releaseButton.getText().toString();
                 if (content.contains("确认")) {
@@ -311,9 +311,9 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
                             if (auctionType.equals("jp")) { //竞拍
                                 // The request body is built when the user confirms, not when the
                                 // dialog opens, so it reflects the fields at that moment.
-                                apiCaller.onSuccess(getModel().saveMytenderBidInfo(God.TOKEN, handleIntentExtras()), "saveMytenderBidInfo");
+                                apiCaller.onSuccess(getModel().saveMytenderBidInfo(God.TOKEN, buildBidJson()), "saveMytenderBidInfo");
                             } else {
-                                apiCaller.onSuccess(getModel().updateMytenderBidInfo(God.TOKEN, handleIntentExtras()), "updateMytenderBidInfo");
+                                apiCaller.onSuccess(getModel().updateMytenderBidInfo(God.TOKEN, buildBidJson()), "updateMytenderBidInfo");
                             }
                         }
                     });
@@ -360,7 +360,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
      * Serializes the form into the JSON body for save and update. id_key is added only for
      * existing bids, which makes the server update rather than create.
      */
-    private String handleIntentExtras() {
+    private String buildBidJson() {
 
         String price = priceEdit.getText().toString().trim();
         String name = nameEdit.getText().toString().trim();
@@ -683,9 +683,9 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
                     addressText.setText(province + city);
                     addressEdit.setText(address);
                     explainEdit.setText(bidInfo.getZ_content());
-                    // Runs before applyRange. initViews may lock the form, and applyRange can then
+                    // Runs before applyRange. applyBidStatus may lock the form, and applyRange can then
                     // turn the price field back on when the step is "0".
-                    initViews();
+                    applyBidStatus();
                     applyRange(priceStep);
                 }
                 break;
@@ -739,7 +739,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
     /**
      * 是否可以编辑
      */
-    private void initViews() {
+    private void applyBidStatus() {
 
         // A closed deal ("1") and an abandoned bid ("2") take priority over the tender status.
         // Tender status "1" or "3" means the tender has ended. Anything else leaves the form open.

@@ -79,7 +79,7 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
     private BaseQuickAdapter<MyZbListBean.InfosBean, BaseViewHolder> adapter;
     ResultCallback presenter;
     /**
-     * One map is reused for every request. buildParams3 overwrites all of its keys each time, so
+     * One map is reused for every request. buildQueryParams overwrites all of its keys each time, so
      * no stale filter value survives a rebuild.
      */
     private Map<String, String> params = new HashMap<>();
@@ -90,7 +90,7 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
         DaggerActivityComponent.builder().presenterModule(new PresenterModule(BidListActivity.this, this)).build().inject(this);
         // The first page is requested here, after injection has set presenter. Calling this before
         // inject would dereference a null presenter.
-        presenter.onSuccess(getApiService().queryMytenderZbBidList(God.TOKEN, buildParams3()), "queryMytenderZbBidList");
+        presenter.onSuccess(getApiService().queryMytenderZbBidList(God.TOKEN, buildQueryParams()), "queryMytenderZbBidList");
 
     }
 
@@ -329,7 +329,7 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
         onRefresh();
     }
 
-    private Map<String, String> buildParams3() {
+    private Map<String, String> buildQueryParams() {
         // Reads startPage at call time, so callers must change startPage before calling this.
         // onRefresh sets it to 1 first, and onLoadMoreRequested increments it first.
         params.put("page", startPage + "");
@@ -387,7 +387,7 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
         startPage = 1;
-        presenter.onSuccess(getApiService().queryMytenderZbBidList(God.TOKEN, buildParams3()), "queryMytenderZbBidList");
+        presenter.onSuccess(getApiService().queryMytenderZbBidList(God.TOKEN, buildQueryParams()), "queryMytenderZbBidList");
     }
 
     @Override
@@ -402,6 +402,6 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onLoadMoreRequested() {
         // The page is advanced before the request; showError steps it back if the request fails.
         startPage++;
-        presenter.onSuccess(getApiService().queryMytenderZbBidList(God.TOKEN, buildParams3()), "queryMytenderZbBidList");
+        presenter.onSuccess(getApiService().queryMytenderZbBidList(God.TOKEN, buildQueryParams()), "queryMytenderZbBidList");
     }
 }

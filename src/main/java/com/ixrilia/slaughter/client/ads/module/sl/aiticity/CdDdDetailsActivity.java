@@ -112,12 +112,12 @@ public class CdDdDetailsActivity extends BaseActivity implements Contract.View2 
 
         remarkEdit.setText(remark);
 
-        initViews();
+        loadClientAddresses();
     }
 
     @Override
     protected void onBarSecondClick() {
-        handleIntentExtras();
+        saveOrder();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CdDdDetailsActivity extends BaseActivity implements Contract.View2 
         return R.layout.activity_cd_dd_details;
     }
 
-    private void initViews() {
+    private void loadClientAddresses() {
         Map<String, String> map = buildParams();
         presenter.onSuccess(getModel().queryClientAddress(God.TOKEN, map), "queryClientAddress");
     }
@@ -256,7 +256,7 @@ public class CdDdDetailsActivity extends BaseActivity implements Contract.View2 
      * This builds the save request. The order header and the detail rows are each serialized to a
      * JSON string and sent as the "main" and "detail" fields.
      */
-    private void handleIntentExtras() {
+    private void saveOrder() {
         Map<String, String> map = buildParams();
         map.put("s_client_address", addressPicker.getText());
         map.put("s_remark", TextViewUtils.getText(remarkEdit));

@@ -58,9 +58,9 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
     @Override
     protected void initWidgets() {
         // The first page is requested here, before the list views are looked up, so a reply that
-        // arrives before the adapter exists is not handled here; buildParams4 also creates the
+        // arrives before the adapter exists is not handled here; buildQueryParams also creates the
         // shared params map at this point.
-        presenter.request(getModel().queryMytenderZbBidList(God.TOKEN, buildParams4()),
+        presenter.request(getModel().queryMytenderZbBidList(God.TOKEN, buildQueryParams()),
                 "queryMytenderZbBidList");
         commonBar.setRightImg(R.drawable.search);
         setTitleBar("投标信息查询", 0);
@@ -192,7 +192,7 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
      * Builds the request map for the tender list, overwriting only the page and size entries on
      * each call.
      */
-    private Map<String, String> buildParams4() {
+    private Map<String, String> buildQueryParams() {
         // the map is reused so that the date filter set by the query button is kept
         if (params == null) {
             params = new HashMap<>();
@@ -246,14 +246,14 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
         // The page number is advanced before the request; showError rolls it back if the request
         // fails.
         startPage += 1;
-        presenter.request(getModel().queryMytenderZbBidList(God.TOKEN, buildParams4()), "queryMytenderZbBidList");
+        presenter.request(getModel().queryMytenderZbBidList(God.TOKEN, buildQueryParams()), "queryMytenderZbBidList");
     }
 
     // reloads from the first page
     @Override
     public void onRefresh() {
         startPage = 1;
-        presenter.request(getModel().queryMytenderZbBidList(God.TOKEN, buildParams4()), "queryMytenderZbBidList");
+        presenter.request(getModel().queryMytenderZbBidList(God.TOKEN, buildQueryParams()), "queryMytenderZbBidList");
     }
 
     @Override

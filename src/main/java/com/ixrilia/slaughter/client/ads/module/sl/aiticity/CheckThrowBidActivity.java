@@ -54,7 +54,7 @@ public class CheckThrowBidActivity extends BaseActivity implements Contract.View
         setBarVisibility(View.GONE);
         // The first page is requested before the views are bound, using startPage and pageSize
         // from the base activity.
-        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildParams5()),
+        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildQueryParams()),
                 "queryMytenderZbList");
         recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
         ivBack = (ImageView) findViewById(R.id.iv_back);
@@ -136,21 +136,21 @@ public class CheckThrowBidActivity extends BaseActivity implements Contract.View
     public void onLoadMore() {
         // The page is advanced before the request; showError steps it back if the request fails.
         startPage += 1;
-        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildParams5()), "queryMytenderZbList");
+        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildQueryParams()), "queryMytenderZbList");
     }
 
     // reloads from the first page
     @Override
     public void onRefresh() {
         startPage = 1;
-        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildParams5()), "queryMytenderZbList");
+        presenter.request(getModel().getMyTenderZbList(God.TOKEN, buildQueryParams()), "queryMytenderZbList");
 
     }
 
     /**
      * A fresh map is built on each call, so this list carries only paging and no date filter.
      */
-    private Map<String, String> buildParams5() {
+    private Map<String, String> buildQueryParams() {
         Map<String, String> map = new HashMap<>();
         map.put("page", startPage + "");
         map.put("size", pageSize + "");

@@ -109,7 +109,7 @@ public class CommitOrderActivity extends BaseActivity implements Contract.View2 
     @Override
     protected void onResume() {
         super.onResume();
-        handleIntentExtras();
+        loadClientAddresses();
     }
 
     @Override
@@ -174,12 +174,12 @@ public class CommitOrderActivity extends BaseActivity implements Contract.View2 
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleIntentExtras();
+                loadClientAddresses();
             }
         });
     }
 
-    private void handleIntentExtras() {
+    private void loadClientAddresses() {
         Map<String, String> params = buildParams();
         presenter.onSuccess(getModel().queryClientAddress(God.TOKEN, params), "queryClientAddress");
     }

@@ -275,7 +275,7 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
                         // as repeated "files" parts. Both are built at the moment the user
                         // confirms.
                         List<MultipartBody.Part> parts = buildFileParts(names);
-                        HashMap<String, RequestBody> stringRequestBodyHashMap = initViews();
+                        HashMap<String, RequestBody> stringRequestBodyHashMap = buildFormParams();
                         presenter.onSuccess(getModel().saveDepositPaymentInfoV2(God.TOKEN, stringRequestBodyHashMap, parts), "saveDepositPaymentInfoV2");
                     }
                 }).show();
@@ -287,7 +287,7 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
      * Builds the text part of the submit. In edit mode id_key is added so the server updates the
      * record instead of creating one. Example: {"z_payer_nm":"A","z_money":"100"}.
      */
-    private HashMap<String, RequestBody> initViews() {
+    private HashMap<String, RequestBody> buildFormParams() {
         String name = etName.getText().toString().trim();
         String money = etMoney.getText().toString().trim();
         HashMap<String, Object> values = new HashMap<>();
@@ -361,7 +361,7 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
 
         } else if (position == 1) {
             if (checkPermission(Manifest.permission.CAMERA)) {
-                handleIntentExtras();
+                openCamera();
             } else {
                 requestCameraPermission();
             }
@@ -400,7 +400,7 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
 
             public void onPermissionResult(Boolean isSuccess) {
                 if (isSuccess) {
-                    handleIntentExtras();
+                    openCamera();
                 }
             }
         });
@@ -431,7 +431,7 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
      * Launches the camera, writing to a new timestamp-named file under tempImage on external
      * storage. If storage is not mounted, tempFile stays null and nothing is launched.
      */
-    public void handleIntentExtras() {
+    public void openCamera() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Reset first, so that a failed setup is not mistaken for the previous shot when the

@@ -153,7 +153,7 @@ public class DzcxActivity extends BaseActivity implements Contract.View2 {
 
     @Override
     protected void onBarThirdClick() {
-        handleIntentExtras();
+        showMonthPicker();
     }
 
     private NumberPicker yearPicker;
@@ -162,10 +162,9 @@ public class DzcxActivity extends BaseActivity implements Contract.View2 {
     private String monthText;
 
     /**
-     * Despite its name, this shows the year/month/day picker and re-queries bills for the chosen
-     * month.
+     * Shows the year/month/day picker and re-queries bills for the chosen month.
      */
-    public void handleIntentExtras() {
+    public void showMonthPicker() {
         dialogView = View.inflate(this, R.layout.date_dialog, null);
         yearPicker = (NumberPicker) dialogView.findViewById(R.id.np1);
         monthPicker = (NumberPicker) dialogView.findViewById(R.id.np2);

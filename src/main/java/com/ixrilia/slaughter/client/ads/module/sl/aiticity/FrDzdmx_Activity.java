@@ -146,7 +146,7 @@ public class FrDzdmx_Activity extends BaseActivity implements Contract.View2 {
     @Override
     protected void onBarThirdClick() {
         Log.e(logTag, "barRightImgClick: 333333");
-        handleIntentExtras();
+        requestSignature();
     }
 
     /**
@@ -155,10 +155,10 @@ public class FrDzdmx_Activity extends BaseActivity implements Contract.View2 {
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
     /**
-     * Despite its name, this checks real-name verification and then requests a signing URL. If the
-     * user is not verified, it offers the verification screen instead.
+     * Checks real-name verification and then requests a signing URL. If the user is not verified,
+     * it offers the verification screen instead.
      */
-    private void handleIntentExtras() {
+    private void requestSignature() {
         // A separate Retrofit instance, built outside the injected model, is used for this single
         // check.
         Retrofit retrofit = new Retrofit.Builder()

@@ -60,7 +60,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
      */
     private List<String> unreadIds = new ArrayList<>();
     /**
-     * A single map reused for every request; initViews overwrites its keys, so each call carries
+     * A single map reused for every request; buildQueryParams overwrites its keys, so each call carries
      * the current startPage.
      */
     private Map<String, String> params = new HashMap<>();
@@ -105,7 +105,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
         adapter.setOnLoadMoreListener(this, recyclerView);
         // The first load goes out after the adapter and the listeners are attached, so the reply
         // has a target.
-        presenter.request(getModel().getMessageList(God.TOKEN, initViews()), "queryMessagesList");
+        presenter.request(getModel().getMessageList(God.TOKEN, buildQueryParams()), "queryMessagesList");
 
     }
 
@@ -171,9 +171,9 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
     }
 
     /**
-     * Fills the shared params map; despite its name it only builds request parameters.
+     * Fills the shared params map with the request parameters.
      */
-    private Map<String, String> initViews() {
+    private Map<String, String> buildQueryParams() {
         params.put("page", "" + startPage);
         params.put("size", "" + pageSize);
         params.put("messageType", messageType);
@@ -226,7 +226,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         startPage = 1;
-        presenter.request(getModel().getMessageList(God.TOKEN, initViews()), "queryMessagesList");
+        presenter.request(getModel().getMessageList(God.TOKEN, buildQueryParams()), "queryMessagesList");
     }
 
     @Override
@@ -234,7 +234,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
         // The page number goes up before the request, and showError rolls it back if the request
         // fails.
         startPage++;
-        presenter.request(getModel().getMessageList(God.TOKEN, initViews()), "queryMessagesList");
+        presenter.request(getModel().getMessageList(God.TOKEN, buildQueryParams()), "queryMessagesList");
     }
 
     private void collectUnreadIds() {

@@ -218,7 +218,7 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                     // getCurrentFocus() is used for the window token; the keyboard is hidden
                     // before the search request starts.
                     imm.hideSoftInputFromWindow(MyAuctionJPListActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    initViews();
+                    search();
                     // Returning true consumes the search action so the IME does not also handle
                     // it; other actions return false and keep their default handling.
                     return true;
@@ -340,7 +340,7 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initViews();
+                search();
             }
         });
     }
@@ -348,7 +348,7 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
     /**
      * 设置搜索请求  重新设置请求参数
      */
-    private void initViews() {
+    private void search() {
         // The keyword is trimmed, so input made only of spaces counts as empty and clears the
         // title filter.
         String mKeyword = searchEdit.getText().toString().trim();

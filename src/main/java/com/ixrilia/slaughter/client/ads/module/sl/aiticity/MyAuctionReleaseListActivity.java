@@ -210,7 +210,7 @@ public class MyAuctionReleaseListActivity extends BaseActivity implements SwipeR
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken() ,
                             InputMethodManager.HIDE_NOT_ALWAYS
                     );
-                    initViews();
+                    search();
                     return true;
                 }
                 return false;
@@ -338,13 +338,13 @@ public class MyAuctionReleaseListActivity extends BaseActivity implements SwipeR
         searchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initViews();
+                search();
             }
         });
 
     }
 
-    private void initViews() {
+    private void search() {
         // The text is trimmed, so a blank or whitespace-only search clears the title filter
         // instead of sending spaces.
         String searchText = searchEdit.getText().toString().trim();

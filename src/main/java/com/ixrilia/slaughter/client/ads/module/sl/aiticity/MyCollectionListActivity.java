@@ -82,7 +82,7 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
         userId = God.sInfoBean.getUsrid();
         // The first page request needs userId and the injected presenter, so it must run after
         // injection and after userId is read.
-        presenter.onSuccess(getModel().myFavoriteList(God.TOKEN, buildParams6()), "myFavoriteList");
+        presenter.onSuccess(getModel().myFavoriteList(God.TOKEN, buildQueryParams()), "myFavoriteList");
     }
 
     @Override
@@ -211,7 +211,7 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
                     // getCurrentFocus can be null if no view holds focus, which would throw here.
                     imm.hideSoftInputFromWindow(MyCollectionListActivity.this.getCurrentFocus()
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    initViews();
+                    search();
                     return true;
                 }
                 return false;
@@ -319,13 +319,13 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initViews();
+                search();
             }
         });
     }
 
 
-    private void initViews() {
+    private void search() {
         String words = searchEdit.getText().toString().trim();
         // An empty or blank box clears the keyword, so searching with nothing typed lists all
         // favorites.
@@ -337,7 +337,7 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
         onRefresh();
     }
 
-    private Map<String, String> buildParams6() {
+    private Map<String, String> buildQueryParams() {
         // The same map instance is refilled on every request, so each call overwrites all keys;
         // startPage must already hold the page to fetch before this runs.
         params.put("z_staff_id", userId);
@@ -409,7 +409,7 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
         // Resetting to page 1 before building params makes showResult replace the list instead of
         // appending, for every filter change, search and pull-to-refresh.
         startPage = 1;
-        presenter.onSuccess(getModel().myFavoriteList(God.TOKEN, buildParams6()), "myFavoriteList");
+        presenter.onSuccess(getModel().myFavoriteList(God.TOKEN, buildQueryParams()), "myFavoriteList");
     }
 
     @Override
@@ -424,10 +424,10 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is advanced before the request is built, so buildParams6 sends the next
+        // The page number is advanced before the request is built, so buildQueryParams sends the next
         // page; showError steps it back if the request fails.
         startPage++;
-        presenter.onSuccess(getModel().myFavoriteList(God.TOKEN, buildParams6()), "myFavoriteList");
+        presenter.onSuccess(getModel().myFavoriteList(God.TOKEN, buildQueryParams()), "myFavoriteList");
     }
 
     @Override
