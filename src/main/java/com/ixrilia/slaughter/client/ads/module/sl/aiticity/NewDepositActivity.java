@@ -110,7 +110,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
         Bundle bundle = getIntent().getExtras();
         type = bundle.getString("type");
         // Only the edit path loads an existing record; depositInfo stays null otherwise, and
-        // initViews depends on this same check.
+        // buildFormData depends on this same check.
         if (type.equals("edit_deposit")) {
             String depositId = bundle.getString("deposit_id");
             presenter.onSuccess(getModel().queryDepositPaymentInfo(God.TOKEN, depositId), "queryDepositPaymentInfo");
@@ -160,7 +160,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
                                 // whichever single picture was chosen last; with no picture it
                                 // sends an empty part list.
                                 List<MultipartBody.Part> parts = buildFileParts(picPaths);
-                                HashMap<String, RequestBody> hashMap = initViews();
+                                HashMap<String, RequestBody> hashMap = buildFormData();
                                 presenter.onSuccess(getModel().saveDepositPaymentInfoV2(God.TOKEN, hashMap, parts),
                                         "saveDepositPaymentInfoV2");
                             }
@@ -276,7 +276,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
      * {"z_payer_nm":"A","z_money":"100"}. In edit mode "id_key" is added so the server updates
      * that record.
      */
-    private HashMap<String, RequestBody> initViews() {
+    private HashMap<String, RequestBody> buildFormData() {
         String name = nameEdit.getText().toString().trim();
         String money = moneyEdit.getText().toString().trim();
         HashMap<String, Object> map = new HashMap<>();
@@ -353,7 +353,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
             case 1:
                 //            调用相机
                 if (checkPermission(Manifest.permission.CAMERA)) {
-                    handleIntentExtras();
+                    openCamera();
                 } else {
                     requestCameraPermission();
                 }
@@ -385,7 +385,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
 
     public void onPermissionResults(Boolean permission) {
         if (permission) {
-            handleIntentExtras();
+            openCamera();
         }
     }
 
@@ -414,7 +414,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
      * Starts the camera writing to a timestamped file under tempImage. It does nothing if external
      * storage is not mounted.
      */
-    public void handleIntentExtras() {
+    public void openCamera() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // 判断存储卡是否可用，存储照片文件

@@ -82,7 +82,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
     private String priceMax = "";                    //筛选最大金额
 
     /**
-     * One map is reused for every request, so each call to buildParams7 overwrites all keys in
+     * One map is reused for every request, so each call to buildQueryParams overwrites all keys in
      * place.
      */
     private Map<String, String> params = new HashMap<>();
@@ -92,7 +92,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
     public void initData(Bundle savedInstanceState) {
         // Injection must run first; presenter stays null until this call fills it.
         DaggerActivityComponent.builder().presenterModule(new PresenterModule(this, this)).build().inject(this);
-        presenter.onSuccess(getModel().getMyPublishZbList(God.TOKEN, buildParams7()), "queryMyPublishZbList");
+        presenter.onSuccess(getModel().getMyPublishZbList(God.TOKEN, buildQueryParams()), "queryMyPublishZbList");
     }
 
     @Override
@@ -243,7 +243,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     //隐藏键盘
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    initViews();
+                    search();
                     return true;
                 }
                 return false;
@@ -333,7 +333,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
                 dialog.setOnFilterConfirmListener(new FilterDialog.OnFilterConfirmListener() {
                     @Override
                     public void onConfirm(String price1, String price2, String isSale, String sorted) {
-                        // priceMin and priceMax are stored and sent by buildParams7 as the price
+                        // priceMin and priceMax are stored and sent by buildQueryParams as the price
                         // bounds.
                         priceMin = price1;
                         priceMax = price2;
@@ -356,7 +356,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initViews();
+                search();
             }
         });
     }
@@ -364,7 +364,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
     /**
      * A blank or all-space input clears the keyword, and the whole list then reloads from page 1.
      */
-    private void initViews() {
+    private void search() {
         String name = searchInput.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             keyword = "";
@@ -374,7 +374,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
         onRefresh();
     }
 
-    private Map<String, String> buildParams7() {
+    private Map<String, String> buildQueryParams() {
         /**
          page = 当前第几页
          size = 每页多少行
@@ -458,7 +458,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         startPage = 1;
-        presenter.onSuccess(getModel().getMyPublishZbList(God.TOKEN, buildParams7()), "queryMyPublishZbList");
+        presenter.onSuccess(getModel().getMyPublishZbList(God.TOKEN, buildQueryParams()), "queryMyPublishZbList");
     }
 
     @Override
@@ -474,6 +474,6 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onLoadMoreRequested() {
         startPage++;
-        presenter.onSuccess(getModel().getMyPublishZbList(God.TOKEN, buildParams7()), "queryMyPublishZbList");
+        presenter.onSuccess(getModel().getMyPublishZbList(God.TOKEN, buildQueryParams()), "queryMyPublishZbList");
     }
 }

@@ -65,9 +65,9 @@ public class SelectAdressActivity extends BaseActivity {
         prefsEditor = prefs.edit();
         setBarVisibility(View.GONE);
         // The JSON is read before parseCityData, which takes cityJson and then sets it to null.
-        initViews();
+        readCityJson();
         parseCityData();
-        handleIntentExtras();
+        loadProvinces();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         provinceList.setLayoutManager(layoutManager);
         provinceAdapter = new ProvinceAdapter(context, provinceData);
@@ -113,7 +113,7 @@ public class SelectAdressActivity extends BaseActivity {
         });
     }
 
-    private void initViews() {
+    private void readCityJson() {
         StringBuffer jsonBuffer = null;
         try {
             jsonBuffer = new StringBuffer();
@@ -188,7 +188,7 @@ public class SelectAdressActivity extends BaseActivity {
         cityJson = null;
     }
 
-    public void handleIntentExtras() {
+    public void loadProvinces() {
         for (String period : provinceNames) {
             provinceData.add(period);
         }

@@ -320,7 +320,7 @@ public class SignPdfActivity extends BaseActivity implements Contract.View2{
      * p_org_code
      * p_month
      */
-    private Map<String, String> initViews() {
+    private Map<String, String> buildPdfParams() {
         Map<String, String> map = new HashMap<>();
         map.put("p_month", chooseData);
         map.put("p_org_code", orgCode);
@@ -360,7 +360,7 @@ public class SignPdfActivity extends BaseActivity implements Contract.View2{
 
                     if("true".equals(flag)){
                        //3.客户进企业签章完成获取pdf路径
-                        presenter.onSuccess(getModel().getPdfProduct(God.TOKEN,initViews()),"getPdfLink");
+                        presenter.onSuccess(getModel().getPdfProduct(God.TOKEN,buildPdfParams()),"getPdfLink");
                     }else {
                         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                     }

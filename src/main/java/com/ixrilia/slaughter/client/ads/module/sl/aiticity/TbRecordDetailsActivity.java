@@ -232,12 +232,12 @@ public class TbRecordDetailsActivity extends BaseActivity implements Contract.Vi
                         docText.setText(info.getTb_file().get(0).getZ_name());
                     }
 
-                    // handleIntentExtras runs after the docText line above and overwrites that
+                    // showAttachment runs after the docText line above and overwrites that
                     // name with an indented version.
-                    handleIntentExtras();
+                    showAttachment();
                     // Must run after info is set; it seeds both collected and the cached
                     // "collection" flag that onPause compares against.
-                    initViews();
+                    showCollectState();
 
                 }
                 break;
@@ -295,7 +295,7 @@ public class TbRecordDetailsActivity extends BaseActivity implements Contract.Vi
     }
 
     //显示附件的名称和图标
-    private void handleIntentExtras() {
+    private void showAttachment() {
 
         List<TbRecordDetailsBean.InfoBean.TbFileBean> fileBeans = info.getTb_file();
         if (fileBeans.size() > 0) {
@@ -317,7 +317,7 @@ public class TbRecordDetailsActivity extends BaseActivity implements Contract.Vi
 
     }
 
-    private void initViews() {
+    private void showCollectState() {
         //将从网络获取信息收藏状态放入SharedPreferences中
         SharedPreferences.Editor editor = prefs.edit();
         if (info.getZtb_mark().equals("1")) {

@@ -109,9 +109,9 @@ public class TbRecordListActivity extends BaseActivity implements SwipeRefreshLa
         setBarVisibility(View.GONE);
         recordId = getIntent().getExtras().getString("id_key");
 
-        // The first page is requested only after recordId has been read, since initViews puts it
+        // The first page is requested only after recordId has been read, since buildQueryParams puts it
         // into the query.
-        presenter.onSuccess(getModel().queryMytenderTbList(God.TOKEN, initViews()), "queryMytenderTbList");
+        presenter.onSuccess(getModel().queryMytenderTbList(God.TOKEN, buildQueryParams()), "queryMytenderTbList");
     }
 
     @Override
@@ -128,7 +128,7 @@ public class TbRecordListActivity extends BaseActivity implements SwipeRefreshLa
      * Builds the query from the current startPage, so callers must set startPage before calling;
      * the shared map is overwritten each time.
      */
-    private Map<String, String> initViews() {
+    private Map<String, String> buildQueryParams() {
         params.put("page", startPage + "");
         params.put("size", pageSize + "");
         params.put("z_zb_id", recordId);
@@ -185,14 +185,14 @@ public class TbRecordListActivity extends BaseActivity implements SwipeRefreshLa
     public void onRefresh() {
 
         startPage = 1;
-        presenter.onSuccess(getModel().queryMytenderTbList(God.TOKEN, initViews()), "queryMytenderTbList");
+        presenter.onSuccess(getModel().queryMytenderTbList(God.TOKEN, buildQueryParams()), "queryMytenderTbList");
     }
 
     @Override
     public void onLoadMoreRequested() {
         // startPage is advanced before the request; showError steps it back if the request fails.
         startPage++;
-        presenter.onSuccess(getModel().queryMytenderTbList(God.TOKEN, initViews()), "queryMytenderTbList");
+        presenter.onSuccess(getModel().queryMytenderTbList(God.TOKEN, buildQueryParams()), "queryMytenderTbList");
     }
 
     @Override

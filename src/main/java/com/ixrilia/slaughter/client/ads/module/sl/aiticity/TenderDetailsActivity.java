@@ -188,13 +188,13 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
             public void onClick(View v) {
               // Agreement is remembered per user and per tender, so each new tender shows the
               // dialog once before the first bid action.
-              if (!initViews()) {
+              if (!hasAgreed()) {
                     AgreementDialog dialog = new AgreementDialog(context);
                     dialog.setOnAgreedListener(new AgreementDialog.OnAgreedListener() {
                         @Override
                         public void onAgreed() {
                             // The key is the user id followed by the tender id, e.g. "12" + "345"
-                            // gives "12345"; it must match the key built in initViews.
+                            // gives "12345"; it must match the key built in hasAgreed.
                             String usrid = currentUsrid();
                             SharedPreferences.Editor edit = prefs.edit();
                             String signStr = usrid + recordId;
@@ -383,7 +383,7 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
                     fileAdapter.setItems(tenderInfo.getZb_file());                                  // 文件列表
                     // Runs last, after tenderInfo is set, since it reads the collection mark from
                     // it.
-                    handleIntentExtras();
+                    showCollectState();
                 }
                 break;
             case "saveOptInfo":
@@ -398,7 +398,7 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
     }
 
     // 根据服务器返回的收藏标记设置收藏状态
-    private void handleIntentExtras() {
+    private void showCollectState() {
         SharedPreferences.Editor edit = prefs.edit();
         if (tenderInfo.getZtb_mark().equals("1")){       // 1：已收藏，0：未收藏
             collectionIcon.setImageResource(R.drawable.shoucang2);
@@ -552,7 +552,7 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
     protected void onPause() {
         super.onPause();
         // Sends a request only when the toggle differs from the value stored by
-        // handleIntentExtras.
+        // showCollectState.
         if (prefs.getBoolean("collection",false) != isCollected){
             if (isCollected){
                 presenter.onFailure(getModel().setRecordMark(God.TOKEN,buildParams("1")),"setRecordMark");     // 添加收藏
@@ -596,7 +596,7 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
     }
 
     // 当前用户是否已同意过该招标的协议
-    private boolean initViews() {
+    private boolean hasAgreed() {
         String usrid = currentUsrid();
         String signStr = usrid + recordId;
         boolean sign = prefs.getBoolean(signStr, false);

@@ -212,9 +212,9 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
             @Override
             public void onClick(View view) {
 
-                // initViews already shows the same toast when it returns false, so the message
+                // isFormComplete already shows the same toast when it returns false, so the message
                 // shows twice.
-                if (!initViews()) {
+                if (!isFormComplete()) {
                     Toast.makeText(context, "请把信息输入完整", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -227,11 +227,11 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
                         // result flag differ.
                         if (mode.equals("add_release")) {
                             List<MultipartBody.Part> parts = buildFileParts(selectedFiles);
-                            HashMap<String, RequestBody> requestBodyMap = handleIntentExtras();
+                            HashMap<String, RequestBody> requestBodyMap = buildFormData();
                             presenter.onSuccess(getModel().saveMytenderZbInfo(God.TOKEN, requestBodyMap, parts), "saveMytenderZbInfo");
                         } else {
                             List<MultipartBody.Part> parts = buildFileParts(selectedFiles);
-                            HashMap<String, RequestBody> requestBodyMap = handleIntentExtras();
+                            HashMap<String, RequestBody> requestBodyMap = buildFormData();
                             presenter.onSuccess(getModel().updateMytenderZbInfo(God.TOKEN, requestBodyMap, parts), "updateMytenderZbInfo");
                         }
 
@@ -395,7 +395,7 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
     }
 
 
-    private HashMap<String, RequestBody> handleIntentExtras() {
+    private HashMap<String, RequestBody> buildFormData() {
         //标题
         String title = titleEdit.getText().toString().trim();
         //货物
@@ -536,7 +536,7 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
      * Checks only that required fields are non-empty after trimming. Deposit, price range and
      * offer count may be blank. It makes no format or date-order checks.
      */
-    private boolean initViews() {
+    private boolean isFormComplete() {
         //标题
         String title = titleEdit.getText().toString().trim();
         //货物

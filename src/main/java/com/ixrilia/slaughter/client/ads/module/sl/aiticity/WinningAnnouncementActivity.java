@@ -144,7 +144,7 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     // getCurrentFocus can be null if no view holds focus when search is pressed.
                     inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    initViews();
+                    search();
                     return true;
                 }
                 return false;
@@ -236,7 +236,7 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initViews();
+                search();
             }
         });
     }
@@ -311,7 +311,7 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
     }
 
 
-    private void initViews() {
+    private void search() {
         // Whitespace-only input counts as empty, so it clears the keyword filter.
         String search = searchEdit.getText().toString().trim();
         if (TextUtils.isEmpty(search)) {
