@@ -32,25 +32,23 @@ public final class DaggerDataComponent implements DataComponent {
   private Provider<ResultCallback> baseProvider;
 
   /**
-   * The field names do not match their targets. For example, pageItemTarget injects
-   * TenderListFragment, and detailItemTarget injects the sl.auction HomeFragment. Always check the
-   * generic type before rewiring.
+   * Each field is named after the members injector that fills it.
    */
-  private MembersInjector<ItemInjectorTarget> itemInjectorTarget;
+  private MembersInjector<ItemInjectorTarget> auctionListFragmentMembersInjector;
 
-  private MembersInjector<ListItemTarget> listItemTarget;
+  private MembersInjector<ListItemTarget> myAuctionJoinFragmentMembersInjector;
 
-  private MembersInjector<TenderListFragment> pageItemTarget;
+  private MembersInjector<TenderListFragment> tenderListFragmentMembersInjector;
 
-  private MembersInjector<TenderMyFragment> searchItemTarget;
+  private MembersInjector<TenderMyFragment> tenderMyFragmentMembersInjector;
 
-  private MembersInjector<TenderFragment> moduleTargetInjector;
+  private MembersInjector<TenderFragment> tenderFragmentMembersInjector;
 
-  private MembersInjector<BondOrderFragment> formItemTarget;
+  private MembersInjector<BondOrderFragment> bondOrderFragmentMembersInjector;
 
-  private MembersInjector<HomeFragment> detailItemTarget;
+  private MembersInjector<HomeFragment> homeFragmentMembersInjector;
 
-  private MembersInjector<com.ixrilia.slaughter.client.ads.module.grpt.home.HomeFragment> groupTargetInjector;
+  private MembersInjector<com.ixrilia.slaughter.client.ads.module.grpt.home.HomeFragment> grptHomeFragmentMembersInjector;
 
   private DaggerDataComponent(Builder builder) {
     assert builder != null;
@@ -68,24 +66,24 @@ public final class DaggerDataComponent implements DataComponent {
   private void initialize(final Builder builder) {
     this.viewProvider = ViewProviderFactory.create(builder.module);
     this.baseProvider = BaseProviderFactory.create(builder.module, viewProvider);
-    this.itemInjectorTarget =
+    this.auctionListFragmentMembersInjector =
         AuctionListFragmentMembersInjector.create(baseProvider);
     // ListItemTarget is filled by MyAuctionJoinFragmentMembersInjector.
-    this.listItemTarget =
+    this.myAuctionJoinFragmentMembersInjector =
         MyAuctionJoinFragmentMembersInjector.create(baseProvider);
-    this.pageItemTarget =
+    this.tenderListFragmentMembersInjector =
         TenderListFragmentMembersInjector.create(baseProvider);
-    this.searchItemTarget =
+    this.tenderMyFragmentMembersInjector =
         TenderMyFragmentMembersInjector.create(baseProvider);
-    this.moduleTargetInjector =
+    this.tenderFragmentMembersInjector =
         TenderFragmentMembersInjector.create(baseProvider);
-    this.formItemTarget =
+    this.bondOrderFragmentMembersInjector =
         BondOrderFragmentMembersInjector.create(baseProvider);
-    this.detailItemTarget =
+    this.homeFragmentMembersInjector =
         HomeFragmentMembersInjector.create(baseProvider);
     // The fully qualified name keeps the grpt.home HomeFragmentMembersInjector apart from the
     // imported sl.auction class with the same simple name.
-    this.groupTargetInjector = com.ixrilia.slaughter.client
+    this.grptHomeFragmentMembersInjector = com.ixrilia.slaughter.client
             .ads.module.grpt.home
             .HomeFragmentMembersInjector.create(baseProvider);
   }
@@ -101,37 +99,37 @@ public final class DaggerDataComponent implements DataComponent {
 
   @Override
   public void inject(ItemInjectorTarget target) {
-    itemInjectorTarget.injectMembers(target);
+    auctionListFragmentMembersInjector.injectMembers(target);
   }
 
   @Override
   public void inject(ListItemTarget target) {
-    listItemTarget.injectMembers(target);
+    myAuctionJoinFragmentMembersInjector.injectMembers(target);
   }
 
   @Override
   public void inject(TenderListFragment p) {
-    pageItemTarget.injectMembers(p);
+    tenderListFragmentMembersInjector.injectMembers(p);
   }
 
   @Override
   public void inject(TenderMyFragment p) {
-    searchItemTarget.injectMembers(p);
+    tenderMyFragmentMembersInjector.injectMembers(p);
   }
 
   @Override
   public void inject(TenderFragment p) {
-        moduleTargetInjector.injectMembers(p);
+        tenderFragmentMembersInjector.injectMembers(p);
   }
 
   @Override
   public void inject(BondOrderFragment p) {
-    formItemTarget.injectMembers(p);
+    bondOrderFragmentMembersInjector.injectMembers(p);
   }
 
   @Override
   public void inject(HomeFragment p) {
-    detailItemTarget.injectMembers(p);
+    homeFragmentMembersInjector.injectMembers(p);
   }
 
   /**
@@ -140,7 +138,7 @@ public final class DaggerDataComponent implements DataComponent {
    */
   @Override
   public void inject(com.ixrilia.slaughter.client.ads.module.grpt.home.HomeFragment p) {
-    groupTargetInjector.injectMembers(p);
+    grptHomeFragmentMembersInjector.injectMembers(p);
   }
 
   public static final class Builder {
