@@ -50,7 +50,7 @@ import java.util.Map;
 public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, Contract.View2, BaseQuickAdapter.RequestLoadMoreListener {
 
     private List<AuctionJPbBean.InfosBean> auctionList;
-    private BaseQuickAdapter<AuctionJPbBean.InfosBean, BaseViewHolder> auctionJPbBean;
+    private BaseQuickAdapter<AuctionJPbBean.InfosBean, BaseViewHolder> adapter;
     ResultCallback presenter;
     private ImageView sortImage;
     private RecyclerView recyclerView;
@@ -79,17 +79,17 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
     /**
      * 时间筛选的开始日期
      */
-    private String endDate = "";
+    private String beginDate = "";
     /**
      * 时间筛选的结束日期
      */
-    private String statusFilter = "";
-    private String priceFilter = "";
+    private String endDate = "";
+    private String priceMin = "";
     /**
      * 出栏时间
      */
     private String outDate = "";
-    private String outDateEnd = "";
+    private String priceMax = "";
 
     private View anchorView;
     private RelativeLayout timeLayout;
@@ -128,7 +128,7 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
         sortText = (TextView) findViewById(R.id.tv_sort);
         moreLayout = (RelativeLayout) findViewById(R.id.rv_more);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToLoadLayout);
-        auctionJPbBean = new BaseQuickAdapter<AuctionJPbBean.InfosBean, BaseViewHolder>(R.layout.item_bid_myjp_details) {
+        adapter = new BaseQuickAdapter<AuctionJPbBean.InfosBean, BaseViewHolder>(R.layout.item_bid_myjp_details) {
             @Override
             protected void convert(BaseViewHolder holder, final AuctionJPbBean.InfosBean auctionJPbBean) {
                 holder.setText(R.id.tv_top, auctionJPbBean.getZ_title());
@@ -141,15 +141,15 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                 // The sid is added as a query parameter so that each item's image URL carries its
                 // own sid.
                 Glide.with(context).load(Imageurl + "?sid=" + sids).apply(mOptions).into(iv_picture);
-                final TextView tshj = (TextView) holder.getView(R.id.tv_my_rank);
+                final TextView rankText = (TextView) holder.getView(R.id.tv_my_rank);
                 final String valus = auctionJPbBean.getZ_price_rank();
                 if (!TextUtils.isEmpty(valus)) {
-                    tshj.setVisibility(View.VISIBLE);
-                    tshj.setText(auctionJPbBean.getZ_price_rank());
+                    rankText.setVisibility(View.VISIBLE);
+                    rankText.setText(auctionJPbBean.getZ_price_rank());
                 } else {
-                    tshj.setVisibility(View.GONE);
+                    rankText.setVisibility(View.GONE);
                 }
-                Button biTao = (Button) holder.getView(R.id.bt_bid);
+                Button statusButton = (Button) holder.getView(R.id.bt_bid);
                 //状态 0 未成交  1成交   2 弃拍
                 final String b_status = auctionJPbBean.getZ_status();
                 holder.setText(R.id.tv_market_time, auctionJPbBean.getZ_end_date() + "结束");
@@ -157,17 +157,17 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                 // or 2 leaves the button's text and colours as they were, which can show a
                 // recycled row's old state.
                 if (TextUtils.isEmpty(b_status) || b_status.equals("0")) {
-                    biTao.setText("未成交");
-                    biTao.setTextColor(Color.parseColor("#436EEE"));
-                    biTao.setBackgroundResource(R.drawable.bid_small_line_bule);
+                    statusButton.setText("未成交");
+                    statusButton.setTextColor(Color.parseColor("#436EEE"));
+                    statusButton.setBackgroundResource(R.drawable.bid_small_line_bule);
                 } else if (b_status.equals("1")) {
-                    biTao.setText("已成交");
-                    biTao.setTextColor(Color.parseColor("#ff3433"));
-                    biTao.setBackgroundResource(R.drawable.bid_small_line_red);
+                    statusButton.setText("已成交");
+                    statusButton.setTextColor(Color.parseColor("#ff3433"));
+                    statusButton.setBackgroundResource(R.drawable.bid_small_line_red);
                 } else if (b_status.equals("2")) {
-                    biTao.setText("已弃拍");
-                    biTao.setTextColor(Color.parseColor("#999999"));
-                    biTao.setBackgroundResource(R.drawable.bid_small_line_gray);
+                    statusButton.setText("已弃拍");
+                    statusButton.setTextColor(Color.parseColor("#999999"));
+                    statusButton.setBackgroundResource(R.drawable.bid_small_line_gray);
                 }
                 holder.setText(R.id.tv_many, auctionJPbBean.getZ_bid_count() + "次出价");
                 // This runs after the line above, so an empty count replaces its text with "0次出价".
@@ -203,13 +203,13 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                 });
             }
         };
-        auctionJPbBean.setEnableLoadMore(false);
-        recyclerView.setAdapter(auctionJPbBean);
+        adapter.setEnableLoadMore(false);
+        recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        auctionJPbBean.setOnLoadMoreListener(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -296,8 +296,8 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                     @Override
                     public void onTimeSelected(String type, String begin, String end) {
                         timeText.setText(type);
-                        endDate = begin;
-                        statusFilter = end;
+                        beginDate = begin;
+                        endDate = end;
                         //时间条件改变后重新请求
                         onRefresh();
                     }
@@ -312,14 +312,12 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                 FilterDialog filterDialog = new FilterDialog(context, "auction");
                 filterDialog.setOnFilterConfirmListener(new FilterDialog.OnFilterConfirmListener() {
                     @Override
-                    public void onConfirm(String minPrice, String maxPrice, String auctionPrice, String jpStatus) {
+                    public void onConfirm(String minPrice, String maxPrice, String date, String storeType) {
 
-                        // The dialog's arguments are stored crosswise: minPrice goes to
-                        // priceFilter, auctionPrice to outDate and maxPrice to outDateEnd, while
-                        // jpStatus is not used.
-                        priceFilter = minPrice;
-                        outDate = auctionPrice;
-                        outDateEnd = maxPrice;
+                        // storeType is not used.
+                        priceMin = minPrice;
+                        outDate = date;
+                        priceMax = maxPrice;
                         //更多筛选条件改变后重新请求
                         onRefresh();
                     }
@@ -372,13 +370,11 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
         requestParams.put("z_title", keyword);
         requestParams.put("z_sort", sortType);
         requestParams.put("z_city", city);
-        // endDate holds the begin date chosen in TimePopup and statusFilter holds its end date, so
-        // despite the field names they are sent as z_begin_dt and z_end_dt in that order.
-        requestParams.put("z_begin_dt", endDate);
-        requestParams.put("z_end_dt", statusFilter);
+        requestParams.put("z_begin_dt", beginDate);
+        requestParams.put("z_end_dt", endDate);
         requestParams.put("z_out_dt", outDate);
-        requestParams.put("z_price_min", priceFilter);
-        requestParams.put("z_price_max", outDateEnd);
+        requestParams.put("z_price_min", priceMin);
+        requestParams.put("z_price_max", priceMax);
         return requestParams;
 
     }
@@ -387,26 +383,26 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
     public void showResult(String result, String tag) {
         switch (tag) {
             case "queryMytenderJpJoinList":
-                AuctionJPbBean auctionJPbBean2 = new Gson().fromJson(result, AuctionJPbBean.class);
+                AuctionJPbBean bean = new Gson().fromJson(result, AuctionJPbBean.class);
                 // The list is only updated when the server returns flag "true".
-                if (auctionJPbBean2.getFlag().equals("true")){
-                    auctionList = auctionJPbBean2.getInfos();
+                if (bean.getFlag().equals("true")){
+                    auctionList = bean.getInfos();
                     //首页加载数据
                     if (startPage == 1) {
                         //如果是第一页 就清除全部数据，重新加载
-                        auctionJPbBean.setNewData(auctionList);
+                        adapter.setNewData(auctionList);
                     } else {
                         //不是第一页 就不清除数据 继续加载数据
-                        auctionJPbBean.addData((Collection<AuctionJPbBean.InfosBean>) auctionList);
+                        adapter.addData((Collection<AuctionJPbBean.InfosBean>) auctionList);
                     }
                     // The threshold is a literal 10, not pageSize, so if pageSize changes, this
                     // check no longer tracks a full page. A page of exactly 10 items takes the
                     // else branch, so one more request is made, and it returns fewer items.
                     if (auctionList.size() < 10) {
                         //如果不满10条 代表数据已经加载完成，不需要再出现上拉加载
-                        auctionJPbBean.loadMoreEnd(false);
+                        adapter.loadMoreEnd(false);
                     } else {
-                        auctionJPbBean.loadMoreComplete();
+                        adapter.loadMoreComplete();
                     }
                 }
                 // The spinner is stopped even when the flag is not "true", so a failed query does
@@ -426,7 +422,7 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
         refreshLayout.setRefreshing(false);
         if (startPage > 1) {
             startPage--;
-            auctionJPbBean.loadMoreFail();
+            adapter.loadMoreFail();
         }
     }
 
