@@ -76,8 +76,8 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
     private String cityFilter = "";
     private String startDate = "";
     private String endDate = "";
-    private String moreStatus = "";
-    private String moreSubType = "";
+    private String priceMin = "";
+    private String priceMax = "";
     private String outDate = "";
 
     private Map<String, String> requestParams = new HashMap<>();
@@ -307,10 +307,10 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
                 FilterDialog filterDialog = new FilterDialog(context, "auction");
                 filterDialog.setOnFilterConfirmListener(new FilterDialog.OnFilterConfirmListener() {
                     @Override
-                    public void onConfirm(String status, String name, String minCount, String maxCount) {
-                        moreStatus = status;
-                        moreSubType = name;
-                        outDate = minCount;
+                    public void onConfirm(String minPrice, String maxPrice, String date, String storeType) {
+                        priceMin = minPrice;
+                        priceMax = maxPrice;
+                        outDate = date;
                         onRefresh();
                     }
                 });
@@ -361,7 +361,7 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
         // build time.
         requestParams.put("page", "" + startPage);
         requestParams.put("size", "" + pageSize);
-        // This takes the first count value from the filter dialog, not a date picked by the user.
+        // The date chosen in the filter dialog.
         requestParams.put("z_out_dt", outDate);
         requestParams.put("z_staff_id", userId);
         requestParams.put("z_type", "jingpai");
@@ -370,8 +370,8 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
         requestParams.put("z_city", cityFilter);
         requestParams.put("z_begin_dt", startDate);
         requestParams.put("z_end_dt", endDate);
-        requestParams.put("z_price_min", moreStatus);
-        requestParams.put("z_price_max", moreSubType);
+        requestParams.put("z_price_min", priceMin);
+        requestParams.put("z_price_max", priceMax);
 
         return requestParams;
     }

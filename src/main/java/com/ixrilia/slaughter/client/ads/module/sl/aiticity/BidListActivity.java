@@ -65,8 +65,8 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
     private String city = "";
     private String beginDate = "";
     private String endDate = "";
-    private String filterFirst = "";
-    private String filterSecond = "";
+    private String priceMin = "";
+    private String priceMax = "";
     private TextView regionText;
     private TextView timeText;
     private TextView typeText;
@@ -289,9 +289,9 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
                 FilterDialog dialog = new FilterDialog(context, "", sort);
                 dialog.setOnFilterConfirmListener(new FilterDialog.OnFilterConfirmListener() {
                     @Override
-                    public void onConfirm(String w, String ww, String www, String label) {
-                        filterFirst = w;
-                        filterSecond = ww;
+                    public void onConfirm(String minPrice, String maxPrice, String date, String label) {
+                        priceMin = minPrice;
+                        priceMax = maxPrice;
                         sort = label;
                         onRefresh();
                     }
@@ -340,8 +340,8 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
         params.put("z_city", city);
         params.put("z_begin_dt", beginDate);
         params.put("z_end_dt", endDate);
-        params.put("z_price_min", filterFirst);
-        params.put("z_price_max", filterSecond);
+        params.put("z_price_min", priceMin);
+        params.put("z_price_max", priceMax);
         return params;
     }
 

@@ -332,11 +332,11 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
                 final FilterDialog dialog = new FilterDialog(context, "", sort);
                 dialog.setOnFilterConfirmListener(new FilterDialog.OnFilterConfirmListener() {
                     @Override
-                    public void onConfirm(String price1, String price2, String isSale, String sorted) {
+                    public void onConfirm(String minPrice, String maxPrice, String isSale, String sorted) {
                         // priceMin and priceMax are stored and sent by buildQueryParams as the price
                         // bounds.
-                        priceMin = price1;
-                        priceMax = price2;
+                        priceMin = minPrice;
+                        priceMax = maxPrice;
                         sort = sorted;
                         onRefresh();
                     }

@@ -216,9 +216,9 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
                 FilterDialog dialog = new FilterDialog(WinningAnnouncementActivity.this, tstr);
                 dialog.setOnFilterConfirmListener(new FilterDialog.OnFilterConfirmListener() {
                     @Override
-                    public void onConfirm(String min, String mix, String priceType, String time) {
+                    public void onConfirm(String min, String max, String priceType, String time) {
                         priceMin = min;
-                        priceMax = mix;
+                        priceMax = max;
                         onRefresh();
                     }
                 });
