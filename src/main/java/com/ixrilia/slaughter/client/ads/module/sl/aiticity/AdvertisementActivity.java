@@ -47,7 +47,7 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
      * One-based page number; refresh resets it to 1 and load-more increments it before requesting.
      */
     private int page = 1;
-    private int pageSize4 = 10;
+    private int noticePageSize = 10;
     /**
      * A single map reused for every list request, so page and size are overwritten in place each
      * time.
@@ -162,7 +162,7 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
                         noticeAdapter.addData((Collection) infos);
                     }
                     // A page shorter than 10 rows is taken as the last one and load-more is turned
-                    // off; for example, 7 rows on page 3 end paging. The 10 matches pageSize4.
+                    // off; for example, 7 rows on page 3 end paging. The 10 matches noticePageSize.
                     if (infos.size() < 10) {
                         noticeAdapter.loadMoreEnd(false);
                     } else {
@@ -198,11 +198,11 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
     }
 
     /**
-     * Builds the paging parameters from the current page and pageSize4.
+     * Builds the paging parameters from the current page and noticePageSize.
      */
     private Map<String, String> buildPageParams() {
         requestParams.put("page", page + "");
-        requestParams.put("size", pageSize4 + "");
+        requestParams.put("size", noticePageSize + "");
         return requestParams;
     }
 

@@ -63,7 +63,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
     private Button auctionButton;
     private SharedPreferences preferences;
     private AuctionDetailsBean.InfoBean infoBean;
-    private String detailUrl_ = "";
+    private String bigImageUrl = "";
     private String idKey;//竞拍项id
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
@@ -172,7 +172,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AuctionDetailsActivity.this, PictureActivity.class);
-                intent.putExtra("url", detailUrl_);
+                intent.putExtra("url", bigImageUrl);
                 startActivity(intent);
             }
         });
@@ -259,8 +259,8 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
                         // The sid is appended as a query parameter to the main image URL. The same
                         // URL is opened by the large image click, and the same sid is given to the
                         // picture adapter.
-                        detailUrl_ = mainUrl + "?sid=" + sid;
-                        ImageLoader2.load(context, detailUrl_, bigImageView);
+                        bigImageUrl = mainUrl + "?sid=" + sid;
+                        ImageLoader2.load(context, bigImageUrl, bigImageView);
                         titleView.setText(infoBean.getZ_title());
                         bidCountView.setText(infoBean.getZ_bid_count()+"次出价");
 

@@ -41,7 +41,7 @@ public class DgcxActivity extends PagedRecyclerList<GetOrders.InfoBean> implemen
                 // Appends the new page to items, then gives the full list to the inner adapter and
                 // refreshes it through the wrapper.
                 onDataLoaded(getOrders.getInfo());
-                adapter2.setItems(items);
+                orderAdapter.setItems(items);
                 adapter.notifyDataSetChanged();
                 break;
             case "deleteOrders":
@@ -73,7 +73,7 @@ public class DgcxActivity extends PagedRecyclerList<GetOrders.InfoBean> implemen
         showReloadView();
     }
 
-    private DgcxAdapter adapter2;
+    private DgcxAdapter orderAdapter;
 
     @Override
     protected void initViews() {
@@ -84,8 +84,8 @@ public class DgcxActivity extends PagedRecyclerList<GetOrders.InfoBean> implemen
     protected void initWidgets() {
         initInject();
         setTitleBar("采购查询", View.VISIBLE);
-        adapter2 = new DgcxAdapter(this);
-        adapter = new LRecyclerViewAdapter(adapter2);
+        orderAdapter = new DgcxAdapter(this);
+        adapter = new LRecyclerViewAdapter(orderAdapter);
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(false);
     }

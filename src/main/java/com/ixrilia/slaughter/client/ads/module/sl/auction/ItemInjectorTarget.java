@@ -158,16 +158,16 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
                         .apply(requestOptions)
                         .into(img);
 
-                // Holds the price rank text despite its name; it is hidden when the rank is empty
-                // so no blank line is left in the row.
-                TextView listPrice = (TextView) holder.getView(R.id.tv_my_rank);
+                // Holds the price rank text; it is hidden when the rank is empty so no blank line is
+                // left in the row.
+                TextView rankText = (TextView) holder.getView(R.id.tv_my_rank);
                 holder.getView(R.id.v);
 
                 if (!TextUtils.isEmpty(item.getZ_price_rank())) {
-                    listPrice.setVisibility(View.VISIBLE);
-                    listPrice.setText(item.getZ_price_rank());
+                    rankText.setVisibility(View.VISIBLE);
+                    rankText.setText(item.getZ_price_rank());
                 } else {
-                    listPrice.setVisibility(View.GONE);
+                    rankText.setVisibility(View.GONE);
                 }
 
                 Button button = (Button) holder.getView(R.id.bt_bid);

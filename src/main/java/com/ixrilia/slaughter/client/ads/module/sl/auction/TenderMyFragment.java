@@ -251,11 +251,11 @@ public class TenderMyFragment extends BaseFragment implements Contract.View2 {
                 }
                 break;
             case "referMytenderZbInfo":
-                AllOperationBean bond = new Gson().fromJson(result, AllOperationBean.class);
+                AllOperationBean withdrawResult = new Gson().fromJson(result, AllOperationBean.class);
                 // The server message is shown whether the call succeeded or not. Only a success
                 // reloads the published list.
-                Toast.makeText(getContext(), bond.getMessage(), Toast.LENGTH_SHORT).show();
-                if (bond.getFlag().equals("true")) {
+                Toast.makeText(getContext(), withdrawResult.getMessage(), Toast.LENGTH_SHORT).show();
+                if (withdrawResult.getFlag().equals("true")) {
                     presenter.request(getModel().getMyPublishZbList(God.TOKEN, buildParams()), "queryMyPublishZbList");
                 }
                 break;
