@@ -288,8 +288,8 @@ public class AuctionDealActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void showResult(String response, String flag) {
-        switch (flag) {
+    public void showResult(String response, String tag) {
+        switch (tag) {
             case "queryAuctionList":
                 Log.e(logTag, "success: " + response);
                 AuctionDealBean mAuctionDealBean = new Gson().fromJson(response, AuctionDealBean.class);
@@ -319,7 +319,7 @@ public class AuctionDealActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void showError(String error, String flag) {
+    public void showError(String error, String tag) {
         // Errors stop the spinner and mark a failed load-more; the list already shown stays in place.
         if (startPage > 1) {
             startPage--;

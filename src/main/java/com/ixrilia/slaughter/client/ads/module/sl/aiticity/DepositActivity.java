@@ -99,7 +99,7 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
     }
 
     @Override
-    public void showError(String msg, String type) {
+    public void showError(String msg, String tag) {
 
     }
 
@@ -108,11 +108,11 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
      * two cases check for a null parse result. The others dereference the parsed bean directly.
      */
     @Override
-    public void showResult(String sb, String type) {
-        switch (type) {
+    public void showResult(String result, String tag) {
+        switch (tag) {
             case "getMyDepositBalance":
-                Log.e(logTag, "success: " + sb);
-                BondBalanceBean balanceBean = new Gson().fromJson(sb, BondBalanceBean.class);
+                Log.e(logTag, "success: " + result);
+                BondBalanceBean balanceBean = new Gson().fromJson(result, BondBalanceBean.class);
                 if (balanceBean == null) {
                     return;
                 }
@@ -122,8 +122,8 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
                 }
                 break;
             case "getAccountInfo":
-                Log.e("getAccountInfo", "success: " + sb);
-                AccountBean accountBean = new Gson().fromJson(sb, AccountBean.class);
+                Log.e("getAccountInfo", "success: " + result);
+                AccountBean accountBean = new Gson().fromJson(result, AccountBean.class);
                 if (accountBean == null) {
                     return;
                 }
@@ -143,8 +143,8 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
                 }
                 break;
             case "queryDepositPaymentInfo":
-                Log.e(logTag, "success: " + sb);
-                NewDepositBean depositBean = new Gson().fromJson(sb, NewDepositBean.class);
+                Log.e(logTag, "success: " + result);
+                NewDepositBean depositBean = new Gson().fromJson(result, NewDepositBean.class);
                 if (depositBean.getFlag().equals("true")) {
                     info = depositBean.getInfo();
                     String deposit_file_url = info.getDeposit_file_url();
@@ -169,8 +169,8 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
                 }
                 break;
             case "saveDepositPaymentInfo":
-                Log.e(logTag, "success: " + sb);
-                AllOperationBean allOperationBean = new Gson().fromJson(sb, AllOperationBean.class);
+                Log.e(logTag, "success: " + result);
+                AllOperationBean allOperationBean = new Gson().fromJson(result, AllOperationBean.class);
                 Toast.makeText(context, allOperationBean.getMessage(), Toast.LENGTH_SHORT).show();
                 if (allOperationBean.getFlag().equals("true")) {
                     setResult(3);
@@ -178,8 +178,8 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
                 }
                 break;
             case "saveDepositPaymentInfoV2":
-                Log.e(logTag, "success: " + sb);
-                AllOperationBean deposit = new Gson().fromJson(sb, AllOperationBean.class);
+                Log.e(logTag, "success: " + result);
+                AllOperationBean deposit = new Gson().fromJson(result, AllOperationBean.class);
                 Toast.makeText(context, deposit.getMessage(), Toast.LENGTH_SHORT).show();
                 // The button is disabled before finishing so a second tap during the close cannot
                 // send the save twice. Result code 3 is the same one the back arrow returns.
@@ -190,7 +190,7 @@ public class DepositActivity extends BaseActivity implements Contract.View2 {
                 }
                 break;
             case "updateDepositPaymentInfo":
-                AllOperationBean updateBean = new Gson().fromJson(sb, AllOperationBean.class);
+                AllOperationBean updateBean = new Gson().fromJson(result, AllOperationBean.class);
                 Toast.makeText(context, updateBean.getMessage(), Toast.LENGTH_SHORT).show();
                 if (updateBean.getFlag().equals("true")) {
                     setResult(3);

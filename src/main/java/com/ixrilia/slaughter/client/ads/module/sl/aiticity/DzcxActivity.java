@@ -253,7 +253,7 @@ public class DzcxActivity extends BaseActivity implements Contract.View2 {
     }
 
     @Override
-    public void showResult(String result, String url) {
+    public void showResult(String result, String tag) {
         Log.e(logTag, "success8888: " + result);
         // The list is cleared first so a failed parse leaves an empty list rather than stale rows.
         bills.clear();
@@ -297,7 +297,7 @@ public class DzcxActivity extends BaseActivity implements Contract.View2 {
     }
 
     @Override
-    public void showError(String result, String url) {
+    public void showError(String result, String tag) {
         Log.e(logTag, "failure: " + result);
     }
 }

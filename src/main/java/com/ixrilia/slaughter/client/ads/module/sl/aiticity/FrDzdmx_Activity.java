@@ -251,15 +251,15 @@ public class FrDzdmx_Activity extends BaseActivity implements Contract.View2 {
     }
 
     @Override
-    public void showResult(String s, String url) {
+    public void showResult(String result, String tag) {
         // Responses are routed by the tag given to presenter.onSuccess; only "signature" is
         // handled here.
-        switch (url) {
+        switch (tag) {
             case "signature":
                 JSONObject object;
                 try {
-                    Log.e(logTag, "success: " + s);
-                    object = new JSONObject(s);
+                    Log.e(logTag, "success: " + result);
+                    object = new JSONObject(result);
                     String flag = object.getString("flag");
                     String msg = object.getString("message");
                     // On success the returned URL is opened in the signing screen; otherwise the
@@ -282,8 +282,8 @@ public class FrDzdmx_Activity extends BaseActivity implements Contract.View2 {
     }
 
     @Override
-    public void showError(String s, String url) {
-        Log.e(logTag, "failure: " + s);
+    public void showError(String result, String tag) {
+        Log.e(logTag, "failure: " + result);
     }
 
     /**

@@ -406,10 +406,10 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void showResult(String s, String type) {
+    public void showResult(String result, String type) {
         switch (type) {
             case "queryMyPublishZbList":
-                MyPublishZbBean myPublishZbBean = new Gson().fromJson(s, MyPublishZbBean.class);
+                MyPublishZbBean myPublishZbBean = new Gson().fromJson(result, MyPublishZbBean.class);
                 // On a flag other than "true" the list is left unchanged, but the spinner is still
                 // stopped.
                 if (myPublishZbBean.getFlag().equals("true")) {
@@ -432,7 +432,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
                 refreshLayout.setRefreshing(false);
                 break;
             case "referMytenderZbInfo":
-                AllOperationBean allOperationBean = new Gson().fromJson(s, AllOperationBean.class);
+                AllOperationBean allOperationBean = new Gson().fromJson(result, AllOperationBean.class);
                 Toast.makeText(context, allOperationBean.getMessage(), Toast.LENGTH_SHORT).show();
                 // The list reloads only after a successful withdrawal, while the server message is
                 // shown either way.
@@ -446,10 +446,10 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void showError(String s, String s1) {
+    public void showError(String error, String tag) {
         // Errors stop the spinner; a failed load-more steps startPage back and is marked failed.
         refreshLayout.setRefreshing(false);
-        if ("queryMyPublishZbList".equals(s1) && startPage > 1) {
+        if ("queryMyPublishZbList".equals(tag) && startPage > 1) {
             startPage--;
             adapter.loadMoreFail();
         }

@@ -347,14 +347,14 @@ public class SignPdfActivity extends BaseActivity implements Contract.View2{
      * method holds the raw response body, and type is the tag passed to presenter.onSuccess.
      */
     @Override
-    public void showResult(String method, String type) {
-        Log.e(logTag, "success3333: " + method);
+    public void showResult(String result, String type) {
+        Log.e(logTag, "success3333: " + result);
 
         switch (type) {
             case "signature": //自动客户签章
                 try {
-                    Log.e(logTag, "success: " + method);
-                    JSONObject bean = new JSONObject(method);
+                    Log.e(logTag, "success: " + result);
+                    JSONObject bean = new JSONObject(result);
                     String flag = bean.getString("flag");
                     String message = bean.getString("message");
 
@@ -373,7 +373,7 @@ public class SignPdfActivity extends BaseActivity implements Contract.View2{
             case "getPdfLink": //获取协议PDF地址
                 try {
 
-                    JSONObject json=new JSONObject(method);
+                    JSONObject json=new JSONObject(result);
                     JSONArray jsonArray = json.getJSONArray("info");
                     // Only the first entry's "file" is used; an empty info array ends the flow
                     // silently.

@@ -41,13 +41,13 @@ public class SlOrderActivity extends PagedExpandableList<GroupItem,GetBrand.Info
      * The response tag "getBrand" comes from onReloadClick.
      */
     @Inject ResultCallback presenter;
-    @Override public void showResult(String method, String type) {
-        Log.d(logTag, "success: "+method);
+    @Override public void showResult(String result, String type) {
+        Log.d(logTag, "success: "+result);
         switch (type){
             case  "getBrand":
                 // Replaces brandData and brandList on every reload, so earlier checkbox state and
                 // checkedItems no longer refer to the new beans.
-                brandData = new Gson().fromJson(method, GetBrand.class);
+                brandData = new Gson().fromJson(result, GetBrand.class);
                 brandList  = brandData.getInfo();
                 groupBrands(brandList);
                 break;
