@@ -8,18 +8,18 @@ import android.content.Context;
 
 public class BasePresenter<T extends MvpView>  {
     /**
-     * Holds the view side, despite its name.
+     * The view side.
      */
-    protected T presenter;
+    protected T view;
     /**
      * Tag is the concrete subclass name, used for logging.
      */
     protected String tag = this.getClass().getSimpleName();
     protected Context context;
 
-    public BasePresenter(T presenter,Context context){
+    public BasePresenter(T view,Context context){
         this.context=context;
-        this.presenter=presenter;
+        this.view=view;
     }
 
 

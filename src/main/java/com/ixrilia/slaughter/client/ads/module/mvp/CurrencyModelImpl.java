@@ -52,7 +52,7 @@ public class CurrencyModelImpl extends BasePresenter<Contract.View2> implements 
 
                     JSONObject jsonObject = new JSONObject(result);
                     // getString throws when "message" is missing. The exception is caught below,
-                    // so the presenter never receives that response.
+                    // so the view never receives that response.
                     String message = jsonObject.getString("message");
 
                     if ("no token found".equals(message)) {
@@ -68,7 +68,7 @@ public class CurrencyModelImpl extends BasePresenter<Contract.View2> implements 
                             activity.startActivity(intent);
                         }
                     } else {
-                        presenter.showResult(result,apiName);
+                        view.showResult(result,apiName);
                     }
 
                 } catch (Exception e) {
@@ -80,9 +80,9 @@ public class CurrencyModelImpl extends BasePresenter<Contract.View2> implements 
             public void onError(Throwable e) {
                 super.onError(e);
                 ToastUtils.logDebug(logTag,apiName+"="+e.getMessage());
-                // Errors go to the presenter with the same apiName, so the view can tell which
+                // Errors go to the view with the same apiName, so the view can tell which
                 // request failed.
-                presenter.showError(e.getMessage(), apiName);
+                view.showError(e.getMessage(), apiName);
 
             }
 
@@ -125,7 +125,7 @@ public class CurrencyModelImpl extends BasePresenter<Contract.View2> implements 
                             activity.startActivity(intent);
                         }
                     } else {
-                        presenter.showResult(result, apiName);
+                        view.showResult(result, apiName);
                     }
 
                 } catch (Exception e) {
@@ -137,7 +137,7 @@ public class CurrencyModelImpl extends BasePresenter<Contract.View2> implements 
             public void onError(Throwable e) {
                 super.onError(e);
                 ToastUtils.logDebug(logTag,apiName+"="+e.getMessage());
-                presenter.showError(e.getMessage(), apiName);
+                view.showError(e.getMessage(), apiName);
 
             }
         });
