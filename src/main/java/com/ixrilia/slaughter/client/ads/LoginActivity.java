@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
   public CheckBox eyeCheck;
   private TextView versionText, registerText, touristText, roleText;
   private RelativeLayout exchangeLayout;
-  private boolean manager = true;
+  private boolean ordinaryUser = true;
   public static SharedPreferences preferences, appprefences;
   private static String secondtext = "\u767b\u5f55\u6ce8\u518c\u5373\u8868\u793a\u540c\u610f\u7528\u6237\u534f\u8bae\u3001\u9690\u79c1\u6761\u6b3e";   //"登录注册即表示同意用户协议、隐私条款"
   public static boolean isAutoFlag;
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
       passwordEdit.setText(preferences.getString("PASSWORD", ""));
       if (preferences.getBoolean("AUTO_ISCHECK", false) == true) {
         autoLoginCheck.setChecked(true);
-        handleIntentExtras();
+        attemptLogin();
       }
     }
     rememberCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
       @Override
       public void onClick(View v) {
         isAutoFlag = false;
-        handleIntentExtras();
+        attemptLogin();
       }
     });
     registerText.setOnClickListener(new View.OnClickListener() {
@@ -173,11 +173,11 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
     exchangeLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (manager) {
-          manager = false;
+        if (ordinaryUser) {
+          ordinaryUser = false;
           roleText.setText("管理员");
         } else {
-          manager = true;
+          ordinaryUser = true;
           roleText.setText("普通用户");
         }
       }
@@ -251,11 +251,11 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
   }
 
   /*根据输入框内容组装登录参数*/
-  private Map<String, String> initViews() {
+  private Map<String, String> buildLoginParams() {
     Map<String, String> map = new HashMap<>();
     map.put("logid", StringUtil.getText(nameEdit));
     map.put("pwd", StringUtil.getText(passwordEdit));
-    if (manager) {
+    if (ordinaryUser) {
       map.put("identity_type", "1");
     } else {
       map.put("identity_type", "2");
@@ -271,11 +271,11 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
   }
 
   /*校验账号密码不为空后发起登录*/
-  public void handleIntentExtras() {
+  public void attemptLogin() {
     String user = nameEdit.getText().toString().trim();
     String pass = passwordEdit.getText().toString().trim();
     if (!user.equals("") && !pass.equals("")) {
-      presenter.request(RetrofitManager.getService(this).login(initViews()), "login");
+      presenter.request(RetrofitManager.getService(this).login(buildLoginParams()), "login");
     } else {
       ToastUtils.showToast(this, "账号密码不能为空");
     }

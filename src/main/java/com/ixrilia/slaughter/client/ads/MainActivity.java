@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements Contract.View2 {
             viewPager.setCurrentItem(currentFlag);
         }
 
-        initViews();
+        initPush();
     }
 
     @Override
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements Contract.View2 {
         requestManager.onSuccess(getModel().queryNoticeInfoNotRead(God.TOKEN), "queryNoticeInfoNotRead");
     }
 
-    public void initViews() {
+    public void initPush() {
         setJPushAlias(true);
         setJPushTags(false);
         registerMessageReceiver();  // used for receive msg
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements Contract.View2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The receiver registered in initViews is removed here so it does not outlive the
+        // The receiver registered in initPush is removed here so it does not outlive the
         // activity.
         unregisterReceiver();
         EventBus.getDefault().unregister(this);

@@ -294,7 +294,7 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
 
         // Builds only the card type picker; the account type picker is built once the user types
         // arrive.
-        handleIntentExtras();
+        initCardTypePicker();
     }
 
     @Override
@@ -424,7 +424,7 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
         });
     }
 
-    private void handleIntentExtras() {
+    private void initCardTypePicker() {
 
         List<String> cardTypes = new ArrayList<>();
         cardTypes.add("个人");
@@ -457,7 +457,7 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
      * Builds the account type picker over accountTypeNames. It is called again on every user type
      * reply, replacing the earlier picker.
      */
-    private void initViews() {
+    private void initAccountTypePicker() {
 
         ArrayAdapter<String> adapter_account_type = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, accountTypeNames);
@@ -494,7 +494,7 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
         for (int i = 0; i < accountTypes.size(); i++) {
             accountTypeNames.add(accountTypes.get(i).getS_type_nm());
         }
-        initViews();
+        initAccountTypePicker();
     }
 
     private void loadTrades(int position) {

@@ -122,14 +122,14 @@ public class RegisterTwoActivity extends BaseActivity implements Contract.View2 
             public void onClick(View v) {
                 // The 60 second countdown starts when the SMS request is sent, before its reply,
                 // and the button is disabled from the first tick.
-                handleIntentExtras();
+                startCodeCountdown();
                 presenter.request(getModel().sendSmsForReg(phone), "sendSMSForReg");
             }
         });
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!initViews()) {
+                if (!validatePasswords()) {
                     return;
                 }
                 String code = codeEdit.getText().toString().trim();
@@ -139,7 +139,7 @@ public class RegisterTwoActivity extends BaseActivity implements Contract.View2 
         });
     }
 
-    private void handleIntentExtras() {
+    private void startCodeCountdown() {
         // 60 * 1000 ms with a tick every 1000 ms shows a count from about 59 down. The button is
         // enabled again on finish.
         final CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
@@ -160,7 +160,7 @@ public class RegisterTwoActivity extends BaseActivity implements Contract.View2 
         timer.start();
     }
 
-    private boolean initViews() {
+    private boolean validatePasswords() {
         String password = passwordEdit.getText().toString().trim();
         String confirmPassword = confirmPasswordEdit.getText().toString().trim();
 

@@ -102,7 +102,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
         validator = new Validator(this);
         validator.setValidationListener(this);
 
-        handleIntentExtras();
+        fetchCsrfToken();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
 
     }
 
-    public void handleIntentExtras() {
+    public void fetchCsrfToken() {
 
         // 按 host 保存 cookie 的 OkHttpClient
         httpClient = new OkHttpClient.Builder()
@@ -187,7 +187,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
                     csrfToken = data_object.getString("token");
 
                     Log.e("llp", "onResponse: csrf token received");
-                    initViews();
+                    loginAuthService();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -197,7 +197,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
         });
     }
 
-    public void initViews() {
+    public void loginAuthService() {
 
         // 使用固定账号登录认证服务
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -227,7 +227,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
 
         if (csrfToken == null){
             Toast.makeText(this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
-            handleIntentExtras();
+            fetchCsrfToken();
             return;
         }
 

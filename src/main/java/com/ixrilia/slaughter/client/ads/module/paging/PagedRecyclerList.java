@@ -50,10 +50,10 @@ public abstract class  PagedRecyclerList<T extends TypedEntity> extends BaseActi
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Load-more advances pageIndex then calls initViews, while refresh goes through
+                // Load-more advances pageIndex then calls loadNextPage, while refresh goes through
                 // onReloadClick.
                 pageIndex++;
-                initViews();
+                loadNextPage();
             }
         });
 
@@ -71,7 +71,7 @@ public abstract class  PagedRecyclerList<T extends TypedEntity> extends BaseActi
 
     }
 
-    protected void initViews() {
+    protected void loadNextPage() {
 
     }
 

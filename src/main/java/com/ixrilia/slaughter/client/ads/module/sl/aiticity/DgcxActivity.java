@@ -76,7 +76,7 @@ public class DgcxActivity extends PagedRecyclerList<GetOrders.InfoBean> implemen
     private DgcxAdapter orderAdapter;
 
     @Override
-    protected void initViews() {
+    protected void loadNextPage() {
         onReloadClick();
     }
 
@@ -121,7 +121,7 @@ public class DgcxActivity extends PagedRecyclerList<GetOrders.InfoBean> implemen
     }
 
     /**
-     * initViews also triggers a load, so both calls may request the first page.
+     * loadNextPage also triggers a load, so both calls may request the first page.
      */
     @Override
     protected void initListeners() {
