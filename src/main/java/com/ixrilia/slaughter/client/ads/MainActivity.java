@@ -328,8 +328,8 @@ public class MainActivity extends BaseActivity implements Contract.View2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginEvent(IsLoginEntity can) {
-        if (can.isB()) {
+    public void onLoginEvent(IsLoginEntity event) {
+        if (event.isLoggedIn()) {
             loadUserData();
             // After login, an empty string makes handlePushEntity read the push alert from the
             // launch intent, so a notification that opened the app is still shown.

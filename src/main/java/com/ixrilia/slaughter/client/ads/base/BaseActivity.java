@@ -45,9 +45,9 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
      */
     protected com.gyf.barlibrary.ImmersionBar barConfig;
 
-    protected String deviceId = DateUtil.getFirstDayOfMonth();
+    protected String firstDayOfMonth = DateUtil.getFirstDayOfMonth();
 
-    protected String channelId = DateUtil.getTodayString();
+    protected String today = DateUtil.getTodayString();
     protected int loadState = -1;
 
 

@@ -1,18 +1,18 @@
 package com.ixrilia.slaughter.client.ads.entity;
 
 /**
- * EventBus event posted when a stored session has been restored; b tells whether the user is
- * signed in.
+ * EventBus event posted when a stored session has been restored; loggedIn tells whether the user
+ * is signed in.
  */
 public class IsLoginEntity {
 
-    private boolean b;
+    private boolean loggedIn;
 
-    public IsLoginEntity(boolean b) {
-        this.b = b;
+    public IsLoginEntity(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
-    public boolean isB() {
-        return b;
+    public boolean isLoggedIn() {
+        return loggedIn;
     }
 }

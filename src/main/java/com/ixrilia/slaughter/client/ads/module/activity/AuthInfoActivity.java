@@ -20,7 +20,7 @@ public class AuthInfoActivity extends BaseActivity {
     private Button bt_return;
     private String idCard;
     private String name;
-    private String sex;
+    private String bankCard;
     private String phone;
 
     @Override
@@ -33,8 +33,8 @@ public class AuthInfoActivity extends BaseActivity {
         Intent it = getIntent();
         name = it.getStringExtra("name");
         idCard = it.getStringExtra("id_no");
-        // The sex field is read from the "bank_card" extra and is not displayed here.
-        sex = it.getStringExtra("bank_card");
+        // The bank card number is read from the "bank_card" extra and is not displayed here.
+        bankCard = it.getStringExtra("bank_card");
         phone = it.getStringExtra("vou_phone");
 
         tv_name = (TextView) findViewById(R.id.tv_name);

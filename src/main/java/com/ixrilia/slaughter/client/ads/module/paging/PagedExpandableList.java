@@ -23,8 +23,8 @@ public abstract class PagedExpandableList<G, C> extends BaseActivity implements 
     protected ExpandableAdapter adapter;
     protected int pageIndex = 1;
     protected int pageSize2 = 30;
-    protected String userId;
-    protected String userName;
+    protected String monthStart;
+    protected String todayDate;
 
     protected ArrayList<G> groupItems = new ArrayList<>();
     protected ArrayList<List<C>> childItems = new ArrayList<>();
@@ -35,8 +35,8 @@ public abstract class PagedExpandableList<G, C> extends BaseActivity implements 
      */
     protected void initList(int groupLayoutId, int childLayoutId, boolean pullRefresh, boolean pullLoad) {
 
-        userId = DateUtil.getFirstDayOfMonth();
-        userName = DateUtil.getTodayString();
+        monthStart = DateUtil.getFirstDayOfMonth();
+        todayDate = DateUtil.getTodayString();
 
         listView = (XExpandableListView) findViewById(R.id.xListview);
         adapter = new ExpandableAdapter(this, groupLayoutId, groupItems, childLayoutId, childItems);

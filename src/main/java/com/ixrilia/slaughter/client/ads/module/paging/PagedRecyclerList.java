@@ -28,8 +28,8 @@ public abstract class  PagedRecyclerList<T extends TypedEntity> extends BaseActi
 
     protected int pageIndex = 1;
     protected String pageSize3 = "50";
-    protected String userId;
-    protected String userName;
+    protected String monthStart;
+    protected String todayDate;
 
 
     protected List<T> items;
@@ -44,8 +44,8 @@ public abstract class  PagedRecyclerList<T extends TypedEntity> extends BaseActi
 
         recyclerView = (ARecycleview) findViewById(R.id.aRecycleview);
 
-        userId = DateUtil.getFirstDayOfMonth();
-        userName = DateUtil.getTodayString();
+        monthStart = DateUtil.getFirstDayOfMonth();
+        todayDate = DateUtil.getTodayString();
 
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override

@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
     ResultCallback presenter;
     private ItemLayout passwordItem;
     private TextView nameView;
-    private ItemLayout orderItem;
+    private ItemLayout addressItem;
     private ItemLayout authItem;
     private ItemLayout phoneVerifyItem;
     private ItemLayout depositItem;
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
         DaggerDataComponent.builder().appModule(new AppModule(this,getActivity())).build().inject(this);
         passwordItem = (ItemLayout) v.findViewById(R.id.il_xgmm);
         nameView = (TextView) v.findViewById(R.id.tv_name);
-        orderItem = (ItemLayout) v.findViewById(R.id.il_ddwh);
+        addressItem = (ItemLayout) v.findViewById(R.id.il_ddwh);
         authItem = (ItemLayout) v.findViewById(R.id.il_smyz);
         phoneVerifyItem = (ItemLayout) v.findViewById(R.id.il_yzsj);
         depositItem = (ItemLayout) v.findViewById(R.id.il_bzjjn);
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
             }
         });
 
-        orderItem.setItemClick(new CallbackHolder.ActionCallback() {
+        addressItem.setItemClick(new CallbackHolder.ActionCallback() {
             @Override
             public void onComplete() {
                 Intent intent = new Intent(getActivity(), AddressActivity.class);
