@@ -39,7 +39,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
     /**
      * Returns this so calls can be chained; throws if the id is missing or not a TextView.
      */
-    public SimpleViewHolder setText2(int viewId, String text){
+    public SimpleViewHolder setText(int viewId, String text){
         TextView textView = getView(viewId);
         textView.setText(text);
         return this;

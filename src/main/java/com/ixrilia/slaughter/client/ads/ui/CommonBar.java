@@ -123,7 +123,7 @@ public class CommonBar extends RelativeLayout {
     }
 
     /** Shows or hides the red dot on the right icon. */
-    public void setmFvRightRed(int visibility) {
+    public void setRightRedVisibility(int visibility) {
         rightRed.setVisibility(visibility);
     }
 

@@ -299,12 +299,12 @@ public class TenderFragment extends BaseFragment implements Contract.View2 {
                                 (unreadCountBean
                                         .getInfo().getUnread_messages_count()), 0.0);
                         if (unCount > 0) {
-                            titleBar.setmFvRightRed(View.VISIBLE);
+                            titleBar.setRightRedVisibility(View.VISIBLE);
                         } else {
-                            titleBar.setmFvRightRed(View.GONE);
+                            titleBar.setRightRedVisibility(View.GONE);
                         }
                     } else {
-                        titleBar.setmFvRightRed(View.GONE);
+                        titleBar.setRightRedVisibility(View.GONE);
                     }
                 }
                 break;

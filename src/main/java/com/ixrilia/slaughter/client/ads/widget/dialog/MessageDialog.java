@@ -67,7 +67,7 @@ public class MessageDialog extends Dialog {
                     // Both buttons always dismiss the dialog, running their listener first when
                     // one is set.
                     if (positiveListener != null) {
-                        positiveListener.onClick2();
+                        positiveListener.onClick();
                     }
                     dialog.dismiss();
                 }
@@ -76,7 +76,7 @@ public class MessageDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (negativeListener != null) {
-                        negativeListener.onClick2();
+                        negativeListener.onClick();
                     }
                     dialog.dismiss();
                 }
@@ -105,6 +105,6 @@ public class MessageDialog extends Dialog {
     }
 
     public interface OnButtonClickListener {
-        void onClick2();
+        void onClick();
     }
 }

@@ -456,12 +456,12 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
                         // The red dot shows only when the unread count, as a number, is greater
                         // than 0.
                         if (StringUtil.compare(StringUtil.toNumber(o.getInfo().getNoReadNotice()), Double.valueOf(0)) > 0) {
-                            titleBar.setmFvRightRed(View.VISIBLE);
+                            titleBar.setRightRedVisibility(View.VISIBLE);
                         } else {
-                            titleBar.setmFvRightRed(View.GONE);
+                            titleBar.setRightRedVisibility(View.GONE);
                         }
                     } else {
-                        titleBar.setmFvRightRed(View.GONE);
+                        titleBar.setRightRedVisibility(View.GONE);
                     }
                 }
                 break;
@@ -476,7 +476,7 @@ public class HomeFragment extends BaseFragment implements Contract.View2 {
             // This flag differs from the request flag "countNoticeInfoNotRead", so an error from
             // that request leaves the dot unchanged.
             case "queryUserUnreadMessagesCount": {
-                titleBar.setmFvRightRed(View.GONE);
+                titleBar.setRightRedVisibility(View.GONE);
                 break;
             }
         }

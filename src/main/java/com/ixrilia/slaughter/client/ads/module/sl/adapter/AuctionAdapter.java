@@ -37,7 +37,7 @@ public class AuctionAdapter extends HeaderRecyclerAdapter<AuctionJPbBean.InfosBe
 
     @Override
     public void convert(SimpleViewHolder viewHolder, final int i, final AuctionJPbBean.InfosBean person) {
-        viewHolder.setText2(R.id.tv_top, person.getZ_title());
+        viewHolder.setText(R.id.tv_top, person.getZ_title());
         ImageView iv = (ImageView) viewHolder.getView(R.id.iv_left);
         String picy = person.getZ_main_url();
         String sid = person.getSid();
@@ -56,7 +56,7 @@ public class AuctionAdapter extends HeaderRecyclerAdapter<AuctionJPbBean.InfosBe
         }
         Button bid = (Button) viewHolder.getView(R.id.bt_bid);
         String zStatus = person.getZ_status();
-        viewHolder.setText2(R.id.tv_market_time, person.getZ_end_date() + "结束");
+        viewHolder.setText(R.id.tv_market_time, person.getZ_end_date() + "结束");
 
         // A missing status counts as "0"; statuses other than 0, 1 or 2 keep the button as a
         // reused row left it.
@@ -74,12 +74,12 @@ public class AuctionAdapter extends HeaderRecyclerAdapter<AuctionJPbBean.InfosBe
             bid.setBackgroundResource(R.drawable.bid_small_line_gray);
         }
         // An empty bid count is written over with "0" so the row never shows a bare unit.
-        viewHolder.setText2(R.id.tv_many, person.getZ_bid_count() + "次出价");
+        viewHolder.setText(R.id.tv_many, person.getZ_bid_count() + "次出价");
         if (TextUtils.isEmpty(person.getZ_bid_count())) {
-            viewHolder.setText2(R.id.tv_many, "0次出价");
+            viewHolder.setText(R.id.tv_many, "0次出价");
         }
-        viewHolder.setText2(R.id.tv_city, person.getZ_city());
-        viewHolder.setText2(R.id.tv_end_time, "出栏时间：" + person.getZ_date() + "至" + person.getZ_date_end());
+        viewHolder.setText(R.id.tv_city, person.getZ_city());
+        viewHolder.setText(R.id.tv_end_time, "出栏时间：" + person.getZ_date() + "至" + person.getZ_date_end());
 
 
         // Both click handlers call the listener directly, so setListener must be called before

@@ -23,23 +23,23 @@ public class BillAdapter extends HeaderRecyclerAdapter<BillBean> implements View
 
     @Override
     public void convert(SimpleViewHolder viewHolder, final int i, final BillBean person) {
-        viewHolder.setText2(R.id.tv_company,person.getOrg_name());
-        viewHolder.setText2(R.id.tv_month,person.getS_month());
-        viewHolder.setText2(R.id.tv_bydk,person.getS_sale_money()+"");
-        viewHolder.setText2(R.id.tv_syqk,person.getS_money_ysje()+"");
-        viewHolder.setText2(R.id.tv_byfk,person.getS_money_sk()+"");
+        viewHolder.setText(R.id.tv_company,person.getOrg_name());
+        viewHolder.setText(R.id.tv_month,person.getS_month());
+        viewHolder.setText(R.id.tv_bydk,person.getS_sale_money()+"");
+        viewHolder.setText(R.id.tv_syqk,person.getS_money_ysje()+"");
+        viewHolder.setText(R.id.tv_byfk,person.getS_money_sk()+"");
         // Current balance = previous balance + month's sales - payments - discount, e.g. 100 + 50
         // - 30 - 5 = 115.
-        viewHolder.setText2(R.id.tv_byqk,person.getS_money_ysje()+person.getS_sale_money()-person.getS_money_sk()-person.getS_agio_money()+"");
+        viewHolder.setText(R.id.tv_byqk,person.getS_money_ysje()+person.getS_sale_money()-person.getS_money_sk()-person.getS_agio_money()+"");
 
         // Status 0 means unsigned, any other value signed; only signed rows get the contract link
         // and its listener.
         if (person.getStatus_id()==0){
-            viewHolder.setText2(R.id.tv_qzzt,"未签署");
+            viewHolder.setText(R.id.tv_qzzt,"未签署");
             viewHolder.getView(R.id.ckfj).setVisibility(View.GONE);
         }else{
-            viewHolder.setText2(R.id.tv_qzzt,"已签署");
-            viewHolder.setText2(R.id.tv_ckfj,"查看合同");
+            viewHolder.setText(R.id.tv_qzzt,"已签署");
+            viewHolder.setText(R.id.tv_ckfj,"查看合同");
             TextView checkAnnex = (TextView) viewHolder.getView(R.id.tv_ckfj);
             LinearLayout annex = (LinearLayout) viewHolder.getView(R.id.ckfj);
             annex.setVisibility(View.VISIBLE);

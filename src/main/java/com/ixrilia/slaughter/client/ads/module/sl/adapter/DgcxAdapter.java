@@ -95,7 +95,7 @@ public class DgcxAdapter extends BaseRecyclerAdapter {
                             .setMessage("确认删除此订单吗？")
                             .setPositiveButton("确认删除", new MessageDialog.OnButtonClickListener() {
                                 @Override
-                                public void onClick2() {
+                                public void onClick() {
                                     // The event carries the tag "ddDelete", the order key as a
                                     // string, and the row index captured at bind time.
                                     EventBus.getDefault().post(new BaseEvent("ddDelete",info.getId_key()+"",position));

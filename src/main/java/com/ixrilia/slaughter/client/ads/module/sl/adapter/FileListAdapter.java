@@ -34,7 +34,7 @@ public class FileListAdapter extends HeaderRecyclerAdapter<MyTenderZbInfoBean.In
         ImageView iv = holder.getView(R.id.iv_file);
             String z_name = bean.getZ_name();
         // The leading full-width spaces indent the name within the text view.
-        holder.setText2(R.id.tv_zd_doc, "　　" + z_name);
+        holder.setText(R.id.tv_zd_doc, "　　" + z_name);
         String fileSuffix = FileSuffixUtils.getFileSuffix(z_name);
         if (fileSuffix.equals("exe")) {
             iv.setImageResource(R.drawable.file_x);

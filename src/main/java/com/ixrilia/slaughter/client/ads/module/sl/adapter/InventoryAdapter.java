@@ -21,13 +21,13 @@ public class InventoryAdapter extends HeaderRecyclerAdapter<InventoryBean> imple
     @Override
     public void convert(SimpleViewHolder holder, final int position, final InventoryBean item) {
 
-        holder.setText2(R.id.tv_qc, item.getQc_kc());
-        holder.setText2(R.id.tv_rk, item.getBq_rk());
-        holder.setText2(R.id.tv_ck, item.getBq_ck());
-        holder.setText2(R.id.tv_pd, item.getBq_pd());
-        holder.setText2(R.id.tv_qm, item.getBq_jc());
+        holder.setText(R.id.tv_qc, item.getQc_kc());
+        holder.setText(R.id.tv_rk, item.getBq_rk());
+        holder.setText(R.id.tv_ck, item.getBq_ck());
+        holder.setText(R.id.tv_pd, item.getBq_pd());
+        holder.setText(R.id.tv_qm, item.getBq_jc());
         // The goods code fills the tv_good_name field.
-        holder.setText2(R.id.tv_good_name, item.getS_goods_code());
+        holder.setText(R.id.tv_good_name, item.getS_goods_code());
 
     }
 

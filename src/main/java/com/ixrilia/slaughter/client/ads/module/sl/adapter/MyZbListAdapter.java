@@ -32,10 +32,10 @@ public class MyZbListAdapter extends HeaderRecyclerAdapter<MyZbListBean.InfosBea
     @Override
     public void convert(SimpleViewHolder holder, final int position, final MyZbListBean.InfosBean bean) {
 
-        holder.setText2(R.id.tv_bid_name, "　　　　" + bean.getZ_title());
-        holder.setText2(R.id.tv_bid_name_two, bean.getZ_title());
-        holder.setText2(R.id.tv_bid_adree, bean.getZ_city());
-        holder.setText2(R.id.tv_tb_time, bean.getZ_begin_date() + "至" + bean.getZ_end_date());
+        holder.setText(R.id.tv_bid_name, "　　　　" + bean.getZ_title());
+        holder.setText(R.id.tv_bid_name_two, bean.getZ_title());
+        holder.setText(R.id.tv_bid_adree, bean.getZ_city());
+        holder.setText(R.id.tv_tb_time, bean.getZ_begin_date() + "至" + bean.getZ_end_date());
         Button embeddedButton = holder.getView(R.id.bt_bid_status);
         TextView embeddedTextView = holder.getView(R.id.tv_my_rank);
         // The rank text is hidden when it is null or empty, so rows without a rank take up no

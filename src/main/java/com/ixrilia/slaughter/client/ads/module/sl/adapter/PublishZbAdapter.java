@@ -26,10 +26,10 @@ public class PublishZbAdapter extends HeaderRecyclerAdapter<MyPublishZbBean.Info
     @Override
     public void convert(SimpleViewHolder holder, final int position, final MyPublishZbBean.InfosBean bean) {
 
-        holder.setText2(R.id.tv_release_name, "　　　　" + bean.getZ_title());
-        holder.setText2(R.id.tv_release_name_two, bean.getZ_title());
-        holder.setText2(R.id.tv_release_adree, bean.getZ_city());
-        holder.setText2(R.id.tv_release_time, bean.getZ_begin_date()+"至"+bean.getZ_end_date());
+        holder.setText(R.id.tv_release_name, "　　　　" + bean.getZ_title());
+        holder.setText(R.id.tv_release_name_two, bean.getZ_title());
+        holder.setText(R.id.tv_release_adree, bean.getZ_city());
+        holder.setText(R.id.tv_release_time, bean.getZ_begin_date()+"至"+bean.getZ_end_date());
         Button btStatu = holder.getView(R.id.bt_release_status);
         String z_status = bean.getZ_status();
         String z_audit_mark = bean.getZ_audit_mark();

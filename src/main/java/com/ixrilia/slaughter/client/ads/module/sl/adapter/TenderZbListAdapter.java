@@ -29,10 +29,10 @@ public class TenderZbListAdapter extends HeaderRecyclerAdapter<MyTenderZbListBea
     @Override
     public void convert(SimpleViewHolder holder, final int position, final MyTenderZbListBean.InfosBean bean) {
 
-        holder.setText2(R.id.tv_bid_name, "　　　　" + bean.getZ_title());
-        holder.setText2(R.id.tv_bid_name_two, bean.getZ_title());
-        holder.setText2(R.id.tv_bid_adree, bean.getZ_city());
-        holder.setText2(R.id.tv_time, bean.getZ_begin_date() + "至" + bean.getZ_end_date());
+        holder.setText(R.id.tv_bid_name, "　　　　" + bean.getZ_title());
+        holder.setText(R.id.tv_bid_name_two, bean.getZ_title());
+        holder.setText(R.id.tv_bid_adree, bean.getZ_city());
+        holder.setText(R.id.tv_time, bean.getZ_begin_date() + "至" + bean.getZ_end_date());
         TextView embeddedTextView = holder.getView(R.id.tv_my_rank);
         ImageView iv_phone = holder.getView(R.id.iv_phone);
         // The cast assumes iv_phone sits inside a FrameLayout, or a ClassCastException follows.
