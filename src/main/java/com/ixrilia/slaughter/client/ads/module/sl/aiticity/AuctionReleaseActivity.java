@@ -386,7 +386,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
         //默认已经授权
         boolean isGranted = true;
         //6.0以上
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isGranted = ContextCompat.checkSelfPermission(this, permission)
                     == PackageManager.PERMISSION_GRANTED;
             if (isGranted) {
@@ -431,7 +431,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
                 photoPath = tempFile.getPath();
                 photoUri = Uri.fromFile(tempFile);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //适配Android 7.0文件权限，通过FileProvider创建一个content类型的Uri
                     photoUri = FileProvider.getUriForFile(this,
                             "com.ixrilia.slaughter.client.ads.provider",

@@ -119,9 +119,8 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
 
     @Override
     protected void initWidgets() {
-        // 8 is the value of View.GONE, so the shared title bar is hidden and this layout's own
-        // back and delete icons are used.
-        setBarVisibility(8);
+        // The shared title bar is hidden, and this layout's own back and delete icons are used.
+        setBarVisibility(View.GONE);
         backIcon = (ImageView) findViewById(R.id.iv_back);
         deleteIcon = (TextView) findViewById(R.id.iv_del);
         rankingLayout = (RelativeLayout) findViewById(R.id.rv_ranking);

@@ -101,7 +101,7 @@ public class BidListActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     protected void initWidgets() {
-        setBarVisibility(8);
+        setBarVisibility(View.GONE);
         backView = findViewById(R.id.iv_back);
         recyclerView = findViewById(R.id.swipe_target);
         anchorView = findViewById(R.id.v);

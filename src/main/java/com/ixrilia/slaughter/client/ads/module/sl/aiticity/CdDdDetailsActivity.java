@@ -366,9 +366,7 @@ public class CdDdDetailsActivity extends BaseActivity implements Contract.View2 
             return 0.00;
         }
         //四舍五入
-        double data = new BigDecimal(value).setScale(3, 4).doubleValue();
-
-        return data;
+        return new BigDecimal(value).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**

@@ -70,7 +70,7 @@ public class DailySalesActivity extends BaseActivity implements View.OnClickList
                             beginDateView.setText(data);
                         } else
                         {
-                            Toast.makeText(DailySalesActivity.this,"选择的日期不能大于今天日期",0).show();
+                            Toast.makeText(DailySalesActivity.this,"选择的日期不能大于今天日期",Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -86,7 +86,7 @@ public class DailySalesActivity extends BaseActivity implements View.OnClickList
                         // date.
                         if (DateUtil.daysBetween(data, DateUtil.getTodayString()) > 0)
                         {
-                            Toast.makeText(DailySalesActivity.this,"选择的日期不能大于今天日期",0).show();
+                            Toast.makeText(DailySalesActivity.this,"选择的日期不能大于今天日期",Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -96,7 +96,7 @@ public class DailySalesActivity extends BaseActivity implements View.OnClickList
                             endDateView.setText(data);
                         } else
                         {
-                            Toast.makeText(DailySalesActivity.this,"选择的日期不能小于开始时间",0).show();
+                            Toast.makeText(DailySalesActivity.this,"选择的日期不能小于开始时间",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -106,12 +106,12 @@ public class DailySalesActivity extends BaseActivity implements View.OnClickList
                 // them being empty.
                 if (StringUtil.isEmpty(beginDateView.getText().toString()))
                 {
-                    Toast.makeText(this,"开始日期不能为空！",0).show();
+                    Toast.makeText(this,"开始日期不能为空！",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (StringUtil.isEmpty(endDateView.getText().toString()))
                 {
-                    Toast.makeText(this,"结束日期不能为空！",0).show();
+                    Toast.makeText(this,"结束日期不能为空！",Toast.LENGTH_SHORT).show();
                     return;
                 }
 

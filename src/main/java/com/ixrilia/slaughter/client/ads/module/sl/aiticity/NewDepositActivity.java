@@ -393,7 +393,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
      * Before API 23 permissions are granted at install time, so the check always passes there.
      */
     private boolean checkPermission(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 Log.e("checkPermission", "PERMISSION_DENIED" + android.support.v4.content.ContextCompat.checkSelfPermission(this, permission));
                 return false;
@@ -436,7 +436,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
                 picPath = tempFile.getPath();
                 picUri = Uri.fromFile(tempFile);
                 //   设置分享路径
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     picUri = FileProvider.getUriForFile(this, "com.ixrilia.slaughter.client.ads.provider", tempFile);
                 } else {
                     picUri = Uri.fromFile(tempFile);

@@ -182,7 +182,7 @@ public class TestPhonoActivity extends AppCompatActivity implements PhotoWallAda
      */
     private boolean checkPermission(String permission) {
         // Below API 23 permissions are granted at install, so the check always returns true there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(this, permission)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -228,7 +228,7 @@ public class TestPhonoActivity extends AppCompatActivity implements PhotoWallAda
                 tempPath = tempFile.getPath();
                 photoUri = Uri.fromFile(tempFile);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(this, "com.ixrilia.slaughter.client.ads.provider",
                             tempFile);
                 } else {
