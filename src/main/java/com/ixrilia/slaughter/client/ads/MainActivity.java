@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements Contract.View2 {
             mExitTime = System.currentTimeMillis();
 
         } else {
-            ActivityManager2.getInstance().finishAll((Context) this);
+            ActivityManager2.getInstance().finishAll(this);
             System.exit(0);
         }
 

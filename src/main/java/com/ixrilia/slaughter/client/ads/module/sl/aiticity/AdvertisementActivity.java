@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -159,7 +158,7 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
                     if (page == 1) {
                         noticeAdapter.setNewData(infos);
                     } else {
-                        noticeAdapter.addData((Collection) infos);
+                        noticeAdapter.addData(infos);
                     }
                     // A page shorter than 10 rows is taken as the last one and load-more is turned
                     // off; for example, 7 rows on page 3 end paging. The 10 matches noticePageSize.

@@ -39,7 +39,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -390,7 +389,7 @@ public class AuctionCollectionListActivity extends BaseActivity implements Swipe
                     if (startPage == 1) {
                         adapter.setNewData(auctionList);
                     } else {
-                        adapter.addData((Collection) auctionList);
+                        adapter.addData(auctionList);
                     }
 
                     // A page with fewer than 10 items is treated as the end of the list. A full

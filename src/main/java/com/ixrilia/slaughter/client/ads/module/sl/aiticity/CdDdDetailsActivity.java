@@ -260,7 +260,7 @@ public class CdDdDetailsActivity extends BaseActivity implements Contract.View2 
         Map<String, String> map = buildParams();
         map.put("s_client_address", addressPicker.getText());
         map.put("s_remark", TextViewUtils.getText(remarkEdit));
-        map.put("kf_id", ((Login.InfoBean) God.sLogin.getInfo().get(0)).getUsrid());
+        map.put("kf_id", God.sLogin.getInfo().get(0).getUsrid());
         // The order date is always sent empty; only the delivery date is sent.
         map.put("s_orderform_date", "");
         map.put("tj_yjrq", TextViewUtils.getText(deliveryDateView));

@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -196,7 +195,7 @@ public class MessageCenterActivity extends BaseActivity implements SwipeRefreshL
                     if (startPage == 1) {
                         adapter.setNewData(messages);
                     } else {
-                        adapter.addData((Collection) messages);
+                        adapter.addData(messages);
                     }
 
                     // Fewer than 10 rows is read as the last page, which turns off further

@@ -39,7 +39,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -393,7 +392,7 @@ public class MyAuctionJPListActivity extends BaseActivity implements SwipeRefres
                         adapter.setNewData(auctionList);
                     } else {
                         //不是第一页 就不清除数据 继续加载数据
-                        adapter.addData((Collection<AuctionJPbBean.InfosBean>) auctionList);
+                        adapter.addData(auctionList);
                     }
                     // The threshold is a literal 10, not pageSize, so if pageSize changes, this
                     // check no longer tracks a full page. A page of exactly 10 items takes the

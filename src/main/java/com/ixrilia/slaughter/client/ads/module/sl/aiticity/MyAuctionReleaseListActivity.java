@@ -37,7 +37,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -389,7 +388,7 @@ public class MyAuctionReleaseListActivity extends BaseActivity implements SwipeR
                     if (startPage == 1) {
                         adapter.setNewData(infoList);
                     } else {
-                        adapter.addData((Collection<? extends AuctionReleaseBean.InfosBean>) infoList);
+                        adapter.addData(infoList);
                     }
                     // A page with fewer than 10 items counts as the last one. Example: 7 items
                     // ends paging, while 10 items finishes this load and lets the list ask for

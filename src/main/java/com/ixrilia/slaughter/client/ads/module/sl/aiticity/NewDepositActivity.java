@@ -328,7 +328,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
 
     //    图片选择器
     public void showPicSelector(Context context, ImageView pic) {
-        NewDepositActivity.this.picIv = (ImageView) pic;
+        NewDepositActivity.this.picIv = pic;
         new AlertView(null, null, "取消", null, new String[]{"从手机相册选择", "拍照"}, this, AlertView.Style.ActionSheet, (o, position) -> onPicChoice(o, position)).show();
 
 
@@ -365,7 +365,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
 
         com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(permission -> onPermissionResult((Boolean) permission));
+                .subscribe(permission -> onPermissionResult(permission));
     }
 
     public void onPermissionResult(Boolean permission) {
@@ -380,7 +380,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
         com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
                 .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(permission -> onPermissionResults((Boolean) permission));
+                .subscribe(permission -> onPermissionResults(permission));
     }
 
     public void onPermissionResults(Boolean permission) {

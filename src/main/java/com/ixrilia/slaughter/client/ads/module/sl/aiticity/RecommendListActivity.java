@@ -40,7 +40,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -403,7 +402,7 @@ public class RecommendListActivity extends BaseActivity implements SwipeRefreshL
                     if (startPage == 1) {
                         adapter.setNewData(tenderList);
                     } else {
-                        adapter.addData((Collection) tenderList);
+                        adapter.addData(tenderList);
                     }
                     // Fewer than 10 items is treated as the last page. The threshold is fixed at
                     // 10 and does not follow pageSize.

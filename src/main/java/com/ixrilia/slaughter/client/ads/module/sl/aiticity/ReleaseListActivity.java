@@ -41,7 +41,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -419,7 +418,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
                     if (startPage == 1) {
                         adapter.setNewData(infos);
                     } else {
-                        adapter.addData((Collection) infos);
+                        adapter.addData(infos);
                     }
                     // A page with fewer than 10 rows is taken as the last page; this limit must
                     // match the page size sent.

@@ -35,7 +35,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -262,7 +261,7 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
                     if (startPage == 1) {
                         adapter.setNewData(infosBeans);
                     } else {
-                        adapter.addData((Collection) infosBeans);
+                        adapter.addData(infosBeans);
                     }
                     // A page shorter than ten rows is taken as the last one, so load-more is
                     // switched off; a full page of ten marks the current load as finished and

@@ -40,7 +40,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -473,7 +472,7 @@ public class ItemInjectorTarget extends BaseFragment implements SwipeRefreshLayo
                         adapter.setNewData(list);
                     } else {
                         //分页
-                        adapter.addData((Collection<AuctionListBean.InfosBean>) list);
+                        adapter.addData(list);
                     }
 
                     //如果长度小于10  关闭上拉加载

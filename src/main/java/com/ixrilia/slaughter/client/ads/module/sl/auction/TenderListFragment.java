@@ -42,7 +42,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -443,7 +442,7 @@ public class TenderListFragment extends BaseFragment implements
                     if (page == 1) {
                         adapter.setNewData(bidList);
                     } else {
-                        adapter.addData((Collection<MyTenderZbListBean.InfosBean>) bidList);
+                        adapter.addData(bidList);
                     }
                     // Fewer than 10 rows (pageSize) means this was the last page, so load-more is
                     // turned off. Otherwise this load-more round is marked complete.
