@@ -195,8 +195,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
             public void onClick(View v) {
                 // hasAgreed returns whether this user has already agreed for this auction; the
                 // dialog is shown only when it returns false.
-                boolean isHasPreferences = hasAgreed();
-                if (!isHasPreferences) {
+                if (!hasAgreed()) {
                     AgreementDialog dialog = new AgreementDialog(context);
                     dialog.setOnAgreedListener(new AgreementDialog.OnAgreedListener() {
                         @Override
@@ -474,8 +473,7 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
         // per auction. onAgreed writes the same key, and also stores it under "sign".
         String iskey = currentUsrid() + idKey;
         //取出数据
-        boolean isFirst = preferences.getBoolean(iskey, false);
-        return isFirst;
+        return preferences.getBoolean(iskey, false);
     }
 
     // 当前用户id：有B端用户信息时取其id，否则取本地保存的用户id

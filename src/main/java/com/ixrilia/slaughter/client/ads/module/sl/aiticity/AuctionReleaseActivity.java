@@ -667,8 +667,7 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
     }
 
     private RequestBody toRequestBody(String value) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), value);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     private void initUnitPicker() {

@@ -416,20 +416,16 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: //递减
-                    String priceStr = priceEdit.getText().toString().trim();
-                    decreasePrice(priceStr);
+                    decreasePrice(priceEdit.getText().toString().trim());
                     break;
                 case 2: //递增
-                    String increaseStr = priceEdit.getText().toString().trim();
-                    increasePrice(increaseStr);
+                    increasePrice(priceEdit.getText().toString().trim());
                     break;
                 case 3: //数量递减
-                    String numLe = numEdit.getText().toString().trim();
-                    decreaseNum(numLe);
+                    decreaseNum(numEdit.getText().toString().trim());
                     break;
                 case 4: //数量增加
-                    String numRi = numEdit.getText().toString().trim();
-                    increaseNum(numRi);
+                    increaseNum(numEdit.getText().toString().trim());
                     break;
             }
         }
@@ -449,8 +445,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
                     // through a thread.
                     touchDownTime = event.getDownTime();
                     longPressed = false;
-                    String priceStr = priceEdit.getText().toString().trim();
-                    decreasePrice(priceStr);
+                    decreasePrice(priceEdit.getText().toString().trim());
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
@@ -494,8 +489,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
                     touchDownY = event.getY();
                     touchDownTime = event.getDownTime();
                     longPressed = false;
-                    String increaseStr = priceEdit.getText().toString().trim();
-                    increasePrice(increaseStr);
+                    increasePrice(priceEdit.getText().toString().trim());
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
@@ -532,8 +526,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
                     touchDownY = event.getY();
                     touchDownTime = event.getDownTime();
                     longPressed = false;
-                    String numLeStr = numEdit.getText().toString().trim();
-                    decreaseNum(numLeStr);
+                    decreaseNum(numEdit.getText().toString().trim());
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
@@ -570,8 +563,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
                     touchDownY = event.getY();
                     touchDownTime = event.getDownTime();
                     longPressed = false;
-                    String numRiStr = numEdit.getText().toString().trim();
-                    increaseNum(numRiStr);
+                    increaseNum(numEdit.getText().toString().trim());
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
@@ -888,13 +880,13 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
         }
         double result = StringUtil.calculate(StringUtil.toDouble(str), StringUtil.toDouble(priceStep));
         if (result < StringUtil.toDouble(lastPrice)) {
-            String cipString = "";
+            String tip = "";
             if (!TextUtils.isEmpty(lastPrice)) {
-                cipString = "不能低于上次投标价格";
+                tip = "不能低于上次投标价格";
             } else {
-                cipString = "不能低于拍卖最低价格";
+                tip = "不能低于拍卖最低价格";
             }
-            StringUtil.showToast(context, cipString, Toast.LENGTH_SHORT);
+            StringUtil.showToast(context, tip, Toast.LENGTH_SHORT);
             if (priceSubThread != null) {
                 repeating = false;
             }
@@ -916,9 +908,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
         // Capped at the auction total and written as an integer. For example, 50 with a step of 1
         // gives 51 unless the total is 50, in which case the toast shows and the repeat stops.
         if (result > StringUtil.toDouble(totalNum)) {
-            String cipString = "";
-            cipString = "不能大于竞拍总数";
-            StringUtil.showToast(context, cipString, Toast.LENGTH_SHORT);
+            StringUtil.showToast(context, "不能大于竞拍总数", Toast.LENGTH_SHORT);
             if (numAddThread != null) {
                 repeating = false;
             }
@@ -940,9 +930,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
         // Floor is the minimum quantity. Going below it shows the toast and stops a running
         // repeat.
         if (result < StringUtil.toDouble(minNum)) {
-            String cipString = "";
-            cipString = "不能低于起拍数量";
-            StringUtil.showToast(context, cipString, Toast.LENGTH_SHORT);
+            StringUtil.showToast(context, "不能低于起拍数量", Toast.LENGTH_SHORT);
             if (numSubThread != null) {
                 repeating = false;
             }

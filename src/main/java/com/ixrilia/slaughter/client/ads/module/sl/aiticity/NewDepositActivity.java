@@ -297,8 +297,7 @@ public class NewDepositActivity extends BaseActivity implements Contract.View2 {
 
 
     private RequestBody createTextBody(String data) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), data);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), data);
     }
 
     /**

@@ -599,8 +599,7 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
     private boolean hasAgreed() {
         String usrid = currentUsrid();
         String signStr = usrid + recordId;
-        boolean sign = prefs.getBoolean(signStr, false);
-        return sign;
+        return prefs.getBoolean(signStr, false);
     }
 
     // 当前用户id：有B端用户信息时取其id，否则取本地保存的用户id

@@ -506,8 +506,7 @@ public class TenderNoticeReleaseActivity extends BaseActivity implements Contrac
     }
 
     private RequestBody toRequestBody(String value) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), value);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     private List<MultipartBody.Part> buildFileParts(List<String> imgPaths) {

@@ -211,8 +211,7 @@ public class WinningAnnouncementActivity extends BaseActivity implements SwipeRe
         rvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tstr = "";
-                FilterDialog dialog = new FilterDialog(WinningAnnouncementActivity.this, tstr);
+                FilterDialog dialog = new FilterDialog(WinningAnnouncementActivity.this, "");
                 dialog.setOnFilterConfirmListener(new FilterDialog.OnFilterConfirmListener() {
                     @Override
                     public void onConfirm(String min, String max, String priceType, String time) {
