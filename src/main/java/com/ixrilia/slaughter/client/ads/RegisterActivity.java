@@ -283,11 +283,9 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
             registerButton.setText("保存");
 
             // 获取服务器信息并初始化
-            String token1 = God.TOKEN;
-            String usrid1 = God.sInfoBean.getUsrid();
             // The profile request and the user type request run independently, so either reply may
             // arrive first.
-            presenter.request(getModel().getUserInfo(token1, usrid1), "getUserInfo");
+            presenter.request(getModel().getUserInfo(God.TOKEN, God.sInfoBean.getUsrid()), "getUserInfo");
         }
         //账户分类服务器接口
         presenter.request(getModel().getUserType(), "getUserType");
@@ -390,17 +388,14 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
                 switch (charSequence) {
                     case "下一步":
                         //注册验证服务器接口
-                        String token = God.TOKEN;
-                        presenter.request(getModel().regCheckInfo(token, phone, idCard), "regCheckInfo");
+                        presenter.request(getModel().regCheckInfo(God.TOKEN, phone, idCard), "regCheckInfo");
                         break;
                     case "保存":
                         //更新用户信息接口 updateUserInfo
                         if (userInfo == null) {
                             break;
                         }
-                        String token2 = God.TOKEN;
-                        String params = buildRegisterParams();
-                        presenter.request(getModel().updateUserInfo(token2, params), "upUserInfo");
+                        presenter.request(getModel().updateUserInfo(God.TOKEN, buildRegisterParams()), "upUserInfo");
                         break;
                 }
 
@@ -568,8 +563,7 @@ public class RegisterActivity extends BaseActivity implements Contract.View2 {
         map.put("area", area);
         map.put("address", address);
         map.put("id_key", userInfo.getId_key());
-        String params = new Gson().toJson(map);
-        return params;
+        return new Gson().toJson(map);
     }
 
     private void restoreTradeSelection() {

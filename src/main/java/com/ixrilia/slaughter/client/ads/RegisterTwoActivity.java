@@ -199,8 +199,7 @@ public class RegisterTwoActivity extends BaseActivity implements Contract.View2 
         map.put("area", area);//区
         map.put("address", address);//街道
         map.put("account_pass", password);//密码
-        String params = new Gson().toJson(map);
-        return params;
+        return new Gson().toJson(map);
     }
 
 }

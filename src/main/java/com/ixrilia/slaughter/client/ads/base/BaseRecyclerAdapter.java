@@ -35,8 +35,7 @@ public abstract class BaseRecyclerAdapter<T extends TypedEntity> extends Recycle
     @Override
     public int getItemViewType(int position) {
         // Every item must be non-null, since its entityType becomes the view type.
-        T seralizable = items.get(position);
-        return seralizable.getEntityType();
+        return items.get(position).getEntityType();
     }
 
     public void setItems(List<T> items) {
