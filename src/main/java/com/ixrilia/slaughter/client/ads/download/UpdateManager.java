@@ -223,8 +223,7 @@ public class UpdateManager {
             startDownload();
         } else {
             TextView textView = new TextView(context);
-            String s = "当前未连接WiFi，是否更新？";
-            textView.setText(s);
+            textView.setText("当前未连接WiFi，是否更新？");
             textView.setTextSize(16);
             textView.setGravity(Gravity.CENTER);
 

@@ -38,8 +38,7 @@ public class DateUtil {
     public static String getCurrentDateTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String currentDateTime = format.format(curDate);
-        return currentDateTime;
+        return format.format(curDate);
     }
 
     //将日期时间转化为字符串
@@ -90,10 +89,7 @@ public class DateUtil {
         }
         // This is sm minus bd, so it is negative when smdate really is earlier. For example,
         // "2020-01-01" and "2020-01-03" give -2. Integer division truncates toward zero.
-        long between_days = (sm.getTime() - bd.getTime()) / (1000 * 3600 * 24);
-
-
-        return between_days;
+        return (sm.getTime() - bd.getTime()) / (1000 * 3600 * 24);
     }
 
     /**
@@ -110,7 +106,7 @@ public class DateUtil {
     }
 
     public static TimePickerView buildDatePicker(Context context, Contract.Callback2 callback) {
-        TimePickerView pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
+        return new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 callback.onResult(DateUtil.formatDate("yyyy-MM-dd", date));
@@ -119,7 +115,6 @@ public class DateUtil {
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .isDialog(true)
                 .build();
-        return pvTime;
     }
 
 

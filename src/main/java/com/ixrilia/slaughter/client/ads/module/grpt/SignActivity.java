@@ -55,8 +55,7 @@ public class SignActivity extends BaseActivity {
             public void onLocated(MyLocationData myLocationData, MapStatusUpdate mapStatusUpdate, BDLocation mLocation) {
                 baiduMap.setMyLocationData(myLocationData);
                 baiduMap.animateMapStatus(mapStatusUpdate);
-                String addr = mLocation.getAddrStr();
-                addressView.setText(addr);
+                addressView.setText(mLocation.getAddrStr());
                 // Removes the map's child view at index 1; this throws if the MapView has fewer
                 // than two children, so it assumes the map's default child layout.
                 mapView.removeViewAt(1);

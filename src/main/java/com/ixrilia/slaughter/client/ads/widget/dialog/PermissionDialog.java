@@ -82,8 +82,7 @@ public class PermissionDialog extends Dialog {
             @Override
             public void onClick(View widget) {
                 // Both link spans open a new activity over the dialog without dismissing it.
-                Intent protocolIntent = new Intent(activity, AWAgreementActivity.class);
-                activity.startActivity(protocolIntent);
+                activity.startActivity(new Intent(activity, AWAgreementActivity.class));
             }
 
             @Override
