@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
       }
     });
     SpannableString secondspan = new SpannableString(secondtext);
-    ClickableSpan secondSpanClick = new ClickableSpan() {
+    ClickableSpan agreementSpan = new ClickableSpan() {
       @Override
       public void onClick(View view) {
         navigateTo(AWAgreementActivity.class);
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
         ds.setColor(Color.parseColor("#34A5E0"));
       }
     };
-    ClickableSpan secondSpanClick2 = new ClickableSpan() {
+    ClickableSpan privacySpan = new ClickableSpan() {
       @Override
       public void onClick(View view) {
         Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
@@ -144,8 +144,8 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
         ds.setColor(Color.parseColor("#34A5E0"));
       }
     };
-    secondspan.setSpan(secondSpanClick, 9, 14, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
-    secondspan.setSpan(secondSpanClick2, 14, secondtext.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+    secondspan.setSpan(agreementSpan, 9, 14, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+    secondspan.setSpan(privacySpan, 14, secondtext.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
 
     versionText.setMovementMethod(LinkMovementMethod.getInstance());
     versionText.setText(secondspan);
@@ -285,9 +285,9 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
    * login successfully
    */
   @Override
-  public void showResult(String o, String url) {
-    Log.e(logTag, "Loginsuccess: " + o);
-    God.sLogin = new Gson().fromJson(o, Login.class);
+  public void showResult(String result, String tag) {
+    Log.e(logTag, "Loginsuccess: " + result);
+    God.sLogin = new Gson().fromJson(result, Login.class);
     Log.e(logTag, "success666: " + God.sLogin.getInfo().get(0).getUsrid());
 
     //获取info中的userid
@@ -299,21 +299,21 @@ public class LoginActivity extends BaseActivity implements Contract.View2 {
       // Saved on every login: the main screen, the push alias and the password check read them; the login
       // fields are filled again only while ISCHECK (remember password) is set.
       SharedPreferences.Editor editor = preferences.edit();
-      SharedPreferences.Editor apppreferences = appprefences.edit();
-      apppreferences.putString("USER_ID", God.sLogin.getInfo().get(0).getUsrid());
-      apppreferences.putString("LOGIN", o);
+      SharedPreferences.Editor appEditor = appprefences.edit();
+      appEditor.putString("USER_ID", God.sLogin.getInfo().get(0).getUsrid());
+      appEditor.putString("LOGIN", result);
       editor.putString("USER_NAME", StringUtil.getText(nameEdit));
       editor.putString("PASSWORD", StringUtil.getText(passwordEdit));
       editor.commit();
-      apppreferences.commit();
+      appEditor.commit();
       navigateTo(MainActivity.class);
       finish();
     }
   }
 
   @Override
-  public void showError(String e, String url) {
-    Log.d(logTag, "e=" + e);
+  public void showError(String error, String tag) {
+    Log.d(logTag, "e=" + error);
 
   }
   private void checkFirstRun(Context context) {

@@ -73,9 +73,9 @@ public class UpdateManager {
      * 检测更新
      *
      * @param context context
-     * @param fag     flag
+     * @param showLatestToast whether to say so when the app is already the latest
      */
-    public void checkUpdate(final Context context, final Activity activity, final boolean fag) {
+    public void checkUpdate(final Context context, final Activity activity, final boolean showLatestToast) {
         // Preference flags are re-read on every check, so values written elsewhere are seen at the
         // next call.
         prefs = context.getSharedPreferences("userInfoSnzd", Context.MODE_PRIVATE);
@@ -85,8 +85,8 @@ public class UpdateManager {
         prefsEditor = prefs.edit();
 
 
-        // Without a token no request is sent and no message is shown, even when fag asks for the
-        // "up to date" toast.
+        // Without a token no request is sent and no message is shown, even when showLatestToast asks
+        // for the "up to date" toast.
         if (TextUtils.isEmpty(God.TOKEN)) return;
 
         updateApi.getUpdateInfo(God.TOKEN).enqueue(new Callback<ResponseBody>() {
@@ -103,7 +103,7 @@ public class UpdateManager {
                         // flag is compared as a string, so a JSON boolean true also passes,
                         // because getString turns it into "true".
                         if (resultFlag.equals("true")) {
-                            handleVersion(context, resultData, activity, fag);
+                            handleVersion(context, resultData, activity, showLatestToast);
                         }
                     }
                 } catch (Exception ex) {
@@ -118,16 +118,16 @@ public class UpdateManager {
     }
 
     //对比当前版本号与检测到的版本号
-    private void handleVersion(Context context, JSONObject jObj, Activity activity, boolean fag) throws JSONException {
+    private void handleVersion(Context context, JSONObject jObj, Activity activity, boolean showLatestToast) throws JSONException {
         // z_android_ver must hold an integer; otherwise NumberFormatException escapes to the catch
         // in checkUpdate and no dialog appears.
         Integer ver = Integer.valueOf(jObj.getString("z_android_ver"));
         // The local version is fixed at 34 here. For example, a server ver of 35 opens the update
-        // dialog, 34 shows the toast only when fag is true, and 33 does nothing.
+        // dialog, 34 shows the toast only when showLatestToast is true, and 33 does nothing.
         int verCode = 34;
         if (verCode < ver) {
             showUpdateDialog(context, jObj, activity);
-        } else if (fag && verCode == ver) { // 是否显示当前为最新版本的提示
+        } else if (showLatestToast && verCode == ver) { // 是否显示当前为最新版本的提示
             Toast.makeText(context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
         }
     }
@@ -329,7 +329,7 @@ public class UpdateManager {
 
     /**
      * Field initializers run in order, so loggingInterceptor must be declared above this field and
-     * this one above retovrofitBuild.
+     * this one above retrofitBuilder.
      */
     private OkHttpClient okHttpClient = RetrofitUrlManager.getInstance()
             .with(new OkHttpClient.Builder())
@@ -340,13 +340,13 @@ public class UpdateManager {
             .retryOnConnectionFailure(true)
             .build();
 
-    private Retrofit.Builder retovrofitBuild = new Retrofit.Builder()
+    private Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient); // 接口对象
 
     {
-        retrofit = retovrofitBuild.build();
+        retrofit = retrofitBuilder.build();
 
         updateApi = retrofit.create(ApiService.class);
     }

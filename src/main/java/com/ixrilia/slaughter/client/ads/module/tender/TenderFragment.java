@@ -275,8 +275,8 @@ public class TenderFragment extends BaseFragment implements Contract.View2 {
     }
 
     @Override
-    public void showResult(String data, String url) {
-        switch (url) {
+    public void showResult(String data, String tag) {
+        switch (tag) {
             case "queryMytenderZbList":
                 Log.e("TenderFragment", "success: " + data);
                 MyTenderZbListBean tenderZbListBean = new Gson().fromJson(data,
@@ -295,10 +295,10 @@ public class TenderFragment extends BaseFragment implements Contract.View2 {
                         if (unreadCountBean.getInfo() == null) {
                             return;
                         }
-                        double unCount = StringUtil.compare(StringUtil.toDouble
+                        double comparison = StringUtil.compare(StringUtil.toDouble
                                 (unreadCountBean
                                         .getInfo().getUnread_messages_count()), 0.0);
-                        if (unCount > 0) {
+                        if (comparison > 0) {
                             titleBar.setRightRedVisibility(View.VISIBLE);
                         } else {
                             titleBar.setRightRedVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class TenderFragment extends BaseFragment implements Contract.View2 {
     }
 
     @Override
-    public void showError(String error, String url) {
+    public void showError(String error, String tag) {
 
     }
 
