@@ -53,21 +53,21 @@ public class AuctionActivity extends BaseActivity {
     protected void initListeners() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                Log.e(logTag, "onPageScrolled: " + i);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Log.e(logTag, "onPageScrolled: " + position);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Log.e(logTag, "onPageSelected: " + i);
+            public void onPageSelected(int position) {
+                Log.e(logTag, "onPageSelected: " + position);
                 // Keeps the custom tab strip in step with swipes; the listener below does the
                 // reverse for taps.
-                customTab.setTab(i);
+                customTab.setTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                Log.e(logTag, "onPageScrollStateChanged: " + i);
+            public void onPageScrollStateChanged(int state) {
+                Log.e(logTag, "onPageScrollStateChanged: " + state);
             }
         });
 

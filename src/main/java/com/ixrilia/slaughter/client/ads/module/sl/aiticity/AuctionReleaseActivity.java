@@ -185,11 +185,11 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
                     @Override
                     public void onConfirm() {
                         // 封面
-                        List<MultipartBody.Part> part1 = buildMultipartParts(mainPicPaths, "main_pic");
+                        List<MultipartBody.Part> mainPicParts = buildMultipartParts(mainPicPaths, "main_pic");
                         // 其他
-                        List<MultipartBody.Part> part2 = buildMultipartParts(photoPaths, "files");
+                        List<MultipartBody.Part> photoParts = buildMultipartParts(photoPaths, "files");
                         HashMap<String, RequestBody> params = buildFormParams();
-                        presenter.request(getModel().saveMytenderJpInfoFiles(God.TOKEN, params, part1, part2), "saveMytenderJpInfo");
+                        presenter.request(getModel().saveMytenderJpInfoFiles(God.TOKEN, params, mainPicParts, photoParts), "saveMytenderJpInfo");
                     }
                 });
                 confirmDialog.show();
@@ -555,12 +555,12 @@ public class AuctionReleaseActivity extends BaseActivity implements Contract.Vie
                 ImageFileUtil.createDir("");
             }
             //裁剪图片意图
-            Uri uri1 = Uri.parse("file:///sdcard/formats/" + date + ".JPEG");
+            Uri outputUri = Uri.parse("file:///sdcard/formats/" + date + ".JPEG");
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(uri, "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.putExtra("output", uri1);
+            intent.putExtra("output", outputUri);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());// 图片格式
             intent.putExtra("noFaceDetection", false);
 

@@ -102,10 +102,10 @@ public class CheckTenderActivity extends BaseActivity implements Contract.View2,
     private void initPopupViews(View view) {
         tvBeginDate = (TextView) view.findViewById(R.id.tv_begin_data);
         tvEndDate = (TextView) view.findViewById(R.id.tv_end_data);
-        TextView tv_tnam = (TextView) view.findViewById(R.id.tv_start_name);
-        tv_tnam.setText("投标开始时间");
-        TextView tv_tenam = (TextView) view.findViewById(R.id.tv_end_name);
-        tv_tenam.setText("投标结束时间");
+        TextView startNameText = (TextView) view.findViewById(R.id.tv_start_name);
+        startNameText.setText("投标开始时间");
+        TextView endNameText = (TextView) view.findViewById(R.id.tv_end_name);
+        endNameText.setText("投标结束时间");
         btnQuery = view.findViewById(R.id.btn_query);
         // Both filter dates start as today, so an untouched query asks for today's tenders only.
         tvBeginDate.setText(DateUtil.getTodayString());

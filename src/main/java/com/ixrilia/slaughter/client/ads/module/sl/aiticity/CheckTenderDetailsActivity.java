@@ -92,9 +92,9 @@ public class CheckTenderDetailsActivity extends BaseActivity implements Contract
      * Wraps the bid JSON under the single key "data", which is the only parameter both save and
      * update send.
      */
-    private Map<String, String> buildParams(String clazz) {
+    private Map<String, String> buildParams(String json) {
         Map<String, String> map = new HashMap<>();
-        map.put("data", clazz);
+        map.put("data", json);
         return map;
     }
 

@@ -100,7 +100,7 @@ public class CkqzActivity extends BaseActivity implements Contract.View2, com.as
             }
 
             @Override
-            public void onContractClick(View view, int positon) {
+            public void onContractClick(View view, int position) {
                 // viewContract makes a blocking network call, so it runs on a worker thread; the
                 // toast below has to go back to the UI thread.
                 new  Thread(new Runnable() {
@@ -108,8 +108,8 @@ public class CkqzActivity extends BaseActivity implements Contract.View2, com.as
                     public void run() {
                         // A bill with no signed file serial number has no contract to preview, so
                         // the user gets a toast and no request is made.
-                        if (!ParamSigner.isEmpty(bills.get(positon).getS_file_sn())){
-                            viewContract(bills.get(positon).getS_file_sn(),positon);
+                        if (!ParamSigner.isEmpty(bills.get(position).getS_file_sn())){
+                            viewContract(bills.get(position).getS_file_sn(),position);
                         }else {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -133,7 +133,7 @@ public class CkqzActivity extends BaseActivity implements Contract.View2, com.as
     /**
      * 合同预览
      */
-    public void viewContract(String projectSN, int p) {
+    public void viewContract(String projectSN, int position) {
         String nonce = UUID.randomUUID().toString();//随机生成一次性字符串
         // A TreeMap keeps the keys sorted, so the signer sees the parameters in the same order
         // every time.
@@ -178,9 +178,9 @@ public class CkqzActivity extends BaseActivity implements Contract.View2, com.as
                     JSONObject object = new JSONObject(responseInfo);
                     String url = object.getString("url");
                     Intent intent = new Intent(this, PdfActivity.class);
-                    // p indexes bills at call time; if a refresh has swapped the list since the
+                    // position indexes bills at call time; if a refresh has swapped the list since the
                     // tap, this can point at another bill.
-                    intent.putExtra("url", bills.get(p).getUrl());
+                    intent.putExtra("url", bills.get(position).getUrl());
                     intent.putExtra("signUrl", url);
                     startActivity(intent);
 
