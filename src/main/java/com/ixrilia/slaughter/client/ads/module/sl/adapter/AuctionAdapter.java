@@ -36,11 +36,11 @@ public class AuctionAdapter extends HeaderRecyclerAdapter<AuctionJPbBean.InfosBe
     }
 
     @Override
-    public void convert(SimpleViewHolder viewHolder, final int i, final AuctionJPbBean.InfosBean person) {
-        viewHolder.setText(R.id.tv_top, person.getZ_title());
+    public void convert(SimpleViewHolder viewHolder, final int i, final AuctionJPbBean.InfosBean item) {
+        viewHolder.setText(R.id.tv_top, item.getZ_title());
         ImageView iv = (ImageView) viewHolder.getView(R.id.iv_left);
-        String picy = person.getZ_main_url();
-        String sid = person.getSid();
+        String picy = item.getZ_main_url();
+        String sid = item.getSid();
         RequestOptions f = new RequestOptions();
         // Placeholder while loading and a fixed 400x400 request size for the thumbnail.
         f.placeholder(R.drawable.list_default).override(400, 400).centerInside();
@@ -48,15 +48,15 @@ public class AuctionAdapter extends HeaderRecyclerAdapter<AuctionJPbBean.InfosBe
         Glide.with(context).load(picy + "?sid=" + sid).apply(f).into(iv);
 
         TextView tv_myRank = (TextView) viewHolder.getView(R.id.tv_my_rank);
-        if (!TextUtils.isEmpty(person.getZ_price_rank())) {
+        if (!TextUtils.isEmpty(item.getZ_price_rank())) {
             tv_myRank.setVisibility(View.VISIBLE);
-            tv_myRank.setText(person.getZ_price_rank());
+            tv_myRank.setText(item.getZ_price_rank());
         } else {
             tv_myRank.setVisibility(View.GONE);
         }
         Button bid = (Button) viewHolder.getView(R.id.bt_bid);
-        String zStatus = person.getZ_status();
-        viewHolder.setText(R.id.tv_market_time, person.getZ_end_date() + "结束");
+        String zStatus = item.getZ_status();
+        viewHolder.setText(R.id.tv_market_time, item.getZ_end_date() + "结束");
 
         // A missing status counts as "0"; statuses other than 0, 1 or 2 keep the button as a
         // reused row left it.
@@ -74,12 +74,12 @@ public class AuctionAdapter extends HeaderRecyclerAdapter<AuctionJPbBean.InfosBe
             bid.setBackgroundResource(R.drawable.bid_small_line_gray);
         }
         // An empty bid count is written over with "0" so the row never shows a bare unit.
-        viewHolder.setText(R.id.tv_many, person.getZ_bid_count() + "次出价");
-        if (TextUtils.isEmpty(person.getZ_bid_count())) {
+        viewHolder.setText(R.id.tv_many, item.getZ_bid_count() + "次出价");
+        if (TextUtils.isEmpty(item.getZ_bid_count())) {
             viewHolder.setText(R.id.tv_many, "0次出价");
         }
-        viewHolder.setText(R.id.tv_city, person.getZ_city());
-        viewHolder.setText(R.id.tv_end_time, "出栏时间：" + person.getZ_date() + "至" + person.getZ_date_end());
+        viewHolder.setText(R.id.tv_city, item.getZ_city());
+        viewHolder.setText(R.id.tv_end_time, "出栏时间：" + item.getZ_date() + "至" + item.getZ_date_end());
 
 
         // Both click handlers call the listener directly, so setListener must be called before
@@ -87,7 +87,7 @@ public class AuctionAdapter extends HeaderRecyclerAdapter<AuctionJPbBean.InfosBe
         viewHolder.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, person.getZ_zb_id());
+                listener.onItemClick(v, item.getZ_zb_id());
             }
         });
         View root = viewHolder.getView(R.id.fv);
@@ -98,7 +98,7 @@ public class AuctionAdapter extends HeaderRecyclerAdapter<AuctionJPbBean.InfosBe
             @Override
             public void onClick(View v) {
                 position = (int) v.getTag(v.getId());
-                listener.onItemAction(v, person.getZ_zb_id(), person.getId_key());
+                listener.onItemAction(v, item.getZ_zb_id(), item.getId_key());
             }
         });
     }

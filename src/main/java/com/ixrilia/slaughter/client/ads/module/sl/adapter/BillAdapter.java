@@ -22,19 +22,19 @@ public class BillAdapter extends HeaderRecyclerAdapter<BillBean> implements View
     }
 
     @Override
-    public void convert(SimpleViewHolder viewHolder, final int i, final BillBean person) {
-        viewHolder.setText(R.id.tv_company,person.getOrg_name());
-        viewHolder.setText(R.id.tv_month,person.getS_month());
-        viewHolder.setText(R.id.tv_bydk,person.getS_sale_money()+"");
-        viewHolder.setText(R.id.tv_syqk,person.getS_money_ysje()+"");
-        viewHolder.setText(R.id.tv_byfk,person.getS_money_sk()+"");
+    public void convert(SimpleViewHolder viewHolder, final int i, final BillBean item) {
+        viewHolder.setText(R.id.tv_company,item.getOrg_name());
+        viewHolder.setText(R.id.tv_month,item.getS_month());
+        viewHolder.setText(R.id.tv_bydk,item.getS_sale_money()+"");
+        viewHolder.setText(R.id.tv_syqk,item.getS_money_ysje()+"");
+        viewHolder.setText(R.id.tv_byfk,item.getS_money_sk()+"");
         // Current balance = previous balance + month's sales - payments - discount, e.g. 100 + 50
         // - 30 - 5 = 115.
-        viewHolder.setText(R.id.tv_byqk,person.getS_money_ysje()+person.getS_sale_money()-person.getS_money_sk()-person.getS_agio_money()+"");
+        viewHolder.setText(R.id.tv_byqk,item.getS_money_ysje()+item.getS_sale_money()-item.getS_money_sk()-item.getS_agio_money()+"");
 
         // Status 0 means unsigned, any other value signed; only signed rows get the contract link
         // and its listener.
-        if (person.getStatus_id()==0){
+        if (item.getStatus_id()==0){
             viewHolder.setText(R.id.tv_qzzt,"未签署");
             viewHolder.getView(R.id.ckfj).setVisibility(View.GONE);
         }else{

@@ -21,13 +21,13 @@ public class CheckBiddingListAdapter extends HeaderRecyclerAdapter<CheckBiddingE
     }
 
     @Override
-    public void convert(SimpleViewHolder viewHolder, final int i, final CheckBiddingEntity.InfosBean person) {
-        viewHolder.setText(R.id.tv_top,person.getZ_title());
+    public void convert(SimpleViewHolder viewHolder, final int i, final CheckBiddingEntity.InfosBean item) {
+        viewHolder.setText(R.id.tv_top,item.getZ_title());
         Button bid = (Button) viewHolder.getView(R.id.bt_bid);
-        viewHolder.setText(R.id.tv_market_time,"预计上市时间："+person.getZ_date());
-        viewHolder.setText(R.id.tv_many,person.getZ_bid_num()+"次出价");
-        viewHolder.setText(R.id.tv_city,person.getZ_city());
-        viewHolder.setText(R.id.tv_end_time,person.getZ_end_date()+"结束");
+        viewHolder.setText(R.id.tv_market_time,"预计上市时间："+item.getZ_date());
+        viewHolder.setText(R.id.tv_many,item.getZ_bid_num()+"次出价");
+        viewHolder.setText(R.id.tv_city,item.getZ_city());
+        viewHolder.setText(R.id.tv_end_time,item.getZ_end_date()+"结束");
         View root = viewHolder.getView(R.id.root);
         // The index is tagged under R.id.root, which is the key onClick reads. root takes no
         // click of its own, so a tap on it reaches the row's item click listener.

@@ -21,13 +21,13 @@ public class DzcxBillAdapter extends HeaderRecyclerAdapter<DzcxBillBean> impleme
     }
 
     @Override
-    public void convert(SimpleViewHolder viewHolder, final int i, final DzcxBillBean person) {
-        viewHolder.setText(R.id.tv_kh,person.getS_client_nm());
-        viewHolder.setText(R.id.tv_month,person.getS_month());
-        viewHolder.setText(R.id.tv_syqk,person.getS_money_ysje_sy()+"");
-        viewHolder.setText(R.id.tv_byqk,person.getS_money_xz()+"");
-        viewHolder.setText(R.id.tv_bydk,person.getS_money_ysje_by()+"");
-        viewHolder.setText(R.id.tv_byfk,person.getS_money_fk()+"");
+    public void convert(SimpleViewHolder viewHolder, final int i, final DzcxBillBean item) {
+        viewHolder.setText(R.id.tv_kh,item.getS_client_nm());
+        viewHolder.setText(R.id.tv_month,item.getS_month());
+        viewHolder.setText(R.id.tv_syqk,item.getS_money_ysje_sy()+"");
+        viewHolder.setText(R.id.tv_byqk,item.getS_money_xz()+"");
+        viewHolder.setText(R.id.tv_bydk,item.getS_money_ysje_by()+"");
+        viewHolder.setText(R.id.tv_byfk,item.getS_money_fk()+"");
 
         LinearLayout ll = (LinearLayout) viewHolder.getView(R.id.linear);
         // The index is tagged under R.id.linear, which is the key onClick reads.

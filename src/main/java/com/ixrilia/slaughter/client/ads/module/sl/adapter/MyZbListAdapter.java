@@ -36,31 +36,31 @@ public class MyZbListAdapter extends HeaderRecyclerAdapter<MyZbListBean.InfosBea
         holder.setText(R.id.tv_bid_name_two, bean.getZ_title());
         holder.setText(R.id.tv_bid_adree, bean.getZ_city());
         holder.setText(R.id.tv_tb_time, bean.getZ_begin_date() + "至" + bean.getZ_end_date());
-        Button embeddedButton = holder.getView(R.id.bt_bid_status);
-        TextView embeddedTextView = holder.getView(R.id.tv_my_rank);
+        Button statusButton = holder.getView(R.id.bt_bid_status);
+        TextView rankText = holder.getView(R.id.tv_my_rank);
         // The rank text is hidden when it is null or empty, so rows without a rank take up no
         // space.
         if (!TextUtils.isEmpty(bean.getZ_price_rank())){
-            embeddedTextView.setVisibility(View.VISIBLE);
-            embeddedTextView.setText(bean.getZ_price_rank());
+            rankText.setVisibility(View.VISIBLE);
+            rankText.setText(bean.getZ_price_rank());
         }else {
-            embeddedTextView.setVisibility(View.GONE);
+            rankText.setVisibility(View.GONE);
         }
         String z_status = bean.getZ_status();
         // A null or empty status is shown the same as "0" (not won); values other than 0, 1 and 2
         // keep the recycled button's look.
         if (TextUtils.isEmpty(z_status) || z_status.equals("0")) {
-            embeddedButton.setText("未中标");
-            embeddedButton.setTextColor(Color.parseColor("#436EEE"));
-            embeddedButton.setBackgroundResource(R.drawable.bid_small_line_bule);
+            statusButton.setText("未中标");
+            statusButton.setTextColor(Color.parseColor("#436EEE"));
+            statusButton.setBackgroundResource(R.drawable.bid_small_line_bule);
         } else if (z_status.equals("1")) {
-            embeddedButton.setText("已中标");
-            embeddedButton.setTextColor(Color.parseColor("#ff3433"));
-            embeddedButton.setBackgroundResource(R.drawable.bid_small_line_red);
+            statusButton.setText("已中标");
+            statusButton.setTextColor(Color.parseColor("#ff3433"));
+            statusButton.setBackgroundResource(R.drawable.bid_small_line_red);
         } else if (z_status.equals("2")) {
-            embeddedButton.setText("已弃标");
-            embeddedButton.setTextColor(Color.parseColor("#999999"));
-            embeddedButton.setBackgroundResource(R.drawable.bid_small_line_gray);
+            statusButton.setText("已弃标");
+            statusButton.setTextColor(Color.parseColor("#999999"));
+            statusButton.setBackgroundResource(R.drawable.bid_small_line_gray);
         }
 
         View rvRoot = holder.getView(R.id.rv_root);

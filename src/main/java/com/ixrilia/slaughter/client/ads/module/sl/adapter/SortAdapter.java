@@ -32,12 +32,12 @@ public class SortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SortViewHolder provinceViewHolder = (SortViewHolder) holder;
-        provinceViewHolder.sortName.setText(sorts.get(position));
+        SortViewHolder sortViewHolder = (SortViewHolder) holder;
+        sortViewHolder.sortName.setText(sorts.get(position));
         // The position is kept in the view tag so the shared click handler reports the position
         // from the latest bind.
-        provinceViewHolder.itemView.setTag(position);
-        provinceViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        sortViewHolder.itemView.setTag(position);
+        sortViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();

@@ -33,18 +33,18 @@ public class TenderZbListAdapter extends HeaderRecyclerAdapter<MyTenderZbListBea
         holder.setText(R.id.tv_bid_name_two, bean.getZ_title());
         holder.setText(R.id.tv_bid_adree, bean.getZ_city());
         holder.setText(R.id.tv_time, bean.getZ_begin_date() + "至" + bean.getZ_end_date());
-        TextView embeddedTextView = holder.getView(R.id.tv_my_rank);
+        TextView rankText = holder.getView(R.id.tv_my_rank);
         ImageView iv_phone = holder.getView(R.id.iv_phone);
         // The cast assumes iv_phone sits inside a FrameLayout, or a ClassCastException follows.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) iv_phone.getLayoutParams();
         if (!TextUtils.isEmpty(bean.getZ_price_rank())){
-            embeddedTextView.setVisibility(View.VISIBLE);
-            embeddedTextView.setText(bean.getZ_price_rank());
+            rankText.setVisibility(View.VISIBLE);
+            rankText.setText(bean.getZ_price_rank());
             // The margins are raw pixels, not dp: 100 when the rank line shows and 50 when it
             // doesn't, which keeps the phone icon above the rank text.
             layoutParams.bottomMargin = 100;
         }else {
-            embeddedTextView.setVisibility(View.GONE);
+            rankText.setVisibility(View.GONE);
             layoutParams.bottomMargin = 50;
         }
         iv_phone.setLayoutParams(layoutParams);
