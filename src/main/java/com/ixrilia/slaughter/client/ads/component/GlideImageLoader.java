@@ -18,9 +18,9 @@ public class GlideImageLoader extends ImageLoader {
         this.loadImage(context,path,(ImageView) imageView);
     }
 
-    public void loadImage(Context context, Object o, ImageView iv) {
+    public void loadImage(Context context, Object path, ImageView imageView) {
         // FIT_XY stretches the image to fill the view and ignores its aspect ratio.
-        iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        GlideProvider.getManager(context).load(o).into(iv);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        GlideProvider.getManager(context).load(path).into(imageView);
     }
 }

@@ -91,10 +91,10 @@ public abstract class PagedExpandableList<G, C> extends BaseActivity implements 
      * The no-data view shows only when both lists are empty and the page came back empty; null
      * input changes nothing.
      */
-    protected void onDataLoaded(List<C>对象) {
-        if (childItems.size() == 0 && groupItems.size() == 0 && 对象 != null && 对象.size() == 0) {
+    protected void onDataLoaded(List<C>moreItems) {
+        if (childItems.size() == 0 && groupItems.size() == 0 && moreItems != null && moreItems.size() == 0) {
             showNoDataView();
-        } else if (对象 != null && 对象.size() < pageSize2) {
+        } else if (moreItems != null && moreItems.size() < pageSize2) {
             listView.setPullLoadEnable(false);
         }
 

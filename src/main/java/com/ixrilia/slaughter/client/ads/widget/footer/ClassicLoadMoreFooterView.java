@@ -50,13 +50,13 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void onMove(int i, boolean b, boolean b2) {
-        // Nothing changes while b is true, so text and icons keep their current state.
-        if (b) return;
+    public void onMove(int y, boolean isComplete, boolean automatic) {
+        // Nothing changes while isComplete is true, so text and icons keep their current state.
+        if (isComplete) return;
         successIcon.setVisibility(GONE);
         progressBar.setVisibility(GONE);
         // pulled up past the footer height
-        if (-i >= footerHeight) {
+        if (-y >= footerHeight) {
             loadMoreText.setText("释放加载更多");
         } else {
             loadMoreText.setText("上拉加载");

@@ -108,15 +108,14 @@ public class OneItemTextView extends LinearLayout {
     }
 
     /**
-     * The first argument is the regex and the second is the input. The whole input must match, and
-     * the pattern is compiled on every call.
+     * The whole input must match, and the pattern is compiled on every call.
      */
-    private static boolean matchesPattern(String sourceString, String matchString) {
-        if (matchString == null || matchString.trim().equals("")) {
+    private static boolean matchesPattern(String regex, String input) {
+        if (input == null || input.trim().equals("")) {
             return false;
         }
-        Pattern pattern = Pattern.compile(sourceString);
-        Matcher matcher = pattern.matcher(matchString);
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(input);
         return matcher.matches();
     }
 
