@@ -190,8 +190,7 @@ public class MyCollectionListActivity extends BaseActivity implements SwipeRefre
                 });
             }
         };
-        // Disables an adapter option before attaching it; left as named, since only its flag is
-        // shown.
+        // Load-more starts off; setting the load-more listener turns it on.
         adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
