@@ -356,6 +356,12 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
         return params;
     }
 
+    // 当前用户id：有B端用户信息时取其id，否则取登录时保存的用户id
+    protected String currentUsrid() {
+        return God.sInfoBean != null ? God.sInfoBean.getUsrid()
+                : getSharedPreferences("sp", MODE_PRIVATE).getString("USER_ID", "");
+    }
+
     //隐藏键盘
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);

@@ -476,11 +476,6 @@ public class AuctionDetailsActivity extends BaseActivity implements Contract.Vie
         return preferences.getBoolean(iskey, false);
     }
 
-    // 当前用户id：有B端用户信息时取其id，否则取本地保存的用户id
-    private String currentUsrid() {
-        return God.sInfoBean != null ? God.sInfoBean.getUsrid() : userId;
-    }
-
     /**
      * 上传用户操作信息
      */

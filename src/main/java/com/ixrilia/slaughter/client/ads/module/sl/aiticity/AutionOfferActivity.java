@@ -216,7 +216,7 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
             bidId = intent.getStringExtra("z_bid_id");
             apiCaller.onSuccess(getModel().getBidInfo(God.TOKEN, bidId), "queryBidInfo");
         }
-        String usrid = God.sInfoBean != null ? God.sInfoBean.getUsrid() : getSharedPreferences("sp", MODE_PRIVATE).getString("USER_ID", "");
+        String usrid = currentUsrid();
         //获取保证金余额
         apiCaller.onSuccess(getModel().getMyDepositBalance(God.TOKEN, usrid), "getMyDepositBalance");
     }

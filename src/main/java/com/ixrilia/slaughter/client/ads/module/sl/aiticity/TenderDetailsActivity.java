@@ -602,11 +602,6 @@ public class TenderDetailsActivity extends BaseActivity implements Contract.View
         return prefs.getBoolean(signStr, false);
     }
 
-    // 当前用户id：有B端用户信息时取其id，否则取本地保存的用户id
-    private String currentUsrid() {
-        return God.sInfoBean != null ? God.sInfoBean.getUsrid() : userId;
-    }
-
     // 投标
     private void onThrowClicked() {
         // Dispatch is by the visible button text, so texts set in updateThrowButton and

@@ -161,7 +161,7 @@ public class TenderThrowActivity extends BaseActivity implements View.OnTouchLis
         bidType = bundle.getString("z_zb_type");
 
         //  获取保证金余额
-        String usrid = God.sInfoBean != null ? God.sInfoBean.getUsrid() : getSharedPreferences("sp", MODE_PRIVATE).getString("USER_ID", "");
+        String usrid = currentUsrid();
         // Requested on both paths. Its response may arrive before or after the bid query, so
         // checkDepositEnough runs in both handlers.
         presenter.onSuccess(getModel().getMyDepositBalance(God.TOKEN, usrid), "getMyDepositBalance");
