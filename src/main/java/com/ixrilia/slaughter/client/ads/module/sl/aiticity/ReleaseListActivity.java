@@ -229,7 +229,7 @@ public class ReleaseListActivity extends BaseActivity implements SwipeRefreshLay
                 });
             }
         };
-        adapter.setEnableLoadMore(true);
+        adapter.setEnableLoadMore(false);
         adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
