@@ -207,7 +207,8 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
             rankingLayout.setVisibility(View.VISIBLE);
             bidId = intent.getStringExtra("z_bid_id");
             // The reply is handled in showResult under the same tag, which fills bidInfo. Until it
-            // arrives, bidInfo is null and the confirm and abandon paths read it.
+            // arrives, bidInfo is null: the quantity check stops a confirm (the default minimum
+            // exceeds the unset total) and abandoning shows the id toast.
             apiCaller.onSuccess(getModel().getBidInfo(God.TOKEN, bidId), "queryBidInfo");
 
         } else if ("look".equals(auctionType)) {//查看
@@ -333,12 +334,12 @@ public class AutionOfferActivity extends BaseActivity implements View.OnTouchLis
             @Override
             public void onClick(View view) {
                 // Abandoning needs the id_key of the loaded bid. This icon is hidden in "jp" mode,
-                // where bidInfo is never loaded.
+                // where bidInfo is never loaded; before the bid arrives the id toast shows.
                 ConfirmDialog confirmDialog = new ConfirmDialog(context, "", "弃拍会被认为恶意竞拍并且押金不退回，是否确定弃拍");
                 confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
-                        if (!TextUtils.isEmpty(bidInfo.getId_key())) {
+                        if (bidInfo != null && !TextUtils.isEmpty(bidInfo.getId_key())) {
                             apiCaller.onSuccess(getModel().abandonBidInfo(God.TOKEN, bidInfo.getId_key()), "abandonBidInfo");
                         } else {
                             Toast.makeText(context, "id_key不能为空", Toast.LENGTH_SHORT).show();

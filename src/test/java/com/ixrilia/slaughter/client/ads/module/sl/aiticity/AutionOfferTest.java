@@ -142,4 +142,20 @@ public class AutionOfferTest extends AuctionTest {
         locked.findViewById(R.id.bt_release).performClick();
         assertEquals("请联系管理员重新激活竞拍", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aBidThatNeverArrivesIsNotAbandoned() throws Exception {
+        signIn();
+        deposit("1000");
+        Map<String, Object> bid = new LinkedHashMap<>(stored("auction_bids", "B1"));
+        bid.put("id_key", "B2");
+        bid.put("z_staff_id", "u1");
+        server.table("auction_bids").add(bid);
+        Intent intent = offerIntent("J1");
+        server.table("auction_bids").remove(bid);
+        AutionOfferActivity edit = open(intent);
+        edit.findViewById(R.id.iv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("id_key不能为空", ShadowToast.getTextOfLatestToast());
+    }
 }
