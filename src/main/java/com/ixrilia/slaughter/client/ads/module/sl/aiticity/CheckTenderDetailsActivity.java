@@ -77,13 +77,14 @@ public class CheckTenderDetailsActivity extends BaseActivity implements Contract
             if (type == 222) { //新增
                 Toast.makeText(this, "可在招标详情中复制招标记录id", Toast.LENGTH_SHORT).show();
                 setTitleBar("新增投标详情", 0);
-                //请求投标详情
-                presenter.request(getModel().queryMytenderTbInfo(God.TOKEN, idKey), "queryMytenderTbInfo");
             } else { //更新
                 setTitleBar("更新投标详情", 0);
+                //请求投标详情
+                presenter.request(getModel().queryMytenderTbInfo(God.TOKEN, idKey), "queryMytenderTbInfo");
             }
         }
-        // The tender id field is filled from the extras on both paths.
+        // The tender id field is filled from the extras on both paths; an update then shows the
+        // loaded bid's tender.
         zbId.setValue(idKey);
 
     }
@@ -106,13 +107,13 @@ public class CheckTenderDetailsActivity extends BaseActivity implements Contract
                 //如果没有初始化 则重新new一个
                 if(infoBean == null){
                     infoBean = new InfoBean();
-                    infoBean.setZ_address(address.getValue());
-                    infoBean.setZ_tel(tel.getValue());
-                    infoBean.setZ_content(content.getValue());
-                    infoBean.setZ_name(tenderName.getValue());
-                    infoBean.setZ_price(price.getValue());
-                    infoBean.setZ_zb_id(zbId.getValue());
                 }
+                infoBean.setZ_address(address.getValue());
+                infoBean.setZ_tel(tel.getValue());
+                infoBean.setZ_content(content.getValue());
+                infoBean.setZ_name(tenderName.getValue());
+                infoBean.setZ_price(price.getValue());
+                infoBean.setZ_zb_id(zbId.getValue());
                 String s = new Gson().toJson(infoBean);
                 // Type 222 (新增) sends a save and every other type (更新) sends an update.
                 if (type == 222) {
@@ -150,6 +151,7 @@ public class CheckTenderDetailsActivity extends BaseActivity implements Contract
                         price.setValue(infoBean.getZ_price()+"");
                         createTime.setValue(infoBean.getZ_create_tm());
                         address.setValue(infoBean.getZ_address());
+                        zbId.setValue(infoBean.getZ_zb_id());
                         // Any status other than "0" shows as won, and a null status throws here.
                         tenderStatus.setValue(infoBean.getZ_status().equals("0")?"未中标":"已中标");
                     }

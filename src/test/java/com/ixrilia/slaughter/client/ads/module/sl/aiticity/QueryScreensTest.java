@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,6 +120,30 @@ public class QueryScreensTest extends AppTest {
         assertEquals("按期送货", bid.get("z_content"));
         await(detail::isFinishing);
         assertEquals("投标成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updatingABidShowsItAndSendsTheEdits() throws Exception {
+        signIn();
+        Map<String, Object> bid = new LinkedHashMap<>();
+        bid.put("id_key", "B9");
+        bid.put("z_zb_id", "T1");
+        bid.put("z_staff_id", "u1");
+        bid.put("z_name", "张三");
+        bid.put("z_price", "2450");
+        bid.put("z_status", "0");
+        bid.put("z_bid_times", "1");
+        bid.put("tb_file", new ArrayList<>());
+        server.table("tender_bids").add(bid);
+        Activity detail = start(new Intent(RuntimeEnvironment.getApplication(), CheckTenderDetailsActivity.class)
+                .putExtra("key_type", 111).putExtra("id_key", "B9"));
+        OneItemTextView price = detail.findViewById(R.id.one_pig_price);
+        await(() -> "2450".equals(price.getValue()));
+        type(detail, R.id.one_pig_price, "2500");
+        detail.findViewById(R.id.btn_save).performClick();
+        await(detail::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2500 张三 2", bid.get("z_price") + " " + bid.get("z_name") + " " + bid.get("z_bid_times"));
     }
 
     static void type(Activity activity, int id, String value) {
