@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -189,5 +190,12 @@ public class UpdateManagerTest extends AppTest {
         List<Map<String, Object>> requests = server.table("fileRequests");
         assertTrue(requests.toString(), requests.toString().contains("bytes=" + (block + 5) + "-" + (2 * block - 1)));
         assertTrue(requests.toString(), requests.toString().contains("bytes=" + 2 * block + "-" + (3 * block - 1)));
+    }
+
+    @Test
+    public void theInstallIntentSharesTheApkThroughTheFileProvider() {
+        Intent install = new ApkFileHelper(caller, "zdgl.apk").createInstallIntent();
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
