@@ -75,7 +75,7 @@ public class ValidatePhoneActivity extends BaseActivity implements Validator.Val
     private String csrfToken;
 
     private boolean counting = true;
-    private int countdownSeconds = 1;
+    private int countdownSeconds = 30;
 
     private List<Login.InfoBean.IdNoBean> idNoList = new ArrayList<>();
 

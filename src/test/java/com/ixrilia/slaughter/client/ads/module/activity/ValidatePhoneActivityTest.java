@@ -18,6 +18,7 @@ import com.ixrilia.slaughter.client.ads.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ValidatePhoneActivityTest extends AppTest {
 
@@ -47,6 +48,13 @@ public class ValidatePhoneActivityTest extends AppTest {
         assertEquals(CertificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("手机号认证通过！", ShadowToast.getTextOfLatestToast());
         assertEquals("110101199001011234", next.getStringExtra("idCard"));
+        // the button stays locked for the countdown, from the first submission on
+        TextView button = screen.findViewById(R.id.btn_identify);
+        await(() -> button.getText().toString().endsWith("s后重新认证"));
+        Thread.sleep(1500);
+        idle();
+        assertEquals(false, button.isClickable());
+        ReflectionHelpers.setField(screen, "counting", false);
     }
 
     private static String error(Activity screen, int id) {
