@@ -8,12 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -285,18 +282,8 @@ public class UpdateManager {
         if (!apkfile.exists()) {
             return;
         }
-        // 通过Intent安装APK文件
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromFile(apkfile);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            //7.0及以上通过FileProvider共享文件
-            uri = FileProvider.getUriForFile(context, "com.ixrilia.slaughter.client.ads.provider", apkfile);
-            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        }
-        i.setDataAndType(uri,
-                "application/vnd.android.package-archive");
-        context.startActivity(i);
+        // 通过Intent安装APK文件 (ApkFileHelper reads the same download folder)
+        context.startActivity(new ApkFileHelper(context, apkFileName).createInstallIntent());
         System.exit(0);
     }
 
