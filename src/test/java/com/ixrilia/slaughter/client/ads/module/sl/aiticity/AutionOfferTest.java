@@ -47,6 +47,15 @@ public class AutionOfferTest extends AuctionTest {
         return offer.findViewById(id);
     }
 
+    /** The signed-in user's bid B2 on J1, a copy of B1; returns the stored row. */
+    static Map<String, Object> ownBid() {
+        Map<String, Object> bid = new LinkedHashMap<>(stored("auction_bids", "B1"));
+        bid.put("id_key", "B2");
+        bid.put("z_staff_id", "u1");
+        server.table("auction_bids").add(bid);
+        return bid;
+    }
+
     /** Taps 确认 and confirms; returns what the confirm dialog asked. */
     static String confirm(AutionOfferActivity offer) {
         offer.findViewById(R.id.bt_release).performClick();
@@ -110,11 +119,8 @@ public class AutionOfferTest extends AuctionTest {
     public void editsAndAbandonsTheBid() throws Exception {
         signIn();
         deposit("1000");
-        Map<String, Object> bid = new LinkedHashMap<>(stored("auction_bids", "B1"));
-        bid.put("id_key", "B2");
-        bid.put("z_staff_id", "u1");
+        Map<String, Object> bid = ownBid();
         bid.put("z_price", "22");
-        server.table("auction_bids").add(bid);
         AutionOfferActivity edit = open(offerIntent("J1"));
         await(() -> text(edit).contains("第1名"));
         assertEquals("确认(剩余2次)", field(edit, R.id.bt_release).getText().toString());
@@ -147,10 +153,7 @@ public class AutionOfferTest extends AuctionTest {
     public void aBidThatNeverArrivesIsNotAbandoned() throws Exception {
         signIn();
         deposit("1000");
-        Map<String, Object> bid = new LinkedHashMap<>(stored("auction_bids", "B1"));
-        bid.put("id_key", "B2");
-        bid.put("z_staff_id", "u1");
-        server.table("auction_bids").add(bid);
+        Map<String, Object> bid = ownBid();
         Intent intent = offerIntent("J1");
         server.table("auction_bids").remove(bid);
         AutionOfferActivity edit = open(intent);
